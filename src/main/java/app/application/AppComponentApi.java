@@ -1,0 +1,6 @@
+package app.application;
+
+/**
+ * Declares no members. AppComponent implements it as its component type.
+ */
+public interface AppComponentApi {}

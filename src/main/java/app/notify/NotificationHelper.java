@@ -1,0 +1,191 @@
+package app.notify;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import d.i.e.h_2;
+import d.i.e.j_2;
+import d.i.e.k_2;
+
+import app.renrazo.ui.AppUtils;
+
+import it.galterel.yap.renrazo.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Posts notifications through the channel named by default_notification_channel_id. The current
+ * time in milliseconds is used as the notification id.
+ */
+public class NotificationHelper {
+
+    public Context context;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns false when a process at foreground importance lists this app's package. It returns
+     * true otherwise, including when there is no activity manager.
+     */
+    public static boolean isAppInForeground(Context context) {
+        boolean shouldNotify = true;
+
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos;
+        if (am != null) {
+            processInfos = am.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo processInfo : processInfos)
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+                    for (String activeProcess : processInfo.pkgList)
+                        if (activeProcess.equals(context.getPackageName()))
+                            shouldNotify = false;
+
+        }
+        return shouldNotify;
+    }
+
+    public void showNotification(String title, String body, String notificationType, Intent intent) {
+        // With no picture this always goes to postNotification.
+        showNotificationWithImage(title, body, notificationType, intent, null);
+    }
+
+    /**
+     * Does nothing when body is empty, and an empty title falls back to the application title. A
+     * picture URL is downloaded on the calling thread before anything is posted.
+     */
+    public void showNotificationWithImage(String title, String body, String notificationType, Intent intent, String picture) {
+        if(TextUtils.isEmpty(body)) return;
+        if(TextUtils.isEmpty(title)) title = context.getString(R.string.application_title);
+        // One timestamp serves as the data URI, the post time and the notification id.
+        long milliseconds = Calendar.getInstance().getTimeInMillis();
+
+        int icon = R.drawable.fcm_notification_icon;
+        // A different data URI on each call makes every intent distinct. Without it,
+        // FLAG_UPDATE_CURRENT with request code 0 would overwrite the extras of earlier
+        // notifications' pending intents.
+        intent.setData(Uri.parse("content://" + milliseconds));
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        PendingIntent resultPendingIntent = TaskStackBuilder.create(context)
+                .addNextIntentWithParentStack(intent)
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        j_2 mBuilder = new j_2(context, this.context.getString(R.string.default_notification_channel_id));
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        if(!TextUtils.isEmpty(picture)) {
+            if (picture.length() > 4 && Patterns.WEB_URL.matcher(picture).matches()) {
+                Bitmap bmp_picture = null;
+                try {
+
+                    HttpURLConnection connection = (HttpURLConnection) new URL(picture).openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    bmp_picture = BitmapFactory.decodeStream(input);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // A failed or undecodable download falls back to the text-only notification.
+                if (bmp_picture != null) {
+                    // style showing the downloaded picture
+                    h_2 s = new h_2();
+                    s.b = j_2.b(title);
+                    s.c = j_2.b(AppUtils.fromHtml(body).toString());
+                    s.d = true;
+                    s.e = bmp_picture;
+
+                    mBuilder.w.tickerText = j_2.b(title);
+                    mBuilder.c(true);
+                    mBuilder.e(title);
+                    mBuilder.g = resultPendingIntent;
+                    mBuilder.w.when = milliseconds;
+                    mBuilder.h(defaultSoundUri);
+                    mBuilder.f(1);
+                    mBuilder.i(s);
+                    mBuilder.w.icon = icon;
+                    mBuilder.o = d.i.f.a.c(context, R.color.notificationIconColor);
+                    mBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
+                    mBuilder.d(body);
+                    Notification mNotification = mBuilder.a();
+
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    if (notificationManager != null) {
+
+                        // Channels exist only from Android O. Creating an existing channel id
+                        // again does not reset the user's settings for it.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            NotificationChannel channel = new NotificationChannel(context.getString(R.string.default_notification_channel_id), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                            notificationManager.createNotificationChannel(channel);
+                        }
+
+                        // Only the low 32 bits of the time survive the cast, so each call normally
+                        // adds a new notification instead of replacing one.
+                        notificationManager.notify((int) milliseconds, mNotification);
+                    }
+                } else
+                    postNotification(mBuilder, milliseconds, R.mipmap.icon, title, body, resultPendingIntent, defaultSoundUri);
+            }
+        } else
+            postNotification(mBuilder, milliseconds, R.mipmap.icon, title, body, resultPendingIntent, defaultSoundUri);
+    }
+
+    /**
+     * The icon argument is only decoded into a bitmap, and the drawable icon is always
+     * fcm_notification_icon. A null grossoContentText leaves the style without lines.
+     */
+    public final void postNotification(j_2 builder, long milliseconds, int icon, String title, String grossoContentText, PendingIntent resultPendingIntent, Uri defaultSoundUri) {
+        // style with the body as a single line
+        k_2 inboxStyle = new k_2();
+        if (grossoContentText != null) {
+            inboxStyle.e.add(j_2.b(grossoContentText));
+        }
+
+        builder.w.tickerText = j_2.b(title);
+        builder.c(true);
+        builder.w.when = milliseconds;
+        builder.e(title);
+
+        builder.g = resultPendingIntent;
+        builder.h(defaultSoundUri);
+        builder.f(1);
+        builder.i(inboxStyle);
+
+        builder.w.icon = R.drawable.fcm_notification_icon;
+        builder.o = d.i.f.a.c(context, R.color.notificationIconColor);
+        builder.g(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.d(grossoContentText);
+
+        Notification mNotification = builder.a();
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(context.getString(R.string.default_notification_channel_id), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(channel);
+            }
+            notificationManager.notify((int) milliseconds, mNotification);
+        }
+    }
+}

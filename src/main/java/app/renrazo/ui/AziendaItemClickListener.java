@@ -1,0 +1,40 @@
+package app.renrazo.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.galterel.yap.renrazo.AziendaActivity;
+import it.galterel.yap.renrazo.object.AziendaItem;
+
+/**
+ * Handles a tap on a company in the list and moves on according to the activity's context type.
+ */
+public class AziendaItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final AziendaActivity activity;
+
+    public AziendaItemClickListener(AziendaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        AziendaItem azienda = (AziendaItem) adapterview.getItemAtPosition(i);
+        // Taps on rows with no item are ignored.
+        if (azienda != null) {
+            // The company is stored on the activity before either branch reads it back.
+            activity.company = azienda.getCompanyGaApp(); //lettura azienda
+
+            // Context type 1 opens the booking; any other type goes to onCompanySelected.
+            if (activity.contextType != 1) {
+                activity.onCompanySelected(activity, activity.contextType, activity.company.getId());
+            } else {
+                if (activity.contextType == 1 ||
+                        activity.contextType == 3) {
+
+                    activity.openBooking(false, activity.contextType, activity.modifyingBooking, activity.vehicle, activity.company);
+                }
+            }
+        }
+    }
+}

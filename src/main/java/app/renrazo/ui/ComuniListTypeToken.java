@@ -1,0 +1,17 @@
+package app.renrazo.ui;
+
+import e.b.d.d0.a;
+
+import it.galterel.yap.renrazo.ComuniActivity;
+import it.galterel.yap.renrazo.object.Comune;
+
+import java.util.List;
+
+/**
+ * Named subclass, so List<Comune> stays readable from its generic superclass at run time.
+ */
+public class ComuniListTypeToken extends a<List<Comune>> {
+    public ComuniListTypeToken(ComuniActivity activity) {
+        super();
+    }
+}

@@ -1,0 +1,25 @@
+package app.renrazo.ui;
+
+import android.view.View;
+
+import it.galterel.yap.renrazo.NotificationDetailActivity;
+
+/**
+ * Records a Yes answer and sends it.
+ */
+public class NotificationAnsweredYesListener implements View.OnClickListener {
+
+    public final NotificationDetailActivity activity;
+
+    public NotificationAnsweredYesListener(NotificationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.notification.setAnsweredSi(true);
+        // No sends the same value, so only the flag set above tells the answers apart.
+        activity.bookingId = 1;
+        activity.sendAnswer();
+    }
+}

@@ -1,0 +1,25 @@
+package app.renrazo.ui;
+
+import android.view.View;
+
+import it.galterel.yap.renrazo.NotificationDetailActivity;
+
+/**
+ * Records that the user called and sends the answer.
+ */
+public class NotificationCalledListener implements View.OnClickListener {
+
+    public final NotificationDetailActivity activity;
+
+    public NotificationCalledListener(NotificationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.notification.setCalled(true);
+        // Each answer listener sends its own bookingId value.
+        activity.bookingId = 4;
+        activity.sendAnswer();
+    }
+}

@@ -1,0 +1,25 @@
+package app.renrazo.ui;
+
+import android.view.View;
+
+import it.galterel.yap.renrazo.NotificationDetailActivity;
+
+/**
+ * Records a reservation and sends the answer.
+ */
+public class NotificationReservedListener implements View.OnClickListener {
+
+    public final NotificationDetailActivity activity;
+
+    public NotificationReservedListener(NotificationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.notification.setReserved(true);
+        // Each answer listener sends its own bookingId value.
+        activity.bookingId = 2;
+        activity.sendAnswer();
+    }
+}

@@ -1,0 +1,54 @@
+package app.result.contract
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Contract that builds an [Intent] from an input of type [I] and turns the activity result into [O].
+ */
+abstract class ActivityResultContract<I, O> {
+    /**
+     * Create an intent used for the activity call.
+     *
+     * @param context Context to be used to build intent.
+     * @param input Type-safe input to be used to create an intent.
+     *
+     * @return intent Intent used for the activity call.
+     */
+    abstract fun createIntent(context: Context, input: I): Intent
+
+    /**
+     * 주어진 [intent]의 resultCode 및 데이터를 [O] 유형으로 변환합니다.
+     *
+     * @param resultCode integer representing a result code returned by an activity.
+     * @param intent optional [Intent] carrying result data.
+     * 작업이 결과 데이터를 반환하지 않은 경우 Null일 수 있습니다
+     *
+     * @return Parsed [O] from the intent, i.e. the parsed result.
+     */
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+
+    /**
+     * Optional synchronous result for the given [input]. The default returns null,
+     * meaning the contract has no synchronous result.
+     *
+     * @param context Context to be used to check synchronously.
+     * @param input Type-safe input to be used to create an intent.
+     *
+     * @return [a_2] containing the synchronous result value, or null.
+     */
+    open fun getSynchronousResult(context: Context, input: I): a_2<O>? {
+        // Null means there is no synchronous result, so the value can only come through
+        // parseResult. An override that can answer without launching an activity wraps it in a_2,
+        // which may itself hold null when O is nullable.
+        return null
+    }
+
+    /**
+     * Container class holding the result of a contract's synchronous execution, represented by
+     * a type [T].
+     *
+     * @property value result value of this contract's execution.
+     */
+    class a_2<out T>(val value: T)
+}

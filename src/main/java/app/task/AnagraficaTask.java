@@ -1,0 +1,85 @@
+package app.task;
+
+import android.app.Activity;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.AnagraficaAppUtenteApiModel;
+
+import app.renrazo.ui.AppUtils;
+import h.a.a.b.request.RequestOptions;
+
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+/**
+ * Loads the user's registry record, stores it and hands the result to deliver2.
+ */
+public class AnagraficaTask extends CachedApiTask
+{
+
+    public AnagraficaCallback callback = null;
+    public String userId;
+
+    public AnagraficaTask(Activity activity, String message, String userId, AnagraficaCallback callback, boolean forceNetwork)
+    {
+        // forceNetwork goes into RequestOptions together with the user model class.
+        super(new RequestOptions(activity, message, true, AnagraficaAppUtenteApiModel.class, forceNetwork));
+        this.userId = userId;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+
+        // The id comes from the userId field. objects serves only the cache lookup.
+        ObjectResult res = loadFromCache(objects);
+        if (res != null) {
+            return res;
+        }
+
+        try
+        {
+            AnagraficaAppUtenteApiModel anag = super.apiClient.getAnagrafica(userId);
+            res = new ObjectResult(anag, 0, "");
+
+            AppUtils.saveUser(activity, anag);
+
+        }
+        catch (ApiException aex1)
+        {
+            int code = aex1.m;
+            if (code==0)
+            {
+                res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
+            }
+            else
+            {
+                res = ApiErrorParser.parseApiError(aex1.n);
+            }
+
+        }
+        catch (Exception ex1)
+        {
+            res = new ObjectResult(null, -1, ex1.getMessage());
+        }
+        return res;
+    }
+
+
+
+    @Override
+    public void onPostExecute(Object object)
+    {
+        ObjectResult res = (ObjectResult) object;
+        super.saveAndDismiss(res);
+        // deliver2 also receives error results and may receive null.
+        if (callback!=null) callback.deliver2(res);
+    }
+
+
+    public interface AnagraficaCallback
+    {
+        public void deliver2(ObjectResult result);
+    }
+}

@@ -1,0 +1,64 @@
+package app.task;
+
+import android.app.Activity;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.PrenotazioneForExport;
+
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+import h.a.a.b.request.RequestOptions;
+
+/**
+ * Fetches one booking for export. params are the token, the booking key and the start index, all
+ * Strings. No cache lookup is made here.
+ */
+public class BookingExportTask extends CachedApiTask<PrenotazioneForExport> {
+
+    public BookingExportListener listener;
+
+    public BookingExportTask(Activity activity, String cacheKey, BookingExportListener listener) {
+        super(new RequestOptions(activity, cacheKey));
+        this.listener = listener;
+    }
+
+    @Override
+    public ObjectResult<PrenotazioneForExport> doInBackground(Object[] params) {
+        String token = (String) params[0];
+        String bookingKey = (String) params[1];
+        // This runs outside the try, so a non-numeric value such as "abc" throws instead of giving
+        // an error result; "25" gives 25.
+        Integer start = Integer.parseInt((String) params[2]);
+        ObjectResult<PrenotazioneForExport> result;
+
+        try {
+            PrenotazioneForExport apiResult = ApiService.exportBooking(token, bookingKey, start);
+            result = new ObjectResult<>(apiResult, 0, "");
+        } catch (ApiException ex) {
+            if (ex.getCode() == 0) {
+                result = new ObjectResult<>(null, ex.getCode(),
+                        activity.getResources().getString(R.string.asynctask_noconnection));
+            } else {
+                result = ApiErrorParser.parseApiError(ex.getResponseBody());
+            }
+        } catch (Exception ex) {
+            result = new ObjectResult<>(null, -1, ex.getMessage());
+        }
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(ObjectResult<PrenotazioneForExport> result) {
+        super.saveAndDismiss(result);
+
+        // The listener also receives error results, whose object is null.
+        if (listener != null) {
+            listener.onBookingLoaded(result);
+        }
+    }
+
+    public interface BookingExportListener {
+        void onBookingLoaded(ObjectResult<PrenotazioneForExport> result);
+    }
+}

@@ -1,0 +1,106 @@
+package app.task;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import app.renrazo.ui.AppUtils;
+import e.d.a.b0;
+import e.d.a.e_2;
+import e.d.a.u;
+import e.d.a.w;
+
+import it.galterel.yap.renrazo.MainActivity;
+import it.galterel.yap.renrazo.NewVersionActivity;
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.SplashActivity;
+import it.galterel.yap.renrazo.object.CheckVersionResponse;
+
+public class CheckVersionTask extends AsyncTask {
+
+    public VersionCheckListener listener = null;
+
+    public CheckVersionTask(VersionCheckListener responseListener) {
+        this.listener = responseListener;
+    }
+
+    /**
+     * Returns the body when the check on the response passes, "Did not work!" when the call
+     * returns but that check fails, and "" when anything throws.
+     */
+    public String fetchBody(String url) {
+        String result = "";
+
+        try {
+            u httpClient = new u();
+
+            w.b requestBuilder = new w.b();
+            requestBuilder.e(url);
+            w request = requestBuilder.a();
+
+            e_2 call = new e_2(httpClient, request);
+            b0 response = call.a();
+            result = "Did not work!";
+            if (response.c() && response.g != null) {
+                result = response.g.x();
+            }
+        } catch (Exception e) {
+            e.getLocalizedMessage();
+            result = "";
+        }
+        return result;
+    }
+
+    @Override
+    public Object doInBackground(Object[] urls) {
+        String result = "";
+
+        // Only the first URL is fetched, and the task must be executed with String arguments.
+        String[] urlArray = (String[]) urls;
+        try {
+            result = fetchBody(urlArray[0]);
+        } catch (Exception e) {
+            e.getMessage();
+            result = "";
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        String response = (String) obj;
+
+        // The listener must be a SplashActivity, and it is used here without a null check.
+        SplashActivity caller = (SplashActivity)listener;
+
+        CheckVersionResponse cvr = new CheckVersionResponse(response);
+        // An invalid version clears the whole task stack, so NewVersionActivity becomes the only
+        // screen left.
+        if (!cvr.isValidVersion()) {
+            Intent intent = new Intent(caller, NewVersionActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            caller.startActivity(intent);
+        } else {
+            // With a non-empty FCM token, startup continues through ComuniExportTask with the
+            // splash as its listener. Otherwise MainActivity opens and the splash finishes.
+            String odFcmToken = AppUtils.getFcmToken(caller);
+            if (!odFcmToken.equals("")) {
+                String loading = caller.getResources().getString(R.string.common_validation_verify);
+
+                ComuniExportTask task = new ComuniExportTask(caller, loading, caller, false);
+                try {
+                    task.execute();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            } else {
+                caller.startActivity(new Intent(caller, MainActivity.class));
+                caller.finish();
+            }
+        }
+    }
+
+    public interface VersionCheckListener {
+
+    }
+}

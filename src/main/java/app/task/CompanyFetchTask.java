@@ -1,0 +1,85 @@
+package app.task;
+
+import android.app.Activity;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CompaniesGaApp;
+
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+import h.a.a.b.request.RequestOptions;
+
+/**
+ * Loads one company, first trying the cache set up by the options below.
+ */
+public class CompanyFetchTask extends CachedApiTask
+{
+
+	public interface Callback
+	{
+
+		void onCompanyResult(ObjectResult company);
+	}
+
+	public Callback listener = null;
+
+	public CompanyFetchTask(final Activity activity, final String requestId, final Callback listener)
+	{
+		super(new RequestOptions(activity, requestId, true, CompaniesGaApp.class));
+		this.listener = listener;
+	}
+
+	@Override public Object doInBackground(Object... params)
+	{
+		// A non-null cached result skips the network call entirely.
+		ObjectResult res = super.loadFromCache(params);
+
+		//se ho trovato i dati in cache restituisco quelli
+		//altrimenti eseguo la chiamata
+		if (res == null)
+		{
+			// params[0] is the company id as text, e.g. "42" becomes 42. A non-numeric string
+			// throws NumberFormatException outside the try.
+			Integer companyId = Integer.parseInt((String) params[0]);
+			String requestedId = (String) params[1];
+
+			try
+			{
+				CompaniesGaApp company = apiClient.getCompany(requestedId, companyId);
+
+				res = new ObjectResult(company, 0, "");
+			}
+			catch (ApiException ex)
+			{
+
+				if (ex.code == 0)
+				{
+					res = new ObjectResult(null, 0, activity.getResources().getString(R.string.asynctask_noconnection));
+				}
+				else
+				{
+					res = ApiErrorParser.parseApiError(ex.responseBody);
+				}
+
+			}
+			catch (Exception e)
+			{
+				res = new ObjectResult(null, -1, e.getMessage());
+			}
+		}
+
+		return res;
+	}
+
+	@Override public void onPostExecute(Object object)
+	{
+		ObjectResult res = (ObjectResult) object;
+
+		// This runs before the callback even for null or error results.
+		super.saveAndDismiss(res);
+
+		if (listener != null) listener.onCompanyResult(res);
+
+	}
+}

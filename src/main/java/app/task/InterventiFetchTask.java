@@ -1,0 +1,87 @@
+package app.task;
+
+import android.app.Activity;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ListaInterventiForExport;
+
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+import h.a.a.b.request.RequestOptions;
+
+/**
+ * Fetches the intervention list for one idAnagrafica and an optional vehicle id.
+ */
+public class InterventiFetchTask extends CachedApiTask
+{
+
+	public interface Callback
+	{
+
+		void onInterventiResult(ObjectResult model);
+	}
+
+	public Callback listener = null;
+
+	public InterventiFetchTask(final Activity activity, final String requestId, final Callback listener)
+	{
+		super(new RequestOptions(activity, requestId));
+		this.listener = listener;
+	}
+
+	@Override public Object doInBackground(Object... params)
+	{
+		// Order is Integer idAnagrafica, Long vehicle id or null, then String requested id. These
+		// casts run before the try.
+		Integer idAnagrafica = (Integer) params[0];
+		// An Integer passed here instead of a Long throws ClassCastException. null is passed on as
+		// is.
+		Long idVeicolo = params[1] != null ? (Long) params[1] : null;
+		String requestedId = (String) params[2];
+
+		ObjectResult res = null;
+
+		try
+		{
+			ListaInterventiForExport lista = apiClient.getInterventi(requestedId, idAnagrafica, idVeicolo);
+			res = new ObjectResult(lista, 0, "");
+
+		}
+		catch (ApiException ex)
+		{
+
+			if (ex.code == 0)
+			{
+				res = new ObjectResult(null, 0, activity.getResources().getString(R.string.asynctask_noconnection));
+			}
+			else
+			{
+				res = ApiErrorParser.parseApiError(ex.responseBody);
+			}
+
+		}
+		catch (Exception e)
+		{
+			res = new ObjectResult(null, -1, e.getMessage());
+		}
+
+		return res;
+	}
+
+	@Override public void onPostExecute(Object o)
+	{
+		ObjectResult res = (ObjectResult) o;
+
+		super.saveAndDismiss(res);
+
+		if (listener != null)
+		{
+			// The callback also receives null and error results and must check getObject itself.
+			listener.onInterventiResult(res);
+		}
+
+	}
+
+
+}

@@ -1,0 +1,121 @@
+package app.task;
+
+import android.app.Activity;
+
+import app.renrazo.ui.AppUtils;
+import h.a.a.b.request.RequestOptions;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.AnagraficaAppUtenteApiModel;
+import io.swagger.client.model.NotificationAppForExport;
+
+import it.galterel.yap.renrazo.Notification2Activity;
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+import java.util.List;
+
+/**
+ * Sends one operation code for a list of notification ids, then, on success, applies the
+ * controller's pending bulk action to its selected items.
+ */
+public class NotificationBatchTask extends CachedApiTask {
+
+  public interface Callback {
+
+  }
+
+  public NotificationBatchTask.Callback listener = null;
+
+
+  public NotificationBatchTask(final Activity activity, final String requestId, final NotificationBatchTask.Callback listener) {
+    super(new RequestOptions(activity, requestId));
+
+
+    this.listener = listener;
+  }
+
+  @Override
+  public Object doInBackground(Object... params) {
+
+    //parsing degli input
+    if (params == null || params.length < 3)
+      throw new IllegalArgumentException("A questa chiamata occorre passare 2 parametri:\n" +
+              "1. token\n" +
+              "2. operation" +
+              "3. notification ids");
+
+    // Order is token, operation code, id list. These casts run before the try, so a wrong type
+    // throws here instead of becoming an error result.
+    String token = (String) params[0];
+    Integer operation = (Integer) params[1];
+    List<Integer> ids = (List<Integer>) params[2];
+
+    ObjectResult res = null;
+
+    //chiamata rest
+    try {
+      AnagraficaAppUtenteApiModel user = apiClient.updateNotifications(token, operation, ids);
+
+      AppUtils.saveUser(activity, user);
+
+      res = new ObjectResult(user, 0, "");
+
+    } catch (ApiException ex) {
+
+      // Code 0 means no HTTP status came back. It is reported as no connection instead of being
+      // parsed as a server error body.
+      if (ex.code == 0) {
+        res = new ObjectResult(null, 0, activity.getResources().getString(R.string.asynctask_noconnection));
+      } else {
+        res = ApiErrorParser.parseApiError(ex.responseBody);
+      }
+
+    } catch (Exception e) {
+      res = new ObjectResult(null, -1, e.getMessage());
+    }
+
+    return res;
+  }
+
+  @Override
+  public void onPostExecute(Object o) {
+    ObjectResult res = (ObjectResult) o;
+
+    super.saveAndDismiss(res);
+
+    if (listener != null) {
+
+      // The listener must be a Notification2Activity, or this cast throws ClassCastException.
+      Notification2Activity controller = (Notification2Activity) listener;
+
+      AppUtils.dismissProgressDialog();
+      if (res != null && res.getObject() != null) {
+
+        // Local items change only after the server call succeeded. After an error, bulkAction
+        // keeps its value.
+        for (NotificationAppForExport notification : controller.notificationItems) {
+          if (controller.bulkAction == Notification2Activity.BulkAction.READ) {
+            notification.setLetto(true);
+          } else if (controller.bulkAction == Notification2Activity.BulkAction.UNREAD) {
+            notification.setLetto(false);
+          } else if (controller.bulkAction == Notification2Activity.BulkAction.DELETE) {
+            controller.notifications.removeAll(controller.notificationItems);
+          }
+        }
+
+        controller.bulkAction = Notification2Activity.BulkAction.NONE;
+        controller.refreshAdapter();
+
+
+      } else {
+        if (res != null) {
+          controller.showErrorMessage(null, res.getMessage(), res.getErrorcode());
+        } else {
+          controller.showErrorMessage(null, controller.getString(R.string.asynctask_noconnection), -1);
+        }
+      }
+    }
+  }
+
+}

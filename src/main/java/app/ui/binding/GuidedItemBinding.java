@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * Keeps only the root, icon, title and description views. a() returns the root ConstraintLayout.
+ */
+public final class GuidedItemBinding implements d.g0.a {
+    public final ConstraintLayout rootView;
+
+    public final TextView descriptionText;
+
+    public final AppCompatImageView iconImage;
+
+    public final AppCompatTextView titleText;
+
+    public GuidedItemBinding(ConstraintLayout rootView, Guideline guideline, ImageView descriptionText,
+                              AppCompatImageView iconImage, AppCompatTextView titleText, TextView footerText) {
+        this.rootView = rootView;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.descriptionText = footerText;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,137 @@
+package app.ui.sheet;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.UtenteActivity;
+
+import java.util.Calendar;
+
+import org.joda.time.DateTime;
+
+import app.date.DateUtils;
+
+/**
+ * Bottom sheet with a date picker. It reports the chosen date, or nulls on cancel, to the
+ * UtenteActivity together with the anchor view.
+ */
+public class DatePickerSheet extends e.b.a.c.s.e_2 {
+
+    public Calendar initialDate = null;
+    public DateTime selectedDate = null;
+    public DateSelectedListener listener = null;
+    public View anchorView = null;
+
+
+    public interface DateSelectedListener {
+    }
+
+    public DatePickerSheet() {
+
+    }
+
+    public void setInitialDate(DateTime date) {
+        // Stored as a Calendar so V can read the year, month and day fields.
+        this.initialDate = DateUtils.toCalendar(date);
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+    }
+
+    @Override
+    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bottomsheet_datepicker_dialog_modal, null);
+
+        Dialog sheetDialog = t0;
+
+        // Expand sheet when it's displayed (listener provides the dialog just when displayed)
+        sheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                e.b.a.c.s.d_2 sheetDialog = (e.b.a.c.s.d_2) dialog;
+                expandSheet(DatePickerSheet.this, sheetDialog);
+            }
+        });
+
+        H0(false);  // Disable swipe-down and tap-outside to dismiss
+
+        // Reset so a reopened sheet does not carry the previous date before the picker is read.
+        selectedDate = null;
+
+        DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+
+        // With no initial date the picker opens on today in UTC. Calendar.MONTH is zero-based,
+        // which matches the month argument of DatePicker.
+        Calendar calendar = initialDate == null ? DateUtils.utcCalendar() : initialDate;
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+        datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+                selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
+            }
+        });
+        // Read once after init, so confirming without touching the picker returns the shown date
+        // rather than null.
+        selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
+
+        AppCompatButton confirmButton = (AppCompatButton) view.findViewById(R.id.confirmButton);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener must be the UtenteActivity. The date is passed both as formatted
+                // text and as a DateTime.
+                if (listener != null) ((UtenteActivity) listener).onDateSelected(anchorView, DateUtils.formatDate(selectedDate), selectedDate);
+                K0();
+            }
+        });
+
+        AppCompatButton cancelButton = (AppCompatButton) view.findViewById(R.id.cancelButton);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cancel reports null text and a null date for the same anchor view.
+                if (listener != null) ((UtenteActivity) listener).onDateSelected(anchorView, null, null);
+                K0();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void W() {
+        super.W();
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+    }
+
+
+    public static void expandSheet(DatePickerSheet sender, e.b.a.c.s.d_2 d) {
+        // b is the sheet layout
+        FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+
+        // Expand sheet
+        if (b != null) {
+            BottomSheetBehavior.from(b).N(3);
+        }
+    }
+}

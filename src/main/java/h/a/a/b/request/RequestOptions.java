@@ -1,0 +1,50 @@
+package h.a.a.b.request;
+
+import android.app.Activity;
+
+/**
+ * Settings for one API task: the owning activity, the progress-dialog text, and whether a cached
+ * response may be used.
+ */
+public class RequestOptions {
+	public Activity activity;
+	public String message;
+	public boolean useCache;
+	public Class responseType;
+    public boolean forceNetwork;
+
+	/**
+	 * This constructor always goes to the network: caching is off, forceNetwork is on, and there
+	 * is no response type.
+	 */
+	public RequestOptions(Activity activity, String loadingMessage) {
+		this.activity = activity;
+		this.message = loadingMessage;
+		this.useCache = false;
+        this.forceNetwork = true;
+		this.responseType = null;
+	}
+
+	/**
+	 * forceNetwork is false here, so useCache alone decides whether a cached response is read.
+	 * responseType is the class that cached JSON is parsed back into.
+	 */
+	public RequestOptions(Activity activity, String loadingMessage,
+                          boolean useCache, Class responseType) {
+		this.activity = activity;
+		this.message = loadingMessage;
+		this.useCache = useCache;
+        this.forceNetwork = false;
+		this.responseType = responseType;
+	}
+
+    public RequestOptions(Activity activity, String loadingMessage,
+                          boolean useCache, Class responseType, boolean forceNetwork) {
+        this.activity = activity;
+        this.message = loadingMessage;
+        this.useCache = useCache;
+        this.forceNetwork = forceNetwork;
+        this.responseType = responseType;
+    }
+
+}

@@ -1,0 +1,113 @@
+package it.galterel.yap.renrazo
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.AppCompatTextView
+import app.renrazo.ui.AppUtils
+import app.renrazo.ui.HamburgerMenuActivity
+import com.google.android.material.chip.ChipGroup
+import com.google.firebase.messaging.FirebaseMessaging
+import e.b.a.b.n.g_2
+
+class InstalledAppInfoActivity : HamburgerMenuActivity() {
+
+
+    private val TAG = InstalledAppInfoActivity::class.java.name
+
+    private var username: String? = null
+    private var fcmToken: String? = null
+
+    /**
+     * Handles the token request started in onCreate. When task.m() holds, the token from j()
+     * replaces the empty-token text shown since onCreate. Otherwise only a warning is logged and
+     * that text stays.
+     */
+    private fun onFcmTokenTask(task: g_2<String>) {
+        if (task.m()) {
+            fcmToken = task.j() as String
+            findViewById<TextView>(R.id.installedAppInfoTextView).text = AppUtils.getInstalledAppInfo(
+                baseContext, username, fcmToken
+            )
+        } else {
+            Log.w(TAG, "Fetching FCM registration token failed", task.i())
+        }
+    }
+
+
+    /**
+     * The mail is only sent after the user accepts the warning dialog, because the text is built
+     * from the username and the FCM token.
+     */
+    fun onShareClick(view: View) {
+        AppUtils.showConfirmDialog(R.string.warning, R.string.installed_app_info_share_warning, this, null)
+        {
+            sendInstalledAppInfo()
+        }
+    }
+
+    /**
+     * Sends whatever the text view shows at this moment. If the token callback has not run yet,
+     * the mail carries the version built with an empty token.
+     */
+    private fun sendInstalledAppInfo() {
+        val message= findViewById<TextView>(R.id.installedAppInfoTextView).text
+        AppUtils.sendEmail(baseContext, getString(R.string.appanddrive_support_email), message.toString())
+    }
+
+
+
+
+    @SuppressLint("InflateParams")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout from xml
+        val layoutViewStub = layoutInflater.inflate(R.layout.activity_installed_app_info, null)
+        // Insert in the body the layout
+        // Fill all screen height with this layout
+        val lp = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT, 1.0f
+        )
+        // Add this layout to the body layout
+        bodyLayout.addView(layoutViewStub, lp)
+        toolbar.title = resources.getString(R.string.installed_app_info_toolbar_title)
+
+        // Make scrollable text view
+        val tv = findViewById<TextView>(R.id.installedAppInfoTextView)
+        tv.movementMethod = ScrollingMovementMethod()
+
+        // Hide color selection bar
+        val colorChipsViewGroup = findViewById<ChipGroup>(R.id.chipThemeGroup)
+        // INVISIBLE keeps the chip group's space in the layout, unlike GONE.
+        colorChipsViewGroup.visibility = View.INVISIBLE
+
+        val user = AppUtils.getUser(baseContext)
+        username = user.username
+        fcmToken = null
+
+        // Shown at once with an empty token so the screen is not blank while the token request
+        // runs. onFcmTokenTask overwrites it later.
+        findViewById<TextView>(R.id.installedAppInfoTextView).text =  AppUtils.getInstalledAppInfo(baseContext, username, "")
+
+        val firebaseMessagingInstance = FirebaseMessaging.d()
+        val t = firebaseMessagingInstance.g()
+        t.b {
+                task -> onFcmTokenTask(task)
+        }
+
+        val sendButton = findViewById<AppCompatTextView>(R.id.installedAppInfoSendButtonButton)
+
+        val sendImg = ComponentActivity.c_2.O(baseContext, R.drawable.ic_send)
+        sendButton.setCompoundDrawablesWithIntrinsicBounds(null,null,sendImg,null)
+
+        sendButton.setOnClickListener { view -> onShareClick(view) }
+
+    }
+
+}

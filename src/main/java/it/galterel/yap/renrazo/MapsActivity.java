@@ -1,0 +1,347 @@
+package it.galterel.yap.renrazo;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import app.renrazo.ui.HamburgerMenuActivity;
+import app.renrazo.ui.MapBoundsCallback;
+import app.theme.ThemeUtilsKt;
+
+import e.b.a.b.h.g.f_2;
+import e.b.a.b.j.i_2;
+import e.b.a.b.j.n;
+import e.b.a.b.j.o;
+
+import io.swagger.client.model.CompaniesGaApp;
+import io.swagger.client.model.CompanyGaApiModel;
+import io.swagger.client.model.ContestoForExport;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * This screen shows the companies passed in the intent as map markers, optionally filtered by the
+ * selected service, and fits the camera around them.
+ */
+public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2, e.b.a.b.j.b.c_2, e.b.a.b.j.b.a {
+    public List<CompanyGaApiModel> companies;
+    public CompaniesGaApp companiesGaApp;
+    public boolean freeReservation = false;
+    public e.b.a.b.j.b map;
+    public ArrayList<LatLng> markerPoints = new ArrayList<>();
+    public int network = 2;
+    /**
+     * These defaults apply when the intent carries no coordinates.
+     */
+    public double myLatitude = 41.88592102814743d;
+    public double myLongitude = 12.524414062499995d;
+    public List<LatLng> placedPoints = new ArrayList<>();
+    public int selectedService = 0;
+    public int selectedServiceId = -1;
+    public String vehicleKey = "";
+
+    /**
+     * This fits the camera of the activity's map to the bounds collected in the builder. It throws
+     * on a null activity and logs every other failure.
+     */
+    public static void moveCameraToBounds(MapsActivity activity, LatLngBounds.a boundsBuilder) {
+        if (activity != null) {
+            try {
+                // The check fails when c is still NaN, which happens when no company passed the
+                // filter. The outer catch swallows that failure and the camera is not moved.
+                d.c0.a.q(!Double.isNaN(boundsBuilder.c), "no included points");
+                LatLngBounds latLngBounds = new LatLngBounds(new LatLng(boundsBuilder.a, boundsBuilder.c), new LatLng(boundsBuilder.b, boundsBuilder.d));
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                // The padding is 10% of the screen width on every side. For example, 1080 px gives
+                // 108.
+                int padding = (int) (displayMetrics.widthPixels * 0.1);
+                d.c0.a.m(latLngBounds, "bounds must not be null");
+                e.b.a.b.f.b cameraUpdate;
+                try {
+                    // keeps the checked RemoteException catch valid
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    e.b.a.b.j.g.a cameraUpdateFactory = d.c0.a.i;
+                    d.c0.a.m(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+                    cameraUpdate = cameraUpdateFactory.n(latLngBounds, padding);
+                    d.c0.a.o(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    activity.map.a_5.Z(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            // Throwing null raises a NullPointerException.
+            throw null;
+        }
+    }
+
+    @Override
+    public void n(e.b.a.b.j.b googleMap) {
+        this.map = googleMap;
+        CompaniesGaApp gaApp = this.companiesGaApp;
+        double latitude = this.myLatitude;
+        double longitude = this.myLongitude;
+        LatLng latLng = new LatLng(latitude, longitude);
+        // Everything below runs only if one of the two location checks returns 0. Otherwise the
+        // map shows no markers and keeps its initial camera.
+        if (d.i.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || d.i.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                this.map.a_5.g0(true);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            e.b.a.b.j.b currentMap = this.map;
+            // This is the opening view at zoom 6, centred on the coordinates from the intent or on
+            // the field defaults.
+            e.b.a.b.j.a startCamera = d.c0.a.q0(latLng, 6.0f);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                d.c0.a.m(startCamera, "CameraUpdate must not be null.");
+                currentMap.a_5.Y(startCamera.a_5);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            // Markers need a non-empty company list and nonzero own coordinates. The coordinates
+            // are only compared here and are not used for marker placement.
+            if (gaApp != null && gaApp.getCompanies() != null && gaApp.getCompanies().size() != 0 && latitude != 0.0d && longitude != 0.0d) {
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    this.map.a_5.K(new i_2(this));
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    this.map.a_5.z(new n(this));
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                // The point lists are cleared so that a repeated map callback does not mix in
+                // positions from an earlier pass.
+                this.companies = gaApp.getCompanies();
+                this.markerPoints.clear();
+                this.placedPoints.clear();
+                LatLngBounds.a boundsBuilder = new LatLngBounds.a();
+                int duplicates = 0;
+                List<CompanyGaApiModel> list = this.companies;
+                for (int index = 0; index < list.size(); index++) {
+                    CompanyGaApiModel company = list.get(index);
+                    if (company != null) {
+                        int serviceId = this.selectedServiceId;
+                        // A negative id, the default -1, skips filtering entirely. Otherwise a
+                        // company matches only if it has a context with that id and stato equal to
+                        // 1.
+                        if (serviceId >= 0) {
+                            // only companies offering the selected service (0 means any)
+                            boolean offersService = serviceId == 0;
+                            if (serviceId != 0) {
+                                Iterator<ContestoForExport> iterator = company.getContesti().iterator();
+                                while (iterator.hasNext()) {
+                                    ContestoForExport next = iterator.next();
+                                    if (next.getId().intValue() == this.selectedServiceId && next.getStato().intValue() == 1) {
+                                        offersService = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (!offersService) {
+                                continue;
+                            }
+                        }
+                        LatLng position = new LatLng(company.getLatSede(), company.getLonSede());
+                        // shift markers sharing a location so they do not overlap
+                        if (this.placedPoints.contains(position)) {
+                            double latSede = company.getLatSede();
+                            duplicates++;
+                            // The counter is shared by all locations, not kept per location, so
+                            // each later duplicate lands further north. For example, the first
+                            // duplicate moves 3.0E-5 degrees (about 3 m) and the second moves
+                            // 6.0E-5. The product is computed in float before being added.
+                            position = new LatLng(((float) duplicates) * 3.0E-5f + latSede, company.getLonSede());
+                        }
+                        this.placedPoints.add(position);
+                        // extend the bounds to include the point
+                        d.c0.a.m(position, "point must not be null");
+                        boundsBuilder.a = Math.min(boundsBuilder.a, position.m);
+                        boundsBuilder.b = Math.max(boundsBuilder.b, position.m);
+                        double pointLongitude = position.n;
+                        // Longitude c stays NaN until the first point is included, so the first
+                        // point sets both edges.
+                        if (Double.isNaN(boundsBuilder.c)) {
+                            boundsBuilder.c = pointLongitude;
+                            boundsBuilder.d = pointLongitude;
+                        } else {
+                            double west = boundsBuilder.c;
+                            double east = boundsBuilder.d;
+                            // The test has two cases. When west <= east, the point is outside if
+                            // it lies below west or above east. When west > east, the range
+                            // crosses the 180th meridian, and the point is outside only if it lies
+                            // in the gap between east and west.
+                            if (west <= east ? !(west <= pointLongitude) || !(pointLongitude <= east) : !(west <= pointLongitude) && !(pointLongitude <= east)) {
+                                // This widens the side that needs the shorter eastward or westward
+                                // arc, measured modulo 360. For example, with west 170, east 175
+                                // and point -178, the west distance is 348 and the east distance
+                                // is 7, so east becomes -178 and the bounds now cross the
+                                // meridian.
+                                if ((west - pointLongitude + 360.0) % 360.0 < (pointLongitude - east + 360.0) % 360.0) {
+                                    boundsBuilder.c = pointLongitude;
+                                } else {
+                                    boundsBuilder.d = pointLongitude;
+                                }
+                            }
+                        }
+                        this.markerPoints.add(position);
+                        String ragSoc = company.getRagSoc();
+                        String subtit = company.getSubtit();
+                        int ordinal = ThemeUtilsKt.getCurrentTheme(this).ordinal();
+                        // marker hue depends on the current theme
+                        float hue = 0.0f;
+                        // Ordinal 1 keeps hue 0, ordinal 2 uses 60, and any other theme uses 210.
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                hue = 210.0f;
+                            } else {
+                                hue = 60.0f;
+                            }
+                        }
+                        e.b.a.b.j.b markerMap = this.map;
+                        e.b.a.b.j.h.c_2 markerOptions = new e.b.a.b.j.h.c_2();
+                        markerOptions.m = position;
+                        markerOptions.n = ragSoc;
+                        e.b.a.b.j.h.a icon;
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            f_2 descriptorFactory = d.c0.a.j;
+                            d.c0.a.m(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
+                            e.b.a.b.f.b iconWrapper = descriptorFactory.H(hue);
+                            icon = new e.b.a.b.j.h.a(iconWrapper);
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
+                        }
+                        markerOptions.p = icon;
+                        markerOptions.o = subtit;
+                        markerMap.a(markerOptions);
+                    }
+                }
+                e.b.a.b.j.b boundsMap = this.map;
+                // The same builder that the loop filled is passed on here. It is not modified
+                // after this line.
+                MapBoundsCallback mapBoundsCallback = new MapBoundsCallback(this, boundsBuilder);
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    boundsMap.a_5.A0(new o(mapBoundsCallback));
+                } catch (RemoteException e2) {
+                    throw new RuntimeRemoteException(e2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ((LinearLayout) findViewById(R.id.bodyLayout)).addView(getLayoutInflater().inflate(R.layout.activity_maps, null), new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        this.toolbar.setTitle(getResources().getString(R.string.mapsactivity_toolbar_title));
+        if (!(getIntent() == null || getIntent().getExtras() == null)) {
+            Bundle extras = getIntent().getExtras();
+            String string = getString(R.string.bundle_extra_search_workshop_selected_service);
+            if (extras.containsKey(string)) {
+                this.selectedServiceId = extras.getInt(string);
+            }
+            String string2 = getString(R.string.bundle_extra_companies_ga_api_model);
+            if (extras.containsKey(string2)) {
+                this.companiesGaApp = (CompaniesGaApp) extras.getSerializable(string2);
+            }
+            String string3 = getString(R.string.bundle_extra_search_workshop_by_cap);
+            if (extras.containsKey(string3)) {
+                extras.getString(string3);
+            }
+            String string4 = getString(R.string.bundle_extra_search_workshop_free_reservation);
+            if (extras.containsKey(string4)) {
+                this.freeReservation = extras.getBoolean(string4);
+            }
+            String string5 = getString(R.string.bundle_extra_vechile_key);
+            if (extras.containsKey(string5)) {
+                this.vehicleKey = extras.getString(string5);
+            }
+            // This reads the same extra key as selectedServiceId, so both fields hold the same
+            // value when that key is present.
+            String string6 = getString(R.string.bundle_extra_search_workshop_selected_service);
+            if (extras.containsKey(string6)) {
+                this.selectedService = extras.getInt(string6);
+            }
+            String string7 = getString(R.string.bundle_extra_companies_my_latitude);
+            if (extras.containsKey(string7)) {
+                // The current field value is the fallback if the stored extra is not a double.
+                this.myLatitude = getIntent().getDoubleExtra(string7, this.myLatitude);
+            }
+            String string8 = getString(R.string.bundle_extra_companies_my_longitude);
+            if (extras.containsKey(string8)) {
+                this.myLongitude = getIntent().getDoubleExtra(string8, this.myLongitude);
+            }
+            String string9 = getString(R.string.bundle_extra_search_workshop_network);
+            if (extras.containsKey(string9)) {
+                this.network = extras.getInt(string9);
+            }
+        }
+        int i = this.selectedServiceId;
+        // With no service selected, the drawer is locked closed (mode 1).
+        if (i < 0) {
+            this.drawerLayout.setDrawerLockMode(1);
+            this.drawerToggle.f(false);
+        }
+        ((SupportMapFragment) D().H(R.id.map)).E0(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.listmenu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.action_listmenu) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        // The list action leaves the map by finishing, which returns to the activity that started
+        // this one.
+        finish();
+        return true;
+    }
+}

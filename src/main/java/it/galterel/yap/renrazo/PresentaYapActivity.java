@@ -1,0 +1,70 @@
+package it.galterel.yap.renrazo;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import e.b.a.c.j0.i_2;
+
+import app.renrazo.ui.AppUtils;
+import app.renrazo.ui.HamburgerMenuActivity;
+import app.task.SendEmailTask;
+
+import it.galterel.yap.renrazo.object.ObjectResult;
+
+/**
+ * Sends an introduction email to an address typed by the user.
+ */
+public class PresentaYapActivity extends HamburgerMenuActivity implements SendEmailTask.SendEmailListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        LinearLayout layoutBody = findViewById(R.id.bodyLayout);
+        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_presentayap, null));
+
+        String titoloTootlip = getResources().getString(R.string.presentayap_toolbar_title);
+        this.toolbar.setTitle(titoloTootlip);
+
+        TextView introduceYapConfirmButton = findViewById(R.id.introduceYapConfirmButton);
+        introduceYapConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_send), null);
+        introduceYapConfirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText introduceYapEmailEditText = PresentaYapActivity.this.findViewById(R.id.introduceYapEmailEditText);
+                String email = introduceYapEmailEditText.getText().toString();
+                // An invalid address only shows a message; no request is sent.
+                if(!AppUtils.isValidEmail(email)) {
+                    Snackbar.make(PresentaYapActivity.this.getBodyLayout(), PresentaYapActivity.this.getString(R.string.utente_validation_emailnotvalid), Snackbar.LENGTH_LONG).show();
+                }else{
+                    PresentaYapActivity.sendIntroduction(PresentaYapActivity.this, email);
+                }
+            }
+        });
+    }
+
+    /**
+     * Static helper that takes the activity explicitly, which also serves as the task's listener.
+     */
+    public static void sendIntroduction(PresentaYapActivity presentaYapActivity, String email) {
+        String titleLoad1 = presentaYapActivity.getResources().getString(R.string.common_validation_verify);
+        AsyncTask<Object, Void, ObjectResult> verifyTask = new SendEmailTask(presentaYapActivity, titleLoad1, presentaYapActivity);
+        // The first argument here comes from the key R.string.shared_preferences_token, not from
+        // AppUtils.getFcmToken as on the other screens.
+        String fcmToken = i_2.M(presentaYapActivity, presentaYapActivity.getString(R.string.shared_preferences_token));
+        try {
+            // Arguments in order: token, email address. A failure to start the task is swallowed.
+            verifyTask.execute(fcmToken, email);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}
