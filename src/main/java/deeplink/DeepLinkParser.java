@@ -2,6 +2,8 @@ package deeplink;
 
 import android.net.Uri;
 
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
@@ -21,20 +23,13 @@ public final class DeepLinkParser {
    * @param data dynamic link data
    * @return parsed result
    */
-  public static DeepLinkResult parseDeepLink(e.b.c.n.b data) {
+  public static DeepLinkResult parseDeepLink(PendingDynamicLinkData data) {
 
     // A null data, missing link data, null link or rejected link all return this empty result:
     // pinFound false, pin "" and network 0.
     DeepLinkResult deepLinkResult = new DeepLinkResult();
     if (data != null) {
-      Uri deepLink = null;
-      e.b.c.n.c.b linkData = data.a;
-      if (linkData != null) {
-        String link = linkData.n;
-        if (link != null) {
-          deepLink = Uri.parse(link);
-        }
-      }
+      Uri deepLink = data.getLink();
       if (deepLink == null) {
         return deepLinkResult;
       }

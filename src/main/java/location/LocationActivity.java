@@ -12,16 +12,18 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-
-import e.b.a.b.e.l.i.n;
-import e.b.a.b.i.h0;
-import e.b.a.b.n.f0;
-import e.b.a.b.n.g0;
-import e.b.a.b.n.u;
-import e.b.a.b.n.w;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -42,7 +44,11 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
   public static final String TAG2 = LocationActivity.class.getName();
 
   public WeakLocationCallback locationCallback;
-  public e.b.a.b.i.a locationClient;
+  /**
+   * The callback that locationCallback wraps weakly; this field keeps it alive as long as the screen.
+   */
+  public LocationCallback locationResultCallback;
+  public FusedLocationProviderClient locationClient;
   public boolean useFineLocation = true;
   public boolean useCoarseLocation = true;
   /**
@@ -87,7 +93,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
   public final synchronized void requestLocationUpdates() {
     // create the location client
     if (this.locationClient == null)
-      this.locationClient = e.b.a.b.i.c_2.a(this);
+      this.locationClient = LocationServices.getFusedLocationProviderClient(this);
 
     // Create the location request to start receiving updates
 
@@ -96,7 +102,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
     if (locationCallback != null) {
 
       try {
-        this.locationClient.d(request, locationCallback, null);
+        this.locationClient.requestLocationUpdates(request, locationCallback, null);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -106,26 +112,17 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
   public final LocationRequest createLocationRequest() {
 
     LocationRequest request = new LocationRequest();
-    LocationRequest.h(500);
     // Explicitly sets the active location update interval.
-    request.n = 500;
-    // Derive the fastest location update interval unless it was set explicitly.
-    if (!request.p) {
-      // 500 / 6 gives 83 ms, which the explicit 100 set below replaces.
-      double d = 500 / 6.0D;
-      request.o = (long) d;
-    }
-    request.r = 1;
+    request.setInterval(500);
+    request.setNumUpdates(1);
 
     // Explicitly sets the fastest location update interval.
-    LocationRequest.h(100);
-    request.p = true;
-    request.o = 100;
+    request.setFastestInterval(100);
 
     // Without fine location, the priority field keeps the request's own value.
     if (useFineLocation) {
       // Set the priority of the request
-      request.m = 100;
+      request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     return request;
@@ -148,7 +145,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
       permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    d.i.e.a.o(this, permissions.toArray(new String[permissions.size()]), 200);
+    ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 200);
   }
 
   @Override
@@ -170,30 +167,18 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
             requests.add(this.createLocationRequest());
             // Checks location settings for the same request before updates start.
             // ResolutionListener starts them on success, or prompts with request code 900.
-            e.b.a.b.i.d_2 readyLocationBuilder = new e.b.a.b.i.d_2(requests, true, false, null);
+            LocationSettingsRequest readyLocationBuilder = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
 
-            e.b.a.b.e.l.b locationResponse = e.b.a.b.i.c_2.b(this);
-            n.a apiCall = new n.a<>();
-            apiCall.a_5 = new h0(readyLocationBuilder);
-            apiCall.d_4 = 2426;
-            e.b.a.b.n.g_2 locationTask = locationResponse.b(0, apiCall.a());
+            Task<LocationSettingsResponse> locationTask = LocationServices.getSettingsClient(this).checkLocationSettings(readyLocationBuilder);
 
-            locationTask.d(this, new LocationSuccessListener(this));
+            locationTask.addOnSuccessListener(this, new LocationSuccessListener(this));
 
             LocationFailureListener locationFailureLis=new LocationFailureListener(this);
-            g0 locationTaskImpl=(g0) locationTask;
-            w pairlocationFailure=new w<>(e.b.a.b.n.i_2.a,locationFailureLis);
-            locationTaskImpl.b.a(pairlocationFailure);
-            f0.j(this).k(pairlocationFailure);
-            locationTaskImpl.s();
+            locationTask.addOnFailureListener(this, locationFailureLis);
 
             ResolutionListener resolutionListener=new ResolutionListener(this);
 
-            g0 resolutionTaskImpl=(g0) locationTask;
-            u locationListenerPair=new u<>(e.b.a.b.n.i_2.a,resolutionListener);
-            resolutionTaskImpl.b.a(locationListenerPair);
-            f0.j(this).k(locationListenerPair);
-            resolutionTaskImpl.s();
+            locationTask.addOnCompleteListener(this, resolutionListener);
 
             try {
               // Allows 6 seconds, 6000 ms, for a fix before LocationTimeoutTask falls back.
@@ -209,7 +194,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
 
             // When this returns true, OK asks again. Otherwise OK opens app settings. Cancel
             // finishes the screen in both cases.
-            if (d.i.e.a.p(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
               showPermissionErrorDialog(this, getString(R.string.location_permission_error_message), new RetryPermissionListener(this), new FinishOnClickListener(this));
             } else {
               showPermissionErrorDialog(this, getString(R.string.location_permission_error_message), new OpenSettingsListener(this), new FinishOnCancelListener(this));
@@ -262,15 +247,15 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
     LinearLayout layout = findViewById(R.id.bodyLayout);
 
     if (!layoutReady) {
-      e.b.a.b.e.e_2.e_4.c(this, e.b.a.b.e.f_2.a_5);
+      GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
     }
 
-    locationCallback = new WeakLocationCallback(new e.b.a.b.i.b() {
+    locationCallback = new WeakLocationCallback(locationResultCallback = new LocationCallback() {
 
       @Override
-      public void b(LocationResult locationResult) {
+      public void onLocationResult(LocationResult locationResult) {
         // only the first location of the result is used
-        for (Location location : locationResult.m) {
+        for (Location location : locationResult.getLocations()) {
           lastLocation = location;
           //check if found location is null
           if (lastLocation == null) {
@@ -302,7 +287,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
     // Removes the updates registered in requestLocationUpdates. This is skipped when no client was
     // ever created.
     if (locationCallback != null && locationClient != null)
-      locationClient.c(locationCallback);
+      locationClient.removeLocationUpdates(locationCallback);
   }
 
   /**
@@ -310,12 +295,12 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
    */
   public void showLocationUnavailableDialog(Activity activity) {
     final Activity finalActivity = activity;
-    d.b.k.i_2.a builder = new d.b.k.i_2.a(activity);
-    builder.a.f = activity.getString(R.string.location_unavailable_error_title);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(activity.getString(R.string.location_unavailable_error_title));
 
     String locationUnavailableMessage = activity.getString(R.string.location_unavailable_error_message_api22);
-    builder.a.h = locationUnavailableMessage;
-    builder.e(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+    builder.setMessage(locationUnavailableMessage);
+    builder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +308,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
       }
     });
 
-    builder.a().show();
+    builder.create().show();
   }
 
   /**
@@ -331,14 +316,13 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
    * buttons to act.
    */
   public final void showPermissionErrorDialog(Activity activity, String permissionErrorMessage, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener) {
-    d.b.k.i_2.a builder = new d.b.k.i_2.a(activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-    builder.a.h = permissionErrorMessage;
-    builder.a.m = false;
+    builder.setMessage(permissionErrorMessage);
+    builder.setCancelable(false);
 
-    builder.e(activity.getString(R.string.ok), okClickListener);
-    builder.a.k = "Cancel";
-    builder.a.l = cancelClickListener;
-    builder.a().show();
+    builder.setPositiveButton(activity.getString(R.string.ok), okClickListener);
+    builder.setNegativeButton("Cancel", cancelClickListener);
+    builder.create().show();
   }
 }

@@ -1,15 +1,18 @@
 package location;
 
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Only casts the settings response. It starts nothing and keeps no reference to the activity.
  */
-public class LocationSuccessListener implements e.b.a.b.n.e_2 {
+public class LocationSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
   public LocationSuccessListener(LocationActivity locationActivity) {
   }
 
   @Override
-  public void d(Object obj) {
-    e.b.a.b.i.e_2 locResponse = (e.b.a.b.i.e_2) obj;
+  public void onSuccess(LocationSettingsResponse obj) {
+    LocationSettingsResponse locResponse = (LocationSettingsResponse) obj;
     String tag = LocationActivity.TAG2;
   }
 }

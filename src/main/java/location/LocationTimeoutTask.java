@@ -5,9 +5,10 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
-import e.b.a.b.e.l.i.n;
-import e.b.a.b.i.m0;
-import e.b.a.b.n.g0;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,16 +45,13 @@ public class LocationTimeoutTask extends TimerTask {
           @Override
           public void run() {
             // fall back to the last known location
-            e.b.a.b.i.a locationClient = activity.locationClient;
+            FusedLocationProviderClient locationClient = activity.locationClient;
             // Without coarse location or a client, the unavailable dialog is shown straight away.
             if (activity.useCoarseLocation && locationClient != null) {
-              n.a apiCall = new n.a<>();
-              apiCall.a_5 = new m0(locationClient);
-              apiCall.d_4 = 2414;
-              e.b.a.b.n.g_2 lastLocationTask = locationClient.b(0, apiCall.a());
-              lastLocationTask.d(activity, new e.b.a.b.n.e_2() {
+              Task<Location> lastLocationTask = locationClient.getLastLocation();
+              lastLocationTask.addOnSuccessListener(activity, new OnSuccessListener<Object>() {
                 @Override
-                public void d(Object lastLocation) {
+                public void onSuccess(Object lastLocation) {
                   if (lastLocation != null) {
                     String tag = LocationActivity.TAG2;
                     activity.onLocationFound((Location) lastLocation);
@@ -62,13 +60,13 @@ public class LocationTimeoutTask extends TimerTask {
                   }
                 }
               });
-              e.b.a.b.n.d_2 failureListener = new e.b.a.b.n.d_2() {
+              OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public void e(@NonNull Exception exception) {
+                public void onFailure(@NonNull Exception exception) {
                   activity.showLocationUnavailableDialog(activity);
                 }
               };
-              ((g0) lastLocationTask).c(e.b.a.b.n.i_2.a, failureListener);
+              lastLocationTask.addOnFailureListener(failureListener);
             } else {
               activity.showLocationUnavailableDialog(activity);
             }

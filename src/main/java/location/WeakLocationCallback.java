@@ -1,6 +1,7 @@
 package location;
 
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import java.lang.ref.WeakReference;
@@ -9,10 +10,10 @@ import java.lang.ref.WeakReference;
  * Holds the wrapped callback weakly, so registering this with the location client does not keep it
  * alive. Once it is collected, results and availability updates are dropped.
  */
-public class WeakLocationCallback extends e.b.a.b.i.b {
-  public final WeakReference<e.b.a.b.i.b> callbackRef;
+public class WeakLocationCallback extends LocationCallback {
+  public final WeakReference<LocationCallback> callbackRef;
 
-  public WeakLocationCallback(e.b.a.b.i.b instanceCallback) {
+  public WeakLocationCallback(LocationCallback instanceCallback) {
     this.callbackRef = new WeakReference<>(instanceCallback);
   }
 
@@ -23,9 +24,9 @@ public class WeakLocationCallback extends e.b.a.b.i.b {
    * availability of the location.
    */
   @Override
-  public void a(LocationAvailability locationAvailability) {
+  public void onLocationAvailability(LocationAvailability locationAvailability) {
     if (callbackRef.get() != null) {
-      callbackRef.get().a(locationAvailability);
+      callbackRef.get().onLocationAvailability(locationAvailability);
     }
   }
 
@@ -35,9 +36,9 @@ public class WeakLocationCallback extends e.b.a.b.i.b {
    * @param locationResult The {@link LocationResult} containing the latest location.
    */
   @Override
-  public void b(LocationResult locationResult) {
+  public void onLocationResult(LocationResult locationResult) {
     if (callbackRef.get() != null) {
-      callbackRef.get().b(locationResult);
+      callbackRef.get().onLocationResult(locationResult);
     }
   }
 

@@ -1,14 +1,14 @@
 package remoteconfig;
 
-import e.b.a.b.n.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Sets the flag that getValue, fetchConfig and the readers check before reading any value.
  */
-public class DefaultsSetListener implements e_2 {
+public class DefaultsSetListener implements OnSuccessListener<Object> {
 
     @Override
-    public void d(Object result) {
+    public void onSuccess(Object result) {
         RemoteConfigManager.defaultsSet = true;
     }
 }

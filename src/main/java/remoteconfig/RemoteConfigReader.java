@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import e.b.c.y.k.m_2;
-
 import it.galterel.yap.renrazo.R;
 
 public final class RemoteConfigReader {
@@ -20,22 +18,8 @@ public final class RemoteConfigReader {
     if (!RemoteConfigManager.defaultsSet) {
       throw new IllegalArgumentException("Defaults values has not been set");
     }
-    m_2 getHandler = RemoteConfigManager.getRemoteConfig().h;
     // active value first, then the default value, else 0
-    Double activeValue = m_2.c(getHandler.c, key);
-    double value;
-    if (activeValue != null) {
-      getHandler.a(key, m_2.b(getHandler.c));
-      value = activeValue;
-    } else {
-      Double defaultValue = m_2.c(getHandler.d, key);
-      if (defaultValue != null) {
-        value = defaultValue;
-      } else {
-        m_2.e(key, "Double");
-        value = 0.0;
-      }
-    }
+    double value = RemoteConfigManager.getRemoteConfig().getDouble(key);
     String message = "RemoteConfiguration " + key + " - " + value;
     return value;
   }

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.d.b.u;
-import e.d.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import io.swagger.client.model.CompanyGaApiModel;
 
@@ -117,10 +117,10 @@ public class CompanyListAdapter extends BaseAdapter {
                 companyImageView = (ImageView) rowView.findViewById(R.id.workshopListItemImageView);
                 // Only the classic layout has the logo image view; the network layout gets the map
                 // link instead.
-                final y targetCreator = u.d().e(company.getUrlLogo());
+                final RequestCreator targetCreator = Picasso.get().load(company.getUrlLogo());
                 //  inserisco un placeholder in caso di fallimento nel caricamento della foto
-                targetCreator.c(R.drawable.preview);
-                targetCreator.b(companyImageView, null);
+                targetCreator.error(R.drawable.preview);
+                targetCreator.into(companyImageView, null);
             } else {
                 final TextView mapLinkTextView = (TextView) rowView.findViewById(R.id.workshopListMapLinkTextView);
                 mapLinkTextView.setText(R.string.workshop_list_bring_me_there);

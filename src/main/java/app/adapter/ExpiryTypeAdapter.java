@@ -37,9 +37,7 @@ public class ExpiryTypeAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Here position is used as a key, while getView maps position through keyAt. The two agree
-		// only when the keys run 0..size-1.
-		return descriptions.get(position);
+		return descriptions.valueAt(position);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     public void onCheckedChanged(CompoundButton chkbox, boolean checked) {
                     	
                         // this is the object that belongs to the item
-                        int position = f();
+                        int position = getAdapterPosition();
                         notifications.get(position).isSelected = checked;
                         
                         if(listener != null) {
@@ -194,7 +194,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View itemView) {
 
-            int adapterPosition = f();
+            int adapterPosition = getAdapterPosition();
             NotificationAppForExport notification = notifications.get(adapterPosition);
 
             // The read flag is computed before setLetto(TRUE). So the detail screen is told to

@@ -147,7 +147,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                     public void onCheckedChanged(CompoundButton chkbox, boolean checked) {
                     	
                         // this is the object that belongs to the item
-                        int position = f();
+                        int position = getAdapterPosition();
                         promotions.get(position).isSelected = checked;
                         
                         if(listener != null) {
@@ -186,7 +186,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View itemView) {
 
-            int adapterPosition = f();
+            int adapterPosition = getAdapterPosition();
             AppPromotionForExport promotion = promotions.get(adapterPosition);
 
             // getRead is checked before setRead(TRUE). So the read endpoint is requested only when

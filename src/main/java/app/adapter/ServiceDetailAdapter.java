@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.theme.ThemeUtilsKt;
 
 import it.galterel.yap.renrazo.R;
@@ -89,10 +91,10 @@ public class ServiceDetailAdapter extends BaseAdapter {
         // Active rows get the highlighted background and a visible chevron; inactive rows are
         // transparent with no chevron. This applies to row 0 as well.
         if(companies.get(position).getActive()) {
-            rowView.setBackgroundColor(d.i.f.a.c(activity, colorWhiteSmoke));
+            rowView.setBackgroundColor(ContextCompat.getColor(activity, colorWhiteSmoke));
             rowChevron.setVisibility(View.VISIBLE);
         } else {
-            rowView.setBackgroundColor(d.i.f.a.c(activity, android.R.color.transparent));
+            rowView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
             rowChevron.setVisibility(View.GONE);
         }
 

@@ -180,10 +180,10 @@ public class VehicleAdapter extends RecyclerView.Adapter {
 
             if (singleVehicle != null) {
                 singleVehicle.getVeicoloKey();
-                // Outside view-only mode the selection goes back to the activity. In view-only
+                // Outside editable mode the selection goes back to the activity. In editable
                 // mode VeicoloActivity opens with the vehicle and the flag "1" as extras.
-                if (!gestioneActivity.onlyView) {
-                    gestioneActivity.selectVehicle(singleVehicle);
+                if (!gestioneActivity.editable) {
+                    gestioneActivity.returnSelectedVehicle(singleVehicle);
                 } else {
                     // in view-only mode the vehicle is just opened for reading
                     Intent intent = new Intent(gestioneActivity, VeicoloActivity.class);

@@ -2,19 +2,26 @@ package app.application;
 
 import android.content.Context;
 
-import app.automobilista.api.j1;
+import javax.inject.Provider;
+
+import app.automobilista.api.AutomobilistaApi;
+import dagger.internal.DoubleCheck;
+import remote.api.client.service.NotificationApi;
 
 public final class AppComponent implements AppComponentApi {
 
-    public i.a.a<Context> contextProvider;
-    public i.a.a<j1> serviceProvider;
+    public Provider<Context> contextProvider;
+    public Provider<AutomobilistaApi> serviceProvider;
+    public Provider<NotificationApi> notificationApiProvider;
 
     @SuppressWarnings("unchecked")
     public AppComponent(ApplicationHolder holder, AppModule module, AppComponentBuilder builder) {
         // Built first because the module provider below takes it as its context source.
-        this.contextProvider = f.a.a.a(new ContextProvider(holder));
-        i.a.a moduleProvider = new ModuleProvider(module, contextProvider);
+        this.contextProvider = DoubleCheck.provider(new ContextProvider(holder));
+        Provider<AutomobilistaApi> moduleProvider = new ModuleProvider(module, contextProvider);
         // wrap in a double-check provider unless it already is one
-        this.serviceProvider = !(moduleProvider instanceof f.a.a) ? new f.a.a(moduleProvider) : moduleProvider;
+        this.serviceProvider = DoubleCheck.provider(moduleProvider);
+        // NotificationApi shares the ApiClient of the main API.
+        this.notificationApiProvider = () -> new NotificationApi(serviceProvider.get().apiClient);
     }
 }

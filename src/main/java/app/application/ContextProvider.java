@@ -2,13 +2,15 @@ package app.application;
 
 import android.content.Context;
 
-import j.h.b.i_2;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the application context, which lives as long as the process rather than any single
  * screen.
  */
-public final class ContextProvider implements i.a.a {
+public final class ContextProvider implements Provider<Context> {
 
     public final ApplicationHolder application;
 
@@ -17,9 +19,9 @@ public final class ContextProvider implements i.a.a {
     }
 
     @Override
-    public Object get() {
-        Context userContext = application.application.getApplicationContext();
-        i_2.c(userContext,"application.applicationContext");
+    public Context get() {
+        Context userContext = application.getApplication().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(userContext,"application.applicationContext");
         return userContext;
     }
 }

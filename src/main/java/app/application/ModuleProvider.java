@@ -2,20 +2,22 @@ package app.application;
 
 import android.content.Context;
 
-import e.b.a.c.j0.i_2;
+import javax.inject.Provider;
 
-public final class ModuleProvider implements i.a.a {
+import app.automobilista.api.AutomobilistaApi;
+
+public final class ModuleProvider implements Provider<AutomobilistaApi> {
 
     public final AppModule module;
-    public final i.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ModuleProvider(AppModule module, i.a.a<Context> contextProvider) {
+    public ModuleProvider(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public Object get() {
+    public AutomobilistaApi get() {
         AppModule module = this.module;
         Context context = contextProvider.get();
         // throw null raises a NullPointerException. The context provider has already run by this
@@ -23,6 +25,6 @@ public final class ModuleProvider implements i.a.a {
         if (module == null) {
             throw null;
         }
-        return i_2.G(context);
+        return module.provideApi(context);
     }
 }

@@ -2,7 +2,7 @@ package app.date;
 
 import android.widget.DatePicker;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -33,7 +33,7 @@ public final class DateUtils {
 
     public static DateTime parseDate(String date) {
         DateTime backingDate = null;
-        if (!i_2.W(date)) {
+        if (!PrefsUtils.isEmpty(date)) {
             String[] dateFields = date.split("/");
             // Anything other than exactly three slash-separated fields throws. Non-numeric fields
             // throw NumberFormatException from parseInt.

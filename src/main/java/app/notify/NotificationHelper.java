@@ -16,9 +16,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import d.i.e.h_2;
-import d.i.e.j_2;
-import d.i.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.renrazo.ui.AppUtils;
 
@@ -90,7 +89,7 @@ public class NotificationHelper {
                 .addNextIntentWithParentStack(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        j_2 mBuilder = new j_2(context, this.context.getString(R.string.default_notification_channel_id));
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, this.context.getString(R.string.default_notification_channel_id));
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if(!TextUtils.isEmpty(picture)) {
@@ -110,25 +109,24 @@ public class NotificationHelper {
                 // A failed or undecodable download falls back to the text-only notification.
                 if (bmp_picture != null) {
                     // style showing the downloaded picture
-                    h_2 s = new h_2();
-                    s.b = j_2.b(title);
-                    s.c = j_2.b(AppUtils.fromHtml(body).toString());
-                    s.d = true;
-                    s.e = bmp_picture;
+                    NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+                    s.setBigContentTitle(title);
+                    s.setSummaryText(AppUtils.fromHtml(body).toString());
+                    s.bigPicture(bmp_picture);
 
-                    mBuilder.w.tickerText = j_2.b(title);
-                    mBuilder.c(true);
-                    mBuilder.e(title);
-                    mBuilder.g = resultPendingIntent;
-                    mBuilder.w.when = milliseconds;
-                    mBuilder.h(defaultSoundUri);
-                    mBuilder.f(1);
-                    mBuilder.i(s);
-                    mBuilder.w.icon = icon;
-                    mBuilder.o = d.i.f.a.c(context, R.color.notificationIconColor);
-                    mBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
-                    mBuilder.d(body);
-                    Notification mNotification = mBuilder.a();
+                    mBuilder.setTicker(title);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setContentTitle(title);
+                    mBuilder.setContentIntent(resultPendingIntent);
+                    mBuilder.setWhen(milliseconds);
+                    mBuilder.setSound(defaultSoundUri);
+                    mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                    mBuilder.setStyle(s);
+                    mBuilder.setSmallIcon(icon);
+                    mBuilder.setColor(ContextCompat.getColor(context, R.color.notificationIconColor));
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
+                    mBuilder.setContentText(body);
+                    Notification mNotification = mBuilder.build();
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -156,29 +154,29 @@ public class NotificationHelper {
      * The icon argument is only decoded into a bitmap, and the drawable icon is always
      * fcm_notification_icon. A null grossoContentText leaves the style without lines.
      */
-    public final void postNotification(j_2 builder, long milliseconds, int icon, String title, String grossoContentText, PendingIntent resultPendingIntent, Uri defaultSoundUri) {
+    public final void postNotification(NotificationCompat.Builder builder, long milliseconds, int icon, String title, String grossoContentText, PendingIntent resultPendingIntent, Uri defaultSoundUri) {
         // style with the body as a single line
-        k_2 inboxStyle = new k_2();
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         if (grossoContentText != null) {
-            inboxStyle.e.add(j_2.b(grossoContentText));
+            inboxStyle.addLine(grossoContentText);
         }
 
-        builder.w.tickerText = j_2.b(title);
-        builder.c(true);
-        builder.w.when = milliseconds;
-        builder.e(title);
+        builder.setTicker(title);
+        builder.setAutoCancel(true);
+        builder.setWhen(milliseconds);
+        builder.setContentTitle(title);
 
-        builder.g = resultPendingIntent;
-        builder.h(defaultSoundUri);
-        builder.f(1);
-        builder.i(inboxStyle);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setSound(defaultSoundUri);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
+        builder.setStyle(inboxStyle);
 
-        builder.w.icon = R.drawable.fcm_notification_icon;
-        builder.o = d.i.f.a.c(context, R.color.notificationIconColor);
-        builder.g(BitmapFactory.decodeResource(context.getResources(), icon));
-        builder.d(grossoContentText);
+        builder.setSmallIcon(R.drawable.fcm_notification_icon);
+        builder.setColor(ContextCompat.getColor(context, R.color.notificationIconColor));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setContentText(grossoContentText);
 
-        Notification mNotification = builder.a();
+        Notification mNotification = builder.build();
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

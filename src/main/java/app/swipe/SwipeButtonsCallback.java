@@ -1,7 +1,6 @@
 package app.swipe;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,15 +9,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import d.i.n.g_2;
-import d.x.b;
-import d.x.e.o;
 
 import it.galterel.yap.renrazo.GestioneVeicoliActivity;
 
@@ -34,7 +29,7 @@ import java.util.Queue;
  * Swipe-left callback that draws action buttons under a swiped row and sends taps on them through
  * a gesture detector. Subclasses supply each row's buttons.
  */
-public abstract class SwipeButtonsCallback extends o.g_2 {
+public abstract class SwipeButtonsCallback extends ItemTouchHelper.SimpleCallback {
 
     /**
      * Static and shared by all instances, and every constructor overwrites it.
@@ -60,7 +55,7 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
 
  public SwipeButtonsCallback(Context context, RecyclerView recyclerView, SwipeActionsProvider actionsProvider) {
         // no drag directions, swipe to the left only
-        super(0, 4);
+        super(0, ItemTouchHelper.LEFT);
 
         // 80dp in pixels, for example 80 * 2.0 = 160 at density 2.
         buttonWidth = (int) (80f * context.getResources().getDisplayMetrics().density);
@@ -84,64 +79,7 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
         };
 
         // attach the item touch helper to the recycler view
-        o touchHelper = new o(this);
-        RecyclerView target = this.recyclerView;
-        RecyclerView attached = touchHelper.r;
-        // Detaching from a previous view runs before attaching to the target. Nothing runs when
-        // the target is already attached.
-        if (attached != target) {
-            if (attached != null) {
-                attached.f0(touchHelper);
-                RecyclerView previous = touchHelper.r;
-                RecyclerView.q itemTouchListener = touchHelper.B;
-                previous.B.remove(itemTouchListener);
-                if (previous.C == itemTouchListener) {
-                    previous.C = null;
-                }
-                List<RecyclerView.o> childListeners = touchHelper.r.O;
-                if (childListeners != null) {
-                    childListeners.remove(touchHelper);
-                }
-                for (int index = touchHelper.p.size() - 1; index >= 0; index--) {
-                    o.f_2 recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y_2 = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                o.e_2 itemGestureListener = touchHelper.A;
-                if (itemGestureListener != null) {
-                    itemGestureListener.m = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = target;
-            if (target != null) {
-                Resources resources = target.getResources();
-                touchHelper.f = resources.getDimension(b.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(b.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.g(touchHelper);
-                RecyclerView current = touchHelper.r;
-                RecyclerView.q itemTouchListener = touchHelper.B;
-                current.B.add(itemTouchListener);
-                RecyclerView owner = touchHelper.r;
-                if (owner.O == null) {
-                    owner.O = new ArrayList<>();
-                }
-                owner.O.add(touchHelper);
-                touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new g_2(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        new ItemTouchHelper(this).attachToRecyclerView(this.recyclerView);
     }
 
     /**
@@ -152,7 +90,7 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
         while (!pendingRemoval.isEmpty()) {
             int position = pendingRemoval.poll();
             if (position > -1) {
-                recyclerView.getAdapter().a_5.c(position, 1);
+                recyclerView.getAdapter().notifyItemChanged(position);
             }
         }
     }
@@ -182,10 +120,10 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
             // Returning false everywhere lets the recycler view keep handling every event.
             if (swipedPosition < 0) return false;
             Point point = new Point((int) event.getRawX(), (int) event.getRawY());
-            final RecyclerView.b0 swipedViewHolder = recyclerView.G(
+            final RecyclerView.ViewHolder swipedViewHolder = recyclerView.findViewHolderForAdapterPosition(
                     swipedPosition);
             if(swipedViewHolder== null) return false;
-            final View swipedItem = swipedViewHolder.m;
+            final View swipedItem = swipedViewHolder.itemView;
             final Rect rect = new Rect();
             swipedItem.getGlobalVisibleRect(rect);
 
@@ -207,9 +145,25 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
     };
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        int pos = viewHolder.f();
-        View itemView = viewHolder.m;
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // no drag directions
+        return false;
+    }
+
+    /**
+     * The swiped row stays open: its position arms the touch listener, and the buttons drawn for
+     * it are the ones a tap is offered to.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        swipedPosition = viewHolder.getAdapterPosition();
+        buttons = buttonsCache.get(swipedPosition);
+    }
+
+    @Override
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        int pos = viewHolder.getAdapterPosition();
+        View itemView = viewHolder.itemView;
 
         // A negative position is stored, which disarms the touch listener, and nothing is drawn or
         // passed on.
@@ -277,14 +231,14 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
 
 
         // The superclass gets the scaled dX, not the raw one.
-        super.f(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**
      * Called once per position before caching. Buttons are laid out from the right edge in list
      * order, and index 1 may be removed for rows that aren't associated.
      */
-    public abstract void instantiateUnderlayButtons(RecyclerView.b0 viewHolder, List<ActionButton> underlayButtons);
+    public abstract void instantiateUnderlayButtons(RecyclerView.ViewHolder viewHolder, List<ActionButton> underlayButtons);
 
     public interface SwipeActionsProvider {}
 
@@ -308,7 +262,7 @@ public abstract class SwipeButtonsCallback extends o.g_2 {
             this.context = context;
             // A zero resource id gives an empty title.
             this.title = titleResourceId!= 0 ? context.getString(titleResourceId) : "";
-            this.color = d.i.f.a.c(this.context, colorResourceId);
+            this.color = ContextCompat.getColor(this.context, colorResourceId);
             this.listener = listener;
         }
 

@@ -18,7 +18,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 /**
  * Adds a deadline for the user and, on success, stores the user profile that the server returns.
  */
-public class AddDeadlineTask extends CachedApiTask {
+public class AddDeadlineTask extends CachedApiTask<AddDeadlineUserReturnObject> {
     public interface AddDeadlineListener {
     }
 
@@ -34,7 +34,7 @@ public class AddDeadlineTask extends CachedApiTask {
      */
 
     @Override
-    public ObjectResult doInBackground(Object... params) {
+    public ObjectResult<AddDeadlineUserReturnObject> doInBackground(Object... params) {
         ObjectResult result = null;
         // params must be [access token, ScadenzaAppApiModel]. These casts sit outside the try, so
         // bad params throw instead of producing an error result.
@@ -64,7 +64,7 @@ public class AddDeadlineTask extends CachedApiTask {
      * @see android.os.AsyncTask#onPostExecute(Object)
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<AddDeadlineUserReturnObject> result) {
         ObjectResult rc = (ObjectResult) result;
         super.saveAndDismiss(rc);
 

@@ -14,7 +14,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 /**
  * Loads the user's registry record, stores it and hands the result to deliver2.
  */
-public class AnagraficaTask extends CachedApiTask
+public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 {
 
     public AnagraficaCallback callback = null;
@@ -30,7 +30,7 @@ public class AnagraficaTask extends CachedApiTask
 
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
 
         // The id comes from the userId field. objects serves only the cache lookup.
         ObjectResult res = loadFromCache(objects);
@@ -48,14 +48,14 @@ public class AnagraficaTask extends CachedApiTask
         }
         catch (ApiException aex1)
         {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code==0)
             {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             }
             else
             {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
         }
@@ -69,7 +69,7 @@ public class AnagraficaTask extends CachedApiTask
 
 
     @Override
-    public void onPostExecute(Object object)
+    public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object)
     {
         ObjectResult res = (ObjectResult) object;
         super.saveAndDismiss(res);

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import app.renrazo.ui.AppUtils;
 import h.a.a.b.request.RequestOptions;
 
+import lib.core.common.support.util.PrefsUtils;
+
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import io.swagger.client.model.ContextAssociationsApiModel;
@@ -19,7 +21,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Saves the service associations, stores the returned user and saves a theme for the user's
  * network. It then opens home.
  */
-public class ApplyThemeTask extends CachedApiTask {
+public class ApplyThemeTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
     public interface ApplyThemeListener {
     }
 
@@ -31,7 +33,7 @@ public class ApplyThemeTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
         ObjectResult resp = null;
         String token = (String)params[0];
         ContextAssociationsApiModel cao = (ContextAssociationsApiModel)params[1];
@@ -57,7 +59,7 @@ public class ApplyThemeTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result){
+    public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> result){
         ObjectResult oa = (ObjectResult)result;
         super.saveAndDismiss(oa);
         if(listener!=null){
@@ -70,7 +72,7 @@ public class ApplyThemeTask extends CachedApiTask {
                 // opens.
                 if(netIdx != null) {
                     // store the theme matching the user's network
-                    Enum th = e.b.a.c.j0.i_2.N(netIdx);
+                    Enum th = PrefsUtils.getThemeForNetwork(netIdx);
                     Context context = ta.getBaseContext();
                     SharedPreferences sharedPreferences = context.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -33,7 +33,7 @@ public class BookingExportTask extends CachedApiTask<PrenotazioneForExport> {
         ObjectResult<PrenotazioneForExport> result;
 
         try {
-            PrenotazioneForExport apiResult = ApiService.exportBooking(token, bookingKey, start);
+            PrenotazioneForExport apiResult = apiClient.exportBooking(token, bookingKey, start);
             result = new ObjectResult<>(apiResult, 0, "");
         } catch (ApiException ex) {
             if (ex.getCode() == 0) {

@@ -25,6 +25,7 @@ import it.galterel.yap.renrazo.db.ApiCacheDatabase;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -33,15 +34,15 @@ import java.util.TimeZone;
  * API client, and can read and write a JSON cache of responses. Subclasses must override
  * doInBackground.
  */
-public class CachedApiTask extends AsyncTask<Object, Void, ObjectResult> {
+public class CachedApiTask<T> extends AsyncTask<Object, Void, ObjectResult<T>> {
     public Activity activity;
     public AutomobilistaApi apiClient;
     public AlertDialog dialog;
     public AlertDialog.Builder dialogBuilder;
     public String cacheKey;
-    public RequestOptions options;
+    public RequestOptions<T> options;
 
-    public CachedApiTask(RequestOptions options) {
+    public CachedApiTask(RequestOptions<T> options) {
         activity = options.activity;
         dialogBuilder = new AlertDialog.Builder(activity, R.style.ProgressAlertDialogTheme);
 
@@ -57,7 +58,7 @@ public class CachedApiTask extends AsyncTask<Object, Void, ObjectResult> {
 
         this.options = options;
 
-        this.apiClient = ((AppComponent) RenraZoApplication.appComponent).apiProvider.get();
+        this.apiClient = ((AppComponent) RenraZoApplication.component).serviceProvider.get();
 
         ApiClient client = this.apiClient.apiClient;
         String deviceInfo = PrefsUtils.getDeviceInfo(options.activity.getBaseContext());
@@ -73,15 +74,15 @@ public class CachedApiTask extends AsyncTask<Object, Void, ObjectResult> {
     }
 
     /**
-     * Sets cacheKey from the class name plus a hash of params, even when caching is off. A cached
-     * result is returned only when useCache is on, forceNetwork is off and the record has not
-     * expired. Null means the caller should fetch from the network.
+     * Sets cacheKey from the class name plus a hash of the params' contents, even when caching
+     * is off. A cached result is returned only when useCache is on, forceNetwork is off and the
+     * record has not expired. Null means the caller should fetch from the network.
      */
-    public ObjectResult loadFromCache(Object... params) {
+    public ObjectResult<T> loadFromCache(Object... params) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.getClass().getName());
         if(params.length > 0) {
-            sb.append(String.valueOf(params.hashCode()));
+            sb.append(String.valueOf(Arrays.deepHashCode(params)));
         }
         cacheKey = sb.toString();
 
@@ -91,7 +92,7 @@ public class CachedApiTask extends AsyncTask<Object, Void, ObjectResult> {
             }
             boolean needsNetwork = false;
             ItemRecord foundItem = ApiCacheDatabase.getInstance(this.options.activity.getApplication())
-                    .cacheDao().findByKey(cacheKey);
+                    .restApiCacheDao().findByUri(cacheKey);
             if (foundItem != null) {
                 // the record's aging is expressed in seconds
                 long expiryTime =
@@ -120,7 +121,7 @@ public class CachedApiTask extends AsyncTask<Object, Void, ObjectResult> {
     }
 
     @Override
-    protected ObjectResult doInBackground(Object... params) {
+    protected ObjectResult<T> doInBackground(Object... params) {
         // Every subclass must override this method.
         throw new AbstractMethodError();
     }

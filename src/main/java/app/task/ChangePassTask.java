@@ -17,12 +17,12 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Changes the password through the API. On success it shows an info dialog bound to a
  * ChangePassListener; on failure it reports the error to the activity.
  */
-public class ChangePassTask extends CachedApiTask
+public class ChangePassTask extends CachedApiTask<LoginResponse>
 {
 
     public interface Callback
     {
-
+        void onTaskError(String errorMessage, int statusCode);
     }
 
     public Callback listener = null;
@@ -35,7 +35,7 @@ public class ChangePassTask extends CachedApiTask
     }
 
     @Override
-    public Object doInBackground(Object... params)
+    public ObjectResult<LoginResponse> doInBackground(Object... params)
     {
         // params[0] is the new password and params[1] the old one. changePassword takes them the
         // other way round, old first.
@@ -78,7 +78,7 @@ public class ChangePassTask extends CachedApiTask
     }
 
     @Override
-    public void onPostExecute(Object o)
+    public void onPostExecute(ObjectResult<LoginResponse> o)
     {
         ObjectResult res = (ObjectResult) o;
 

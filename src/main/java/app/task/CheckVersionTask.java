@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import app.renrazo.ui.AppUtils;
-import e.d.a.b0;
-import e.d.a.e_2;
-import e.d.a.u;
-import e.d.a.w;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import it.galterel.yap.renrazo.MainActivity;
 import it.galterel.yap.renrazo.NewVersionActivity;
@@ -15,7 +15,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.SplashActivity;
 import it.galterel.yap.renrazo.object.CheckVersionResponse;
 
-public class CheckVersionTask extends AsyncTask {
+public class CheckVersionTask extends AsyncTask<String, Void, String> {
 
     public VersionCheckListener listener = null;
 
@@ -31,17 +31,17 @@ public class CheckVersionTask extends AsyncTask {
         String result = "";
 
         try {
-            u httpClient = new u();
+            OkHttpClient httpClient = new OkHttpClient();
 
-            w.b requestBuilder = new w.b();
-            requestBuilder.e(url);
-            w request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
 
-            e_2 call = new e_2(httpClient, request);
-            b0 response = call.a();
+            Call call = httpClient.newCall(request);
+            Response response = call.execute();
             result = "Did not work!";
-            if (response.c() && response.g != null) {
-                result = response.g.x();
+            if (response.isSuccessful() && response.body() != null) {
+                result = response.body().string();
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -51,7 +51,7 @@ public class CheckVersionTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] urls) {
+    public String doInBackground(String... urls) {
         String result = "";
 
         // Only the first URL is fetched, and the task must be executed with String arguments.
@@ -67,7 +67,7 @@ public class CheckVersionTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(String obj) {
         String response = (String) obj;
 
         // The listener must be a SplashActivity, and it is used here without a null check.

@@ -77,10 +77,10 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
         try {
             CompaniesGaApp apiResult;
             if(postalCodeSearch) {
-                apiResult = ApiService.getCompaniesByPostalCode(contesto, postalCode, network);
+                apiResult = apiClient.getCompaniesByPostalCode(contesto, postalCode, network);
                 result = new ObjectResult<>(apiResult, 0, "");
             } else {
-                apiResult = ApiService.getCompaniesByPosition(contesto, latitude, longitude, network);
+                apiResult = apiClient.getCompaniesByPosition(contesto, latitude, longitude, network);
                 result = new ObjectResult<>(apiResult, 0, "");
             }
         } catch (ApiException ex) {
@@ -133,11 +133,11 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
                             }
                             i++;
                         }
-                        TabLayout.Tab ter = aziendaListActivity.filterTabLayout.g(aziendaListActivity.selectedService);
+                        TabLayout.Tab ter = aziendaListActivity.filterTabLayout.getTabAt(aziendaListActivity.selectedService);
                         // The tab is selected only when another tab is current, so an already
                         // selected tab is not selected again.
                         if (ter != null && aziendaListActivity.selectedService != aziendaListActivity.filterTabLayout.getSelectedTabPosition())
-                            ter.a();
+                            ter.select();
 
                     }
                 }

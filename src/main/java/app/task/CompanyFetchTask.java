@@ -13,7 +13,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Loads one company, first trying the cache set up by the options below.
  */
-public class CompanyFetchTask extends CachedApiTask
+public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 {
 
 	public interface Callback
@@ -30,7 +30,7 @@ public class CompanyFetchTask extends CachedApiTask
 		this.listener = listener;
 	}
 
-	@Override public Object doInBackground(Object... params)
+	@Override public ObjectResult<CompaniesGaApp> doInBackground(Object... params)
 	{
 		// A non-null cached result skips the network call entirely.
 		ObjectResult res = super.loadFromCache(params);
@@ -72,7 +72,7 @@ public class CompanyFetchTask extends CachedApiTask
 		return res;
 	}
 
-	@Override public void onPostExecute(Object object)
+	@Override public void onPostExecute(ObjectResult<CompaniesGaApp> object)
 	{
 		ObjectResult res = (ObjectResult) object;
 

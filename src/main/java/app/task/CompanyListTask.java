@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Loads parent companies for a company, cached as CompaniesGaApp, and fills the detail list. The
  * list gets one leading empty row, then one row per company.
  */
-public class CompanyListTask extends CachedApiTask {
+public class CompanyListTask extends CachedApiTask<CompaniesGaApp> {
     public interface CompanyListListener {
     }
 
@@ -34,7 +34,7 @@ public class CompanyListTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<CompaniesGaApp> doInBackground(Object... params) {
         // params are read here only on a cache miss: index 0 is the token String and index 1 the
         // company id Integer.
         ObjectResult resp = super.loadFromCache(params);
@@ -61,7 +61,7 @@ public class CompanyListTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result){
+    public void onPostExecute(ObjectResult<CompaniesGaApp> result){
         ObjectResult oa = (ObjectResult)result;
         super.saveAndDismiss(oa);
         if(listener!=null){
@@ -97,13 +97,13 @@ public class CompanyListTask extends CachedApiTask {
 
                 // The view is looked up on every load, so the activity layout must contain
                 // serviceDetailListView.
-                ta.listView = (ListView) ta.findViewById(R.id.serviceDetailListView);
+                ta.servicesListView = (ListView) ta.findViewById(R.id.serviceDetailListView);
 
                 // Assign adapter to ListView
-                ta.listView.setAdapter(ta.servicesAdapter);
+                ta.servicesListView.setAdapter(ta.servicesAdapter);
 
                 // The adapter and click listener are replaced on every load, not added to.
-                ta.listView.setOnItemClickListener(new CompanyItemClickListener(ta));
+                ta.servicesListView.setOnItemClickListener(new CompanyItemClickListener(ta));
             }
             else if(oa!=null) {
                 ta.handleErrorResponse(null, oa.getMessage(), oa.getErrorcode());

@@ -19,7 +19,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Loads the comuni list from cache or the API and writes it to a JSON file. It then starts
  * AnagraficaTask whatever the outcome.
  */
-public class ComuniExportTask extends CachedApiTask {
+public class ComuniExportTask extends CachedApiTask<ComuniForExport> {
    public interface ComuniExportListener {
    }
 
@@ -31,7 +31,7 @@ public class ComuniExportTask extends CachedApiTask {
    }
 
    @Override
-   public Object doInBackground(Object[] params) {
+   public ObjectResult<ComuniForExport> doInBackground(Object... params) {
       // A non-null cached result skips both the network call and the file write.
       ObjectResult resp = super.loadFromCache(params);
       if(resp==null){
@@ -60,7 +60,7 @@ public class ComuniExportTask extends CachedApiTask {
    }
 
    @Override
-   public void onPostExecute(Object result){
+   public void onPostExecute(ObjectResult<ComuniForExport> result){
       ObjectResult ore = (ObjectResult)result;
       super.saveAndDismiss(ore);
       if(listener!=null){

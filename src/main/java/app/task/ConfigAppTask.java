@@ -14,7 +14,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Fetches the app configuration, trying the cache first. Success and failure both reach the
  * callback as an ObjectResult.
  */
-public class ConfigAppTask extends CachedApiTask {
+public class ConfigAppTask extends CachedApiTask<ConfigApp> {
 
     public ConfigAppCallback callback = null;
 
@@ -31,7 +31,7 @@ public class ConfigAppTask extends CachedApiTask {
 
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<ConfigApp> doInBackground(Object... objects) {
 
         // A non-null cache hit is returned as is and skips the network call.
         ObjectResult res = loadFromCache(objects);
@@ -46,11 +46,11 @@ public class ConfigAppTask extends CachedApiTask {
         } catch (ApiException aex1) {
             // Code 0 gets the local no-connection text. Any other code goes to ApiErrorParser, and
             // other exceptions give code -1.
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
 
@@ -63,7 +63,7 @@ public class ConfigAppTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<ConfigApp> object) {
         final ObjectResult res = (ObjectResult) object;
         // saveAndDismiss runs before the callback, which may receive a failed or null result.
         super.saveAndDismiss(res);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Loads the companies tied to a vehicle and fills the service list of a GestioneServiziActivity.
  * The callback must be that activity, or the casts throw.
  */
-public class ContextAssociationsTask extends CachedApiTask {
+public class ContextAssociationsTask extends CachedApiTask<ContextAssociationsApiModel> {
 
     public ContextAssociationsCallback callback = null;
 
@@ -31,7 +31,7 @@ public class ContextAssociationsTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<ContextAssociationsApiModel> doInBackground(Object... objects) {
 
         // objects[0] is read as the vehicle key only on a cache miss.
         ObjectResult res = loadFromCache(objects);
@@ -45,11 +45,11 @@ public class ContextAssociationsTask extends CachedApiTask {
             ContextAssociationsApiModel ctx = super.apiClient.getContextAssociations(vehicleKey);
             res = new ObjectResult(ctx, 0, "");
         } catch (ApiException aex1) {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
 
@@ -63,7 +63,7 @@ public class ContextAssociationsTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<ContextAssociationsApiModel> object) {
         ObjectResult res = (ObjectResult) object;
         super.saveAndDismiss(res);
 

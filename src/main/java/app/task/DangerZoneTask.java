@@ -3,6 +3,7 @@ package app.task;
 import android.app.Activity;
 
 import io.swagger.client.ApiException;
+import io.swagger.client.ApiResponse;
 
 import it.galterel.yap.renrazo.DangerZoneActivity;
 import it.galterel.yap.renrazo.R;
@@ -13,7 +14,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Deletes the account for the given token and reports the outcome to DangerZoneActivity.
  */
-public class DangerZoneTask extends CachedApiTask {
+public class DangerZoneTask extends CachedApiTask<ApiResponse<Void>> {
 
     public DangerZoneListener listener = null;
 
@@ -23,7 +24,7 @@ public class DangerZoneTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<ApiResponse<Void>> doInBackground(Object... params) {
         // Only the first parameter, the token, is read. Any extra parameters are ignored.
         if (params == null || params.length < 1) {
             throw new IllegalArgumentException("A questa chiamata occorre " +
@@ -35,15 +36,15 @@ public class DangerZoneTask extends CachedApiTask {
         ObjectResult result;
 
         try {
-            g.a.a.c_2<Void> apiResponse = ApiService.deleteAccount(token);
+            ApiResponse<Void> apiResponse = apiClient.deleteAccount(token);
             // Whatever deleteAccount returns is wrapped unchanged. In onPostExecute, any non-null
             // return counts as success, and nothing is read from it.
             result = new ObjectResult(apiResponse, 0, "");
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -53,7 +54,7 @@ public class DangerZoneTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<ApiResponse<Void>> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

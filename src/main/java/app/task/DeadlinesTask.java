@@ -37,7 +37,7 @@ public class DeadlinesTask extends CachedApiTask<ScadenzeAppApiModel> {
         ObjectResult<ScadenzeAppApiModel> result;
 
         try {
-            ScadenzeAppApiModel apiResult = ApiService.getDeadlines(token);
+            ScadenzeAppApiModel apiResult = apiClient.getDeadlines(token);
             result = new ObjectResult<>(apiResult, 0, "");
         } catch (ApiException ex) {
             if (ex.getCode() == 0) {

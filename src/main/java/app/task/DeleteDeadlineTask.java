@@ -17,7 +17,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Deletes one deadline, then refreshes DeadlinesActivity depending on the type of the deadline the
  * server reports as deleted.
  */
-public class DeleteDeadlineTask extends CachedApiTask {
+public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnObject> {
 
   public interface Callback {
 
@@ -34,7 +34,7 @@ public class DeleteDeadlineTask extends CachedApiTask {
   }
 
   @Override
-  public Object doInBackground(Object... params) {
+  public ObjectResult<DeleteDeadlineUserReturnObject> doInBackground(Object... params) {
 
     //parsing degli input
     String token = (String) params[0];
@@ -69,7 +69,7 @@ public class DeleteDeadlineTask extends CachedApiTask {
   }
 
   @Override
-  public void onPostExecute(Object o) {
+  public void onPostExecute(ObjectResult<DeleteDeadlineUserReturnObject> o) {
     ObjectResult res = (ObjectResult) o;
 
     super.saveAndDismiss(res);

@@ -16,7 +16,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 /**
  * Deletes one notification on the server, then removes the list row at controller.lastPosition.
  */
-public class DeleteNotificationTask extends CachedApiTask {
+public class DeleteNotificationTask extends CachedApiTask<DeleteNotificationReturnObject> {
 
 	public interface Callback {
 
@@ -33,7 +33,7 @@ public class DeleteNotificationTask extends CachedApiTask {
 	}
 
 	@Override
-	public Object doInBackground(Object... params) {
+	public ObjectResult<DeleteNotificationReturnObject> doInBackground(Object... params) {
 
 		//parsing degli input
 		if (params == null || params.length < 2)
@@ -73,7 +73,7 @@ public class DeleteNotificationTask extends CachedApiTask {
 		return res;
 	}
 
-	@Override public void onPostExecute(Object o) {
+	@Override public void onPostExecute(ObjectResult<DeleteNotificationReturnObject> o) {
 		ObjectResult res = (ObjectResult)o;
 
 		super.saveAndDismiss(res);

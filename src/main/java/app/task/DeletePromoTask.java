@@ -17,7 +17,7 @@ import h.a.a.b.request.RequestOptions;
  * Deletes one promotion and, on success, removes the entry at the caller's lastPosition from its
  * list.
  */
-public class DeletePromoTask extends CachedApiTask {
+public class DeletePromoTask extends CachedApiTask<DeletePromotionReturnObject> {
 
     public DeletePromoListener listener = null;
 
@@ -27,7 +27,7 @@ public class DeletePromoTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public ObjectResult<DeletePromotionReturnObject> doInBackground(Object... params) {
         // Fails early instead of with a cast or index error further down. The message gives the
         // expected order: token, then promo.
         if (params == null || params.length < 2) {
@@ -41,16 +41,16 @@ public class DeletePromoTask extends CachedApiTask {
         ObjectResult result;
         try {
             DeletePromotionReturnObject deletePromotionReturnObject =
-                    ApiService.deletePromotion(token, promo.getId().toString());
+                    apiClient.deletePromotion(token, promo.getId().toString());
             result = new ObjectResult(deletePromotionReturnObject, 0, "");
             // The success result is built before the user model is saved. If saving throws, the
             // generic handler replaces it with a -1 failure.
             AppUtils.saveUser(activity, deletePromotionReturnObject.getAnagraficaAppUtenteApiModel());
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -60,7 +60,7 @@ public class DeletePromoTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<DeletePromotionReturnObject> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

@@ -37,7 +37,7 @@ public class DocumentsListTask extends CachedApiTask<DocumentiForExport> {
             String targaVeicolo = (String) params[1];
 
             try {
-                DocumentiForExport apiResult = ApiService.getDocumentsList(targaVeicolo, token);
+                DocumentiForExport apiResult = apiClient.getDocumentsList(targaVeicolo, token);
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
                 // Code 0 means no response was received, so only then is the no-connection text

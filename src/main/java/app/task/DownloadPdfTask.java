@@ -5,10 +5,10 @@ import android.app.Activity;
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.net.locale.AcceptLanguageHeader;
 import h.a.a.b.request.RequestOptions;
-import e.d.a.b0;
-import e.d.a.e_2;
-import e.d.a.u;
-import e.d.a.w;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * Downloads a file into the docs folder under the app's files directory, then hands the path to
  * HamburgerMenuActivity to share.
  */
-public class DownloadPdfTask extends CachedApiTask {
+public class DownloadPdfTask extends CachedApiTask<String> {
 
     public DownloadListener listener = null;
 
@@ -29,7 +29,7 @@ public class DownloadPdfTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<String> doInBackground(Object... params) {
         String fileId = "";
         String fileUrl = "";
 
@@ -39,26 +39,26 @@ public class DownloadPdfTask extends CachedApiTask {
             fileUrl = (String) params[0];
             fileId = (String) params[1];
 
-            u httpClient = new u();
+            OkHttpClient httpClient = new OkHttpClient();
 
-            w.b requestBuilder = new w.b();
-            requestBuilder.e(fileUrl);
-            requestBuilder.b("Accept-Language", AcceptLanguageHeader.getAcceptLanguage());
-            w request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fileUrl);
+            requestBuilder.addHeader("Accept-Language", AcceptLanguageHeader.getAcceptLanguage());
+            Request request = requestBuilder.build();
 
-            b0 response = null;
+            Response response = null;
             // A failed request is only logged. Execution continues with a null response and an
             // empty path.
             try {
-                e_2 call = new e_2(httpClient, request);
-                response = call.a();
+                Call call = httpClient.newCall(request);
+                response = call.execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             String filePath = "";
-            if (response != null && response.c()) {
-                String contentDisposition = response.f.a("Content-Disposition");
+            if (response != null && response.isSuccessful()) {
+                String contentDisposition = response.header("Content-Disposition");
                 // Without the header, fall back to the given name or a default one
                 String[] nameSplit = contentDisposition == null ?
                         new String[] { "filename=", fileId != null && !fileId.isEmpty() ? fileId : "document.pdf" } :
@@ -80,7 +80,7 @@ public class DownloadPdfTask extends CachedApiTask {
                 }
 
                 try {
-                    byte[] responseBytes = response.g.r().z();
+                    byte[] responseBytes = response.body().bytes();
                     // mkdir creates only the last level; getFilesDir already makes sure the files
                     // directory exists.
                     filePath = activity.getFilesDir() + "/docs/";
@@ -108,7 +108,7 @@ public class DownloadPdfTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<String> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

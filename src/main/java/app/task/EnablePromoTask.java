@@ -18,7 +18,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Enables or disables promotions for the user and confirms briefly on SettingsActivity.
  */
-public class EnablePromoTask extends CachedApiTask {
+public class EnablePromoTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
     public SettingsListener listener = null;
 
@@ -28,7 +28,7 @@ public class EnablePromoTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
         ObjectResult result;
 
         // Both the flag and the token come from the single EnableDisablePromoEntity in params[0].
@@ -37,16 +37,16 @@ public class EnablePromoTask extends CachedApiTask {
         Boolean enable = entity.getEnable();
         String token = entity.getToken();
         try {
-            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModelCall = ApiService.enablePromo(token, enable);
+            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModelCall = apiClient.enablePromo(token, enable);
             result = new ObjectResult(anagraficaAppUtenteApiModelCall, 0, "");
             // Saved only after the call returns, so the stored user is the one the server sent
             // back.
             AppUtils.saveUser(activity, anagraficaAppUtenteApiModelCall);
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -56,7 +56,7 @@ public class EnablePromoTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);
@@ -66,7 +66,7 @@ public class EnablePromoTask extends CachedApiTask {
 
             if (result != null && result.getObject() != null) {
                 // Success is shown as a short message on the root view, and the screen stays open.
-                Snackbar.h(caller.getRootView(), R.string.oparation_successfull, Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(caller.getRootView(), R.string.oparation_successfull, Snackbar.LENGTH_SHORT).show();
             } else {
                 if (result != null)
                     caller.handleErrorResponse(null, result.getMessage(), result.getErrorcode());

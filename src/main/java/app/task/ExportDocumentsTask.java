@@ -36,7 +36,7 @@ public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
             String targaVeicolo = (String) params[1];
 
             try {
-                DocumentiForExport apiResult = ApiService.exportDocuments(targaVeicolo, token);
+                DocumentiForExport apiResult = apiClient.exportDocuments(targaVeicolo, token);
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
                 // Code 0 means no HTTP response arrived, so the localized no-connection text is

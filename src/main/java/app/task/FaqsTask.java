@@ -2,6 +2,8 @@ package app.task;
 
 import android.app.Activity;
 
+import com.xwray.groupie.ExpandableGroup;
+
 import io.swagger.client.ApiException;
 import io.swagger.client.model.FaqsForExport;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Loads the FAQ list and builds expandable groups in FaqActivity. The callback must be that
  * activity.
  */
-public class FaqsTask extends CachedApiTask {
+public class FaqsTask extends CachedApiTask<FaqsForExport> {
 
     public FaqsCallback callback = null;
 
@@ -31,7 +33,7 @@ public class FaqsTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<FaqsForExport> doInBackground(Object... objects) {
         ObjectResult res = loadFromCache(objects);
         if (res != null) {
             return res;
@@ -41,11 +43,11 @@ public class FaqsTask extends CachedApiTask {
             FaqsForExport faqs = super.apiClient.getFaqs();
             res = new ObjectResult(faqs, 0, "");
         } catch (ApiException aex1) {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
         } catch (Exception ex1) {
@@ -57,7 +59,7 @@ public class FaqsTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<FaqsForExport> object) {
         ObjectResult res = (ObjectResult) object;
         super.saveAndDismiss(res);
 
@@ -76,23 +78,23 @@ public class FaqsTask extends CachedApiTask {
                     ((FaqActivity) callback).faqs.add(faq);
                 }
 
-                ((FaqActivity) callback).faqAdapter.n();
+                ((FaqActivity) callback).faqAdapter.clear();
 
                 // Groups are built from the whole faqs list, not just this response. All of them
                 // are created with false, and the theme color fills three header color slots.
                 for (Faq faq : ((FaqActivity) callback).faqs) {
-                    e.e.a.b group;
-                    ExpandableHeaderItem header = new ExpandableHeaderItem(faq.getTitle(), ((FaqActivity) callback).themeId, ((FaqActivity) callback).themeColor, ((FaqActivity) callback).themeColor, ((FaqActivity) callback).themeColor, R.dimen.faq_header_text_size);
-                    group = new e.e.a.b(header, false);
+                    ExpandableGroup group;
+                    ExpandableHeaderItem header = new ExpandableHeaderItem(faq.getTitle(), ((FaqActivity) callback).liteAzureThemeColor, ((FaqActivity) callback).blueThemeColor, ((FaqActivity) callback).blueThemeColor, ((FaqActivity) callback).blueThemeColor, R.dimen.faq_header_text_size);
+                    group = new ExpandableGroup(header, false);
 
                     for (FaqItem item : faq.getFaqItemList()) {
-                        group.j(item);
+                        group.add(item);
                     }
 
-                    ((FaqActivity) callback).faqAdapter.m(group);
+                    ((FaqActivity) callback).faqAdapter.add(group);
                 }
 
-                ((FaqActivity) callback).faqAdapter.a_5.b();
+                ((FaqActivity) callback).faqAdapter.notifyDataSetChanged();
 
             } else {
 

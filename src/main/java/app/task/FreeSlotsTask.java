@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.xwray.groupie.ExpandableGroup;
+
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.FinishIfEmptyCallback;
 import app.renrazo.ui.OpenLinkClickListener;
@@ -14,6 +16,8 @@ import app.ui.items.SlotItem;
 import app.slot.model.SlotGroup;
 import h.a.a.b.request.RequestOptions;
 import app.date.DateUtils;
+
+import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.SmartFreeSlotApp;
@@ -33,7 +37,7 @@ import java.util.Date;
  * Loads one page of free slots and builds the slot list of SelezionaSlotActivity2, which the
  * callback must be. slotKeys and slotModels keep what earlier pages added.
  */
-public class FreeSlotsTask extends CachedApiTask {
+public class FreeSlotsTask extends CachedApiTask<SmartFreeSlotsApp> {
 
     public FreeSlotsCallback callback = null;
     public ArrayList<Long> selectedIds;
@@ -47,7 +51,7 @@ public class FreeSlotsTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<SmartFreeSlotsApp> doInBackground(Object... objects) {
 
         // Fewer than five arguments throws before any request.
         if (objects == null || objects.length < 5) {
@@ -70,12 +74,12 @@ public class FreeSlotsTask extends CachedApiTask {
             }
             res = new ObjectResult(freeSlots, 0, "");
         } catch (ApiException aex1) {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
 
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
         } catch (Exception ex1) {
@@ -87,7 +91,7 @@ public class FreeSlotsTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<SmartFreeSlotsApp> object) {
         ObjectResult res = (ObjectResult) object;
 
         super.saveAndDismiss(res);
@@ -141,11 +145,11 @@ public class FreeSlotsTask extends CachedApiTask {
                         // Only the page's first slot sets the title. Modes 1 and 3 include its
                         // duration, mode 2 does not, and other modes leave the title unchanged.
                         if (i == 0) {
-                            if (((SelezionaSlotActivity2) callback).selectionMode == 1) {
+                            if (((SelezionaSlotActivity2) callback).contesto == 1) {
                                 ((SelezionaSlotActivity2) callback).titleTextView.setText(((SelezionaSlotActivity2) callback).getString(R.string.select_slot_title, durataString));
-                            } else if (((SelezionaSlotActivity2) callback).selectionMode == 2) {
+                            } else if (((SelezionaSlotActivity2) callback).contesto == 2) {
                                 ((SelezionaSlotActivity2) callback).titleTextView.setText(((SelezionaSlotActivity2) callback).getString(R.string.select_slot_day_title));
-                            } else if (((SelezionaSlotActivity2) callback).selectionMode == 3) {
+                            } else if (((SelezionaSlotActivity2) callback).contesto == 3) {
                                 ((SelezionaSlotActivity2) callback).titleTextView.setText(((SelezionaSlotActivity2) callback).getString(R.string.select_slot_title, durataString));
                             }
                         }
@@ -154,13 +158,13 @@ public class FreeSlotsTask extends CachedApiTask {
                         slotItems.add(new SlotItem(dayKey, ora, durataString, slots.getSmartFreeSlots().get(i)));
                     }
                 } else {
-                    // When the adapter's b() is above zero, an empty page stops here and skips the
+                    // When the adapter already holds items, an empty page stops here and skips the
                     // message and everything below.
-                    if (((SelezionaSlotActivity2) callback).adapter.b() > 0) {
+                    if (((SelezionaSlotActivity2) callback).adapter.getItemCount() > 0) {
                         return;
                     }
 
-                    String servizioLabel = AppUtils.getServiceLabel((SelezionaSlotActivity2) callback, ((SelezionaSlotActivity2) callback).selectionMode);
+                    String servizioLabel = AppUtils.getServiceLabel((SelezionaSlotActivity2) callback, ((SelezionaSlotActivity2) callback).contesto);
 
                     String messaggio = ((SelezionaSlotActivity2) callback).getString(R.string.servizio_non_disponibile_prologo_messaggio, servizioLabel);
                     String telOfficina = "";
@@ -170,27 +174,27 @@ public class FreeSlotsTask extends CachedApiTask {
                     String actionUri = "";
 
                     // no slots: point the user to the workshop's phone or e-mail
-                    if (((SelezionaSlotActivity2) callback).company != null) {
-                        telOfficina = ((SelezionaSlotActivity2) callback).company.getTel();
-                        emailOfficina = ((SelezionaSlotActivity2) callback).company.getEmail();
+                    if (((SelezionaSlotActivity2) callback).officina != null) {
+                        telOfficina = ((SelezionaSlotActivity2) callback).officina.getTel();
+                        emailOfficina = ((SelezionaSlotActivity2) callback).officina.getEmail();
                         // Drops the first two hex digits, which for an opaque color are the alpha.
                         // A color such as 0xFF1E88E5 becomes "ff1e88e5", then "#1e88e5".
                         String colorString = new StringBuilder("#").append(Integer.toHexString(ContextCompat.getColor((SelezionaSlotActivity2) callback, R.color.eden_azure)).substring(2)).toString();
                         // Phone wins over e-mail. With neither, the epilogue stays empty and the
                         // listener gets isTelOrEmail false.
-                        if (!e.b.a.c.j0.i_2.W(telOfficina)) {
+                        if (!PrefsUtils.isEmpty(telOfficina)) {
                             messaggioEpilogo = ((SelezionaSlotActivity2) callback).getString(R.string.servizio_non_disponibile_epilogo_messaggio_telefono, colorString, telOfficina);
                             isTelOrEmail = true;
                             actionUri = "tel://" + telOfficina;
-                        } else if (!e.b.a.c.j0.i_2.W(emailOfficina)) {
+                        } else if (!PrefsUtils.isEmpty(emailOfficina)) {
                             messaggioEpilogo = ((SelezionaSlotActivity2) callback).getString(R.string.servizio_non_disponibile_epilogo_messaggio_email, colorString, emailOfficina);
                             isTelOrEmail = true;
                             actionUri = "mailto:" + emailOfficina;
                         }
                     }
 
-                    if (((SelezionaSlotActivity2) callback).slotsContainer != null)
-                        ((SelezionaSlotActivity2) callback).slotsContainer.setVisibility(View.GONE);
+                    if (((SelezionaSlotActivity2) callback).recyclerView != null)
+                        ((SelezionaSlotActivity2) callback).recyclerView.setVisibility(View.GONE);
                     TextView noSlotTextView = (TextView) ((SelezionaSlotActivity2) callback).findViewById(R.id.noSlotTextView);
                     noSlotTextView.setVisibility(View.VISIBLE);
 
@@ -206,7 +210,7 @@ public class FreeSlotsTask extends CachedApiTask {
                 for (int i = 0; i < ((SelezionaSlotActivity2) callback).slotKeys.size(); i++) {
                     ArrayList<SlotItem> slitmsOfWeekDay = new ArrayList<>();
                     for (int j = 0; j < slotItems.size(); j++) {
-                        if (((SelezionaSlotActivity2) callback).slotKeys.get(i).contentEquals(slotItems.get(j).day)) {
+                        if (((SelezionaSlotActivity2) callback).slotKeys.get(i).contentEquals(slotItems.get(j).data)) {
                             slitmsOfWeekDay.add(slotItems.get(j));
                         }
                     }
@@ -226,63 +230,63 @@ public class FreeSlotsTask extends CachedApiTask {
                 }
 
 
-                ((SelezionaSlotActivity2) callback).adapter.n();
-                ((SelezionaSlotActivity2) callback).checkedStates.clear();
+                ((SelezionaSlotActivity2) callback).adapter.clear();
+                ((SelezionaSlotActivity2) callback).checkedInterventi.clear();
 
                 // remember which groups were expanded before rebuilding them
                 if (((SelezionaSlotActivity2) callback).slotItems.size() > 0) {
-                    for (e.e.a.b group : ((SelezionaSlotActivity2) callback).slotItems) {
-                        ((SelezionaSlotActivity2) callback).checkedStates.add(group.b);
+                    for (ExpandableGroup group : ((SelezionaSlotActivity2) callback).slotItems) {
+                        ((SelezionaSlotActivity2) callback).checkedInterventi.add(group.isExpanded());
                     }
                 }
 
                 ((SelezionaSlotActivity2) callback).slotItems.clear();
 
                 // selection mode 2 lists the slots without day groups
-                if (((SelezionaSlotActivity2) callback).selectionMode == 2) {
+                if (((SelezionaSlotActivity2) callback).contesto == 2) {
                     for (SlotGroup group : ((SelezionaSlotActivity2) callback).slotModels) {
                         for (SlotItem slotItem : group.items) {
-                            ((SelezionaSlotActivity2) callback).adapter.m(slotItem);
+                            ((SelezionaSlotActivity2) callback).adapter.add(slotItem);
                         }
                     }
                 } else {
                     int groupIndex = 0;
 
                     for (SlotGroup group : ((SelezionaSlotActivity2) callback).slotModels) {
-                        e.e.a.b g;
+                        ExpandableGroup g;
 
                         // Saved flags are matched by position, not by day. With none saved, the
                         // first group gets true. Groups past the saved count get false.
                         if (groupIndex == 0) {
-                            if (((SelezionaSlotActivity2) callback).checkedStates.size() == 0) {
-                                g = new e.e.a.b(new ExpandableHeaderItem(group.title), true);
+                            if (((SelezionaSlotActivity2) callback).checkedInterventi.size() == 0) {
+                                g = new ExpandableGroup(new ExpandableHeaderItem(group.name), true);
                             } else {
-                                g = new e.e.a.b(new ExpandableHeaderItem(group.title), (((SelezionaSlotActivity2) callback).checkedStates.get(0)));
+                                g = new ExpandableGroup(new ExpandableHeaderItem(group.name), (((SelezionaSlotActivity2) callback).checkedInterventi.get(0)));
                             }
                         } else {
-                            if (((SelezionaSlotActivity2) callback).checkedStates.size() > 0 && ((SelezionaSlotActivity2) callback).checkedStates.size() > groupIndex) {
-                                g = new e.e.a.b(new ExpandableHeaderItem(group.title), ((SelezionaSlotActivity2) callback).checkedStates.get(groupIndex));
+                            if (((SelezionaSlotActivity2) callback).checkedInterventi.size() > 0 && ((SelezionaSlotActivity2) callback).checkedInterventi.size() > groupIndex) {
+                                g = new ExpandableGroup(new ExpandableHeaderItem(group.name), ((SelezionaSlotActivity2) callback).checkedInterventi.get(groupIndex));
                             } else {
-                                g = new e.e.a.b(new ExpandableHeaderItem(group.title), false);
+                                g = new ExpandableGroup(new ExpandableHeaderItem(group.name), false);
                             }
                         }
 
                         groupIndex++;
 
                         for (SlotItem slotItem : group.items) {
-                            g.j(slotItem);
+                            g.add(slotItem);
                         }
 
                         ((SelezionaSlotActivity2) callback).slotItems.add(g);
                     }
 
 
-                    for (e.e.a.b g : ((SelezionaSlotActivity2) callback).slotItems) {
-                        ((SelezionaSlotActivity2) callback).adapter.m(g);
+                    for (ExpandableGroup g : ((SelezionaSlotActivity2) callback).slotItems) {
+                        ((SelezionaSlotActivity2) callback).adapter.add(g);
                     }
                 }
 
-                ((SelezionaSlotActivity2) callback).adapter.a_5.b();
+                ((SelezionaSlotActivity2) callback).adapter.notifyDataSetChanged();
 
             } else {
                 String errMsgTitle = ((SelezionaSlotActivity2) callback).getString(R.string.error);

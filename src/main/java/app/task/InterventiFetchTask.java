@@ -13,7 +13,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Fetches the intervention list for one idAnagrafica and an optional vehicle id.
  */
-public class InterventiFetchTask extends CachedApiTask
+public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 {
 
 	public interface Callback
@@ -30,7 +30,7 @@ public class InterventiFetchTask extends CachedApiTask
 		this.listener = listener;
 	}
 
-	@Override public Object doInBackground(Object... params)
+	@Override public ObjectResult<ListaInterventiForExport> doInBackground(Object... params)
 	{
 		// Order is Integer idAnagrafica, Long vehicle id or null, then String requested id. These
 		// casts run before the try.
@@ -69,7 +69,7 @@ public class InterventiFetchTask extends CachedApiTask
 		return res;
 	}
 
-	@Override public void onPostExecute(Object o)
+	@Override public void onPostExecute(ObjectResult<ListaInterventiForExport> o)
 	{
 		ObjectResult res = (ObjectResult) o;
 

@@ -16,7 +16,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Sends the user's profile to the server and stores the profile that comes back in the
  * LoginResponse.
  */
-public class LoginTask extends CachedApiTask {
+public class LoginTask extends CachedApiTask<LoginResponse> {
     public interface LoginListener {
         void onLoginResult(ObjectResult result);
     }
@@ -35,7 +35,7 @@ public class LoginTask extends CachedApiTask {
      * @see android.os.AsyncTask#doInBackground(Object[])
      */
     @Override
-    public ObjectResult doInBackground(Object... params) {
+    public ObjectResult<LoginResponse> doInBackground(Object... params) {
         ObjectResult result = null;
         AnagraficaAppUtenteApiModel info = (AnagraficaAppUtenteApiModel) params[0];
         // This changes the caller's object. Every request from this task sends device type 1.
@@ -70,7 +70,7 @@ public class LoginTask extends CachedApiTask {
      * @see android.os.AsyncTask#onPostExecute(Object)
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<LoginResponse> result) {
         ObjectResult rc = (ObjectResult) result;
         super.saveAndDismiss(rc);
 

@@ -11,7 +11,7 @@ import com.google.gson.JsonParseException;
 
 import app.renrazo.ui.AppUtils;
 import h.a.a.b.request.RequestOptions;
-import theme.PrefsUtils;
+import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
@@ -28,7 +28,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Logs in with username and password. On success it stores token, user and theme, then opens
  * either the password change screen or the home screen.
  */
-public class LoginTask2 extends CachedApiTask {
+public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
     public interface Callback {
 
@@ -43,7 +43,7 @@ public class LoginTask2 extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public ObjectResult<LoginResponse> doInBackground(Object... params) {
 
         // params[0] must be a LoginEntity. A null one throws NullPointerException before the try.
         LoginEntity credentials = (LoginEntity) params[0];
@@ -113,7 +113,7 @@ public class LoginTask2 extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onPostExecute(ObjectResult<LoginResponse> o) {
         ObjectResult res = (ObjectResult) o;
 
         super.saveAndDismiss(res);
@@ -136,7 +136,7 @@ public class LoginTask2 extends CachedApiTask {
 
                 //trovo il tema corretto in base al Network
                 Enum<?> theme =
-                        PrefsUtils.themeForNetwork(user.getNetwork() != null ? user.getNetwork() : 2);
+                        PrefsUtils.getThemeForNetwork(user.getNetwork() != null ? user.getNetwork() : 2);
 
                 //salvo il tema nelle preferenze
                 Context baseContext = controller.getBaseContext();

@@ -12,7 +12,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Calls logout for a token and hands any result to the callback.
  */
-public class LogoutTask extends CachedApiTask
+public class LogoutTask extends CachedApiTask<String>
 {
 	public interface Callback
 	{
@@ -30,7 +30,7 @@ public class LogoutTask extends CachedApiTask
 	}
 
 	@Override
-	public Object doInBackground(Object... params)
+	public ObjectResult<String> doInBackground(Object... params)
 	{
 
 		//parsing degli input
@@ -66,7 +66,7 @@ public class LogoutTask extends CachedApiTask
 		return res;
 	}
 
-	@Override public void onPostExecute(Object o) {
+	@Override public void onPostExecute(ObjectResult<String> o) {
         ObjectResult res = (ObjectResult) o;
         super.saveAndDismiss(res);
 

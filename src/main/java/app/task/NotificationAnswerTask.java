@@ -24,7 +24,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * and 1 opens Notification2Activity. 2 sets context fields and starts AnagraficaTask, and 4 shows
  * a call dialog. Any other value, including 3, does nothing and shows no message.
  */
-public class NotificationAnswerTask extends CachedApiTask {
+public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExport> {
    public interface NotificationAnswerListener {
    }
 
@@ -36,7 +36,7 @@ public class NotificationAnswerTask extends CachedApiTask {
    }
 
    @Override
-   public Object doInBackground(Object[] params) {
+   public ObjectResult<NotificationAppForExport> doInBackground(Object... params) {
       ObjectResult resp = null;
       String token = (String) params[0];
       // params[1] must be a NotificationAnswerForImport. It is cast before the try, so a wrong
@@ -60,7 +60,7 @@ public class NotificationAnswerTask extends CachedApiTask {
    }
 
    @Override
-   public void onPostExecute(Object result){
+   public void onPostExecute(ObjectResult<NotificationAppForExport> result){
       ObjectResult oa = (ObjectResult)result;
       super.saveAndDismiss(oa);
       if(listener!=null){

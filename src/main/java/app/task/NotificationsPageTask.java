@@ -20,7 +20,7 @@ import java.util.List;
  * Loads one page of notifications, appends it to the listener's list and records the next page
  * number.
  */
-public class NotificationsPageTask extends CachedApiTask {
+public class NotificationsPageTask extends CachedApiTask<NotificationsAppForExport> {
     public interface NotificationsPageListener {
     }
 
@@ -32,7 +32,7 @@ public class NotificationsPageTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<NotificationsAppForExport> doInBackground(Object... params) {
         // This check runs before the try, so missing params throw instead of returning an error
         // result.
         if(params==null || params.length < 2)
@@ -60,7 +60,7 @@ public class NotificationsPageTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result){
+    public void onPostExecute(ObjectResult<NotificationsAppForExport> result){
         ObjectResult oa = (ObjectResult)result;
         super.saveAndDismiss(oa);
         if(listener!=null){
@@ -93,12 +93,12 @@ public class NotificationsPageTask extends CachedApiTask {
                     return;
                 }
 
-                // A new adapter is built over the whole accumulated list on every page. M0 is then
-                // called with ta.pendingPosition.
+                // A new adapter is built over the whole accumulated list on every page, then the list
+                // scrolls to ta.pendingPosition.
                 ta.notificationAdapter = new NotificationAdapter(ta, ta.notifications, ta, ta.editMode);
                 ta.recyclerView.setAdapter(ta.notificationAdapter);
                 ta.showList();
-                ta.layoutManager.M0(ta.pendingPosition);
+                ta.layoutManager.scrollToPosition(ta.pendingPosition);
             }
             else if(oa!=null) {
                 ta.handleErrorResponse(null, oa.getMessage(), oa.getErrorcode());

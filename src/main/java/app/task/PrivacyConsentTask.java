@@ -17,7 +17,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Sends privacy consents for a vehicle and stores the user returned. The callback must be a
  * PrivacyActivity.
  */
-public class PrivacyConsentTask extends CachedApiTask {
+public class PrivacyConsentTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
     public PrivacyConsentCallback callback;
 
@@ -29,7 +29,7 @@ public class PrivacyConsentTask extends CachedApiTask {
 
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
         ObjectResult res;
 
         // objects[0] is the vehicle key and objects[1] the consents. No cache lookup happens.
@@ -46,11 +46,11 @@ public class PrivacyConsentTask extends CachedApiTask {
             AppUtils.saveUser(activity, userRet);
 
         } catch (ApiException aex1) {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
         } catch (Exception ex1) {
@@ -63,7 +63,7 @@ public class PrivacyConsentTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object) {
         ObjectResult res = (ObjectResult) object;
         super.saveAndDismiss(res);
 

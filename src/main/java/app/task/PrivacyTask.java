@@ -18,7 +18,7 @@ import h.a.a.b.request.RequestOptions;
  * Loads privacy consents, from the cache when RequestOptions allows it, and fills up to three
  * fixed view slots on PrivacyActivity.
  */
-public class PrivacyTask extends CachedApiTask {
+public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
     public PrivacyListener listener = null;
 
@@ -28,7 +28,7 @@ public class PrivacyTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<ConfermePrivacyApiModel> doInBackground(Object... params) {
         ObjectResult result;
 
         // Must be non-null whenever the cache misses, because equals is called on it below.
@@ -41,14 +41,14 @@ public class PrivacyTask extends CachedApiTask {
             try {
                 // An empty token is passed to the service as null rather than as an empty string.
                 ConfermePrivacyApiModel confermePrivacyApiModel = token.equals("") ?
-                        ApiService.getPrivacyConsents(null) :
-                        ApiService.getPrivacyConsents(token);
+                        apiClient.getPrivacyConsents(null) :
+                        apiClient.getPrivacyConsents(token);
                 result = new ObjectResult(confermePrivacyApiModel, 0, "");
             } catch (ApiException apiEx) {
-                if (apiEx.m == 0) {
-                    result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+                if (apiEx.getCode() == 0) {
+                    result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
                 } else {
-                    result = ApiErrorParser.parseApiError(apiEx.n);
+                    result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
                 }
             } catch (Exception ex) {
                 result = new ObjectResult(null, -1, ex.getMessage());
@@ -59,7 +59,7 @@ public class PrivacyTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<ConfermePrivacyApiModel> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

@@ -43,7 +43,7 @@ public class PromoNotifyTask extends AsyncTask {
         this.context = context;
         this.listener = this_listener;
 
-        apiClient = ((AppComponent) RenraZoApplication.appComponent).apiProvider.get();
+        apiClient = ((AppComponent) RenraZoApplication.component).serviceProvider.get();
     }
 
     @Override

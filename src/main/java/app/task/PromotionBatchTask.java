@@ -19,7 +19,7 @@ import java.util.List;
  * Sends one operation code for a list of promotion ids, then, on success, applies the controller's
  * pending bulk action to its selected promotions.
  */
-public class PromotionBatchTask extends CachedApiTask {
+public class PromotionBatchTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
   public interface Callback {
 
@@ -36,7 +36,7 @@ public class PromotionBatchTask extends CachedApiTask {
   }
 
   @Override
-  public Object doInBackground(Object... params) {
+  public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
 
     //parsing degli input
     if (params == null || params.length < 3)
@@ -79,7 +79,7 @@ public class PromotionBatchTask extends CachedApiTask {
   }
 
   @Override
-  public void onPostExecute(Object o) {
+  public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
     ObjectResult res = (ObjectResult) o;
 
     super.saveAndDismiss(res);

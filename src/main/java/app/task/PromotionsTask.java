@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Loads one page of promotions and merges it into the list shown by Notification2Activity.
  */
-public class PromotionsTask extends CachedApiTask {
+public class PromotionsTask extends CachedApiTask<AppPromotionsForExport> {
 
     public interface PromotionsListener {
 
@@ -38,7 +38,7 @@ public class PromotionsTask extends CachedApiTask {
      */
 
     @Override
-    public ObjectResult doInBackground(Object... params) {
+    public ObjectResult<AppPromotionsForExport> doInBackground(Object... params) {
         ObjectResult result = null;
 
         // This check is outside the try, so fewer than two params throws rather than returning an
@@ -76,7 +76,7 @@ public class PromotionsTask extends CachedApiTask {
      * @see android.os.AsyncTask#onPostExecute(Object)
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<AppPromotionsForExport> result) {
         ObjectResult rc = (ObjectResult) result;
         super.saveAndDismiss(rc);
 

@@ -95,11 +95,11 @@ public class PushNotificationTask extends AsyncTask {
                   String title = pmffs.notification.getTitle();
                   String body = pmffs.notification.getBody();
                   String timestamp = pmffs.notification.getTimestamp();
-                  (pmffs.notificationHelper = new NotificationHelper(applicationContext)).showNotificationMessage(title, body, timestamp, i);
+                  (pmffs.notifier = new NotificationHelper(applicationContext)).showNotification(title, body, timestamp, i);
                   AppUtils.updateNotificationCount(applicationContext, 1, false);
                } else {
                   // If the message contains an image URL then download and notify the user.
-                  pmffs.downloadBitmapOnBackgroundThread(pmffs.getApplicationContext(), pmffs.notification.getTitle(), pmffs.notification.getBody(), pmffs.notification.getTimestamp(), i, pmffs.notification.getImageUrl());
+                  pmffs.showNotification(pmffs.getApplicationContext(), pmffs.notification.getTitle(), pmffs.notification.getBody(), pmffs.notification.getTimestamp(), i, pmffs.notification.getImageUrl());
                }
             } catch (Exception e) {
                // Any failure while building or showing the notification is discarded, so the user

@@ -30,7 +30,7 @@ import java.util.List;
  * Looks up a QR code or PIN. A vehicle code opens VeicoloActivity. A workshop code fills
  * OfficinaActivity with the company's details and services.
  */
-public class QrCodeLookupTask extends CachedApiTask {
+public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
 
     public interface QrCodeLookupListener {
     }
@@ -51,7 +51,7 @@ public class QrCodeLookupTask extends CachedApiTask {
      * @see android.os.AsyncTask#doInBackground(Object[])
      */
     @Override
-    public ObjectResult doInBackground(Object... params) {
+    public ObjectResult<QrCodeResponseForExport> doInBackground(Object... params) {
         ObjectResult result = null;
 
         // This check is outside the try, so missing params throw instead of producing an error
@@ -90,7 +90,7 @@ public class QrCodeLookupTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<QrCodeResponseForExport> result) {
         ObjectResult rc = (ObjectResult) result;
         super.saveAndDismiss(rc);
 
@@ -153,8 +153,8 @@ public class QrCodeLookupTask extends CachedApiTask {
                         // company's contesti and the user profile.
                         String[] services = {activity.getResources().getString(R.string.officina_service1), activity.getResources().getString(R.string.officina_service2), activity.getResources().getString(R.string.officina_service3)};
 
-                        activity.serviceListView = activity.findViewById(R.id.serviceListView);
-                        activity.serviceListView.setAdapter(new ServiceSelectionAdapter(activity, services, contesti, activity.userProfile));
+                        activity.serviceList = activity.findViewById(R.id.serviceListView);
+                        activity.serviceList.setAdapter(new ServiceSelectionAdapter(activity, services, contesti, activity.userProfile));
 
                         ImageView logoImage = activity.findViewById(R.id.logoImageView);
 
@@ -186,16 +186,15 @@ public class QrCodeLookupTask extends CachedApiTask {
                 if (rc != null) {
                     // Only a server-side error clears the saved PIN. A null result leaves it in
                     // place.
-                    PrefsUtils.putString(activity, activity.getString(R.string.shared_preferences_qr_pin_from_dynlinks), ""); //cancello la url salvata se il codice pin non è giusto
+                    PrefsUtils.setSharedPreference(activity, activity.getString(R.string.shared_preferences_qr_pin_from_dynlinks), ""); //cancello la url salvata se il codice pin non è giusto
 
                     rc.getErrorcode();
                     String title = activity.getString(R.string.error);
-                    // The Runnable finishes the activity whenever showCancelableMessageDialog runs
-                    // it.
+                    // The callback finishes the activity when the dialog's OK is pressed.
                     AppUtils.showCancelableMessageDialog(title, rc.getMessage(),
-                            activity, new Runnable() {
+                            activity, new AppUtils.ConfirmCallback() {
                                 @Override
-                                public void run() {
+                                public void execute() {
                                     // close the activity
                                     activity.finish();
                                 }

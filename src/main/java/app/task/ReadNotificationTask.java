@@ -18,7 +18,7 @@ import h.a.a.b.request.RequestOptions;
  * Marks one notification as read and saves the user model returned with it. Only failures are
  * reported back.
  */
-public class ReadNotificationTask extends CachedApiTask {
+public class ReadNotificationTask extends CachedApiTask<NotificationAppForExport> {
 
     public NotificationListener listener = null;
 
@@ -28,7 +28,7 @@ public class ReadNotificationTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<NotificationAppForExport> doInBackground(Object... params) {
         ObjectResult result;
 
         // Expected order: auth header, Long notification id, FCM token. The service call takes
@@ -38,7 +38,7 @@ public class ReadNotificationTask extends CachedApiTask {
         String odFcmToken = (String) params[2];
 
         try {
-            ReadNotificationReturnObject obj = ApiService.readNotification(odFcmToken, notificationId, authHeader);
+            ReadNotificationReturnObject obj = apiClient.readNotification(odFcmToken, notificationId, authHeader);
             NotificationAppForExport messaggi = obj.getReadedNotificationAppForExport();
             // The result holds only the read notification. The user model that arrives with it is
             // saved here and not passed on.
@@ -47,10 +47,10 @@ public class ReadNotificationTask extends CachedApiTask {
             AnagraficaAppUtenteApiModel appUtenteApiModel = obj.getAnagraficaAppApiModel();
             AppUtils.saveUser(activity, appUtenteApiModel);
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -60,7 +60,7 @@ public class ReadNotificationTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<NotificationAppForExport> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

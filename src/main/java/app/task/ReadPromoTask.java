@@ -18,7 +18,7 @@ import h.a.a.b.request.RequestOptions;
  * Marks one promotion as read and saves the user model returned with it. Only failures reach the
  * caller.
  */
-public class ReadPromoTask extends CachedApiTask {
+public class ReadPromoTask extends CachedApiTask<AppPromotionForExport> {
 
     public PromoListener listener = null;
 
@@ -28,7 +28,7 @@ public class ReadPromoTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<AppPromotionForExport> doInBackground(Object... params) {
         ObjectResult result;
         // Expects a Long promo id, then the FCM token. Unlike ReadNotificationTask, no auth header
         // is passed.
@@ -36,7 +36,7 @@ public class ReadPromoTask extends CachedApiTask {
         String odFcmToken = (String) params[1];
 
         try {
-            ReadPromotionReturnObject obj = ApiService.readPromotion(odFcmToken, promoId);
+            ReadPromotionReturnObject obj = apiClient.readPromotion(odFcmToken, promoId);
             AppPromotionForExport messaggi = obj.getAppPromotionForExportReaded();
             // The result is built before the user is saved. If saving throws, the generic handler
             // turns it into a -1 failure.
@@ -45,10 +45,10 @@ public class ReadPromoTask extends CachedApiTask {
             AnagraficaAppUtenteApiModel appUtenteApiModel = obj.getAnagraficaAppUtenteApiModel();
             AppUtils.saveUser(activity, appUtenteApiModel);
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -58,7 +58,7 @@ public class ReadPromoTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<AppPromotionForExport> obj) {
         ObjectResult result = (ObjectResult) obj;
         super.saveAndDismiss(result);
 

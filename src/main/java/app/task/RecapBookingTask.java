@@ -15,7 +15,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Sends the booking note and saves the returned user profile. Success closes the recap screen.
  */
-public class RecapBookingTask extends CachedApiTask {
+public class RecapBookingTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
     public RecapListener listener = null;
 
@@ -25,7 +25,7 @@ public class RecapBookingTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
         ObjectResult result;
 
         // Expects exactly this order: Integer value, token, note. A null first element fails at
@@ -35,14 +35,14 @@ public class RecapBookingTask extends CachedApiTask {
         String notaPrenotazione = (String) params[2];
 
         try {
-            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModel = ApiService.getAnagraficaUser(notaPrenotazione, token, value);
+            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModel = apiClient.getAnagraficaUser(notaPrenotazione, token, value);
             result = new ObjectResult(anagraficaAppUtenteApiModel, 0, "");
             AppUtils.saveUser(activity, anagraficaAppUtenteApiModel);
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -52,7 +52,7 @@ public class RecapBookingTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

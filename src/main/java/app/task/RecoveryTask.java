@@ -14,7 +14,7 @@ import h.a.a.b.request.RequestOptions;
 /**
  * Requests password recovery for an e-mail address, read from params[0].
  */
-public class RecoveryTask extends CachedApiTask {
+public class RecoveryTask extends CachedApiTask<String> {
 
     public RecoveryListener listener = null;
 
@@ -24,20 +24,20 @@ public class RecoveryTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<String> doInBackground(Object... params) {
         String emailAddress = (String) params[0];
         ObjectResult result;
 
         try {
-            ApiService.recoverPassword(emailAddress);
+            apiClient.recoverPassword(emailAddress);
             // Nothing from the service call is used, so a fixed "1" is stored to pass the non-null
             // success check in onPostExecute.
             result = new ObjectResult("1", 0, "");
         } catch (ApiException apiEx) {
-            if (apiEx.m == 0) {
-                result = new ObjectResult(null, apiEx.m, activity.getResources().getString(R.string.asynctask_noconnection));
+            if (apiEx.getCode() == 0) {
+                result = new ObjectResult(null, apiEx.getCode(), activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                result = ApiErrorParser.parseApiError(apiEx.n);
+                result = ApiErrorParser.parseApiError(apiEx.getResponseBody());
             }
         } catch (Exception ex) {
             result = new ObjectResult(null, -1, ex.getMessage());
@@ -46,7 +46,7 @@ public class RecoveryTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(ObjectResult<String> obj) {
         ObjectResult result = (ObjectResult) obj;
 
         super.saveAndDismiss(result);

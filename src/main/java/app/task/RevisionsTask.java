@@ -18,7 +18,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 import it.galterel.yap.renrazo.object.Pdf;
 
-import e.b.a.c.j0.i_2;
 
 import h.a.a.b.request.RequestOptions;
 
@@ -55,11 +54,11 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
                 // REFERTI sends false and CERTIFICATI sends true. Any other type, null included,
                 // sends null.
                 if(reportType == ReportType.REFERTI) {
-                    apiResult = ApiService.getRevisions(targaVeicolo, token, false);
+                    apiResult = apiClient.getRevisions(targaVeicolo, token, false);
                 }else if(reportType == ReportType.CERTIFICATI) {
-                    apiResult = ApiService.getRevisions(targaVeicolo, token, true);
+                    apiResult = apiClient.getRevisions(targaVeicolo, token, true);
                 }else {
-                    apiResult = ApiService.getRevisions(targaVeicolo, token, null);
+                    apiResult = apiClient.getRevisions(targaVeicolo, token, null);
                 }
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
@@ -103,14 +102,6 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
                             officine.add(officina);
                         }
 
-                        if (!TextUtils.isEmpty(data)) {
-                            data = i_2.g0(data);
-                        }
-
-                        if (!TextUtils.isEmpty(revisione)) {
-                            revisione = i_2.g0(revisione);
-                        }
-
                         PdfItem pdfItem = new PdfItem(data, revisione, officina, link);
                         // Each item gets a listener bound to its own link.
                         pdfItem.shareAction = new ArchiveOpenListener(iffa, link);
@@ -135,10 +126,10 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
                     }
 
                     nd.setVisibility(View.GONE);
-                    iffa.pdfListView.setVisibility(View.VISIBLE);
+                    iffa.recyclerView.setVisibility(View.VISIBLE);
                     iffa.populateAdapter();
                 } else {
-                    iffa.pdfListView.setVisibility(View.GONE);
+                    iffa.recyclerView.setVisibility(View.GONE);
                     nd.setVisibility(View.VISIBLE);
                 }
             } else if (result != null) {

@@ -20,7 +20,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * RiepilogoPrenotazione2Activity, because the empty interface has no methods and every call goes
  * through that cast.
  */
-public class SaveReservationTask extends CachedApiTask {
+public class SaveReservationTask extends CachedApiTask<PrenotazioneForExport> {
 
     public SaveReservationCallback callback = null;
 
@@ -31,7 +31,7 @@ public class SaveReservationTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objects) {
+    public ObjectResult<PrenotazioneForExport> doInBackground(Object... objects) {
 
         ObjectResult res;
         // objects holds the vehicle key, the user id and the slot, in that order. The API takes
@@ -52,11 +52,11 @@ public class SaveReservationTask extends CachedApiTask {
             AppUtils.saveUser(activity, userRet);
 
         } catch (ApiException aex1) {
-            int code = aex1.m;
+            int code = aex1.getCode();
             if (code == 0) {
                 res = new ObjectResult(null, code, activity.getResources().getString(R.string.asynctask_noconnection));
             } else {
-                res = ApiErrorParser.parseApiError(aex1.n);
+                res = ApiErrorParser.parseApiError(aex1.getResponseBody());
             }
 
         } catch (Exception ex1) {
@@ -69,7 +69,7 @@ public class SaveReservationTask extends CachedApiTask {
 
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onPostExecute(ObjectResult<PrenotazioneForExport> object) {
         ObjectResult res = (ObjectResult) object;
         super.saveAndDismiss(res);
 

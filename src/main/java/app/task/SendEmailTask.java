@@ -17,7 +17,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Sends the suggestion through apiClient.suggestYap and, on success, shows a non-cancelable
  * confirmation dialog.
  */
-public class SendEmailTask extends CachedApiTask {
+public class SendEmailTask extends CachedApiTask<String> {
     public interface SendEmailListener {
     }
 
@@ -29,7 +29,7 @@ public class SendEmailTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<String> doInBackground(Object... params) {
         ObjectResult resp = null;
         // params must hold the token at index 0 and the description at index 1, both Strings. They
         // are cast outside the try.
@@ -55,7 +55,7 @@ public class SendEmailTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result){
+    public void onPostExecute(ObjectResult<String> result){
         ObjectResult oa = (ObjectResult)result;
         super.saveAndDismiss(oa);
         if(listener!=null){

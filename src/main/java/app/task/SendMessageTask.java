@@ -17,7 +17,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Sends the message through apiClient.sendEmail and, on success, shows a confirmation dialog on
  * the listener activity.
  */
-public class SendMessageTask extends CachedApiTask {
+public class SendMessageTask extends CachedApiTask<String> {
     public interface SendMessageListener {
     }
 
@@ -29,7 +29,7 @@ public class SendMessageTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public ObjectResult<String> doInBackground(Object... params) {
         ObjectResult resp = null;
         // params must hold the token at index 0 and the description at index 1, both Strings.
         // These are read outside the try, so bad params throw instead of returning an error
@@ -58,7 +58,7 @@ public class SendMessageTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result){
+    public void onPostExecute(ObjectResult<String> result){
         ObjectResult oa = (ObjectResult)result;
         super.saveAndDismiss(oa);
         if(listener!=null){

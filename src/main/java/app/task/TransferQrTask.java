@@ -25,7 +25,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Fetches a transfer QR code for a vehicle and shows its image, PIN and vehicle label in
  * TransferActivity.
  */
-public class TransferQrTask extends CachedApiTask {
+public class TransferQrTask extends CachedApiTask<QrCodeForTransferReturnObject> {
     public interface TransferQrListener {
     }
 
@@ -40,7 +40,7 @@ public class TransferQrTask extends CachedApiTask {
      * @see android.os.AsyncTask#doInBackground(Object[])
      */
     @Override
-    public ObjectResult doInBackground(Object... params) {
+    public ObjectResult<QrCodeForTransferReturnObject> doInBackground(Object... params) {
         ObjectResult result = null;
 
         String accessToken = (String) params[0];
@@ -64,7 +64,7 @@ public class TransferQrTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<QrCodeForTransferReturnObject> result) {
         ObjectResult rc = (ObjectResult) result;
         super.saveAndDismiss(rc);
 
@@ -107,7 +107,7 @@ public class TransferQrTask extends CachedApiTask {
                 // after a successful response.
                 Boolean transferRequested = true;
 
-                PrefsUtils.putString(activity, activity.getString(R.string.shared_preferences_tranfer_request), transferRequested.toString());
+                PrefsUtils.setSharedPreference(activity, activity.getString(R.string.shared_preferences_tranfer_request), transferRequested.toString());
 
             } else if (rc != null) {
               activity.handleErrorResponse(null, rc.getMessage(), rc.getErrorcode());

@@ -19,7 +19,7 @@ import h.a.a.b.request.RequestOptions;
  * Background task that sends an updated slot for a vehicle and hands the saved reservation, or an
  * error, to the listener activity.
  */
-public class UpdateReservationTask extends CachedApiTask {
+public class UpdateReservationTask extends CachedApiTask<PrenotazioneForExport> {
 
     public Listener listener = null;
 
@@ -33,7 +33,7 @@ public class UpdateReservationTask extends CachedApiTask {
     }
 
     @Override
-    public Object doInBackground(Object[] args) {
+    public ObjectResult<PrenotazioneForExport> doInBackground(Object... args) {
         ObjectResult result = null;
         // Arguments are positional: vehicle key, token, slot. Fewer than three throws before any
         // request; extra ones are ignored.
@@ -44,7 +44,7 @@ public class UpdateReservationTask extends CachedApiTask {
         SmartFreeSlotApp slotToUpdate = (SmartFreeSlotApp) args[2];
 
         try {
-            UpdateReservationReturnValueObject object = apiClient.Z(token, veicoloKey, slotToUpdate);
+            UpdateReservationReturnValueObject object = apiClient.updateReservation(token, veicoloKey, slotToUpdate);
 
             PrenotazioneForExport prenotazioneForExportUpdated2 = object.getPrenotazioneForExportUpdated();
             // Code 0 with an empty message marks success, but onPostExecute only checks that the
@@ -72,7 +72,7 @@ public class UpdateReservationTask extends CachedApiTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(ObjectResult<PrenotazioneForExport> result) {
         super.saveAndDismiss((ObjectResult) result);
 
         if (listener != null) {

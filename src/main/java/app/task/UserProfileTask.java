@@ -12,7 +12,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import h.a.a.b.request.RequestOptions;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Allinea le informazioni dell'{@link ApiService#updateUserProfile}.
+ * Allinea le informazioni dell'{@link app.automobilista.api.AutomobilistaApi#updateUserProfile}.
  */
 public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
@@ -64,7 +64,7 @@ public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
                         contextIds.add(contexts.get(i).getId());
                     }
                 }
-                anagrafica = ApiService.updateUserProfile(token, plate, category, userId, contextIds);
+                anagrafica = apiClient.updateUserProfile(token, plate, category, userId, contextIds);
             }
             result = new ObjectResult<>(anagrafica, 0, "");
             // Runs after the result is built, so a failure here still reaches the catch blocks and
@@ -88,7 +88,7 @@ public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
         if (listener != null) {
             Context context = activity;
             // Runs only when a listener is set, and always before the listener is notified.
-            i_2.p0(context, context.getString(R.string.shared_preferences_qr_pin_from_dynlinks), "");
+            PrefsUtils.setSharedPreference(context, context.getString(R.string.shared_preferences_qr_pin_from_dynlinks), "");
             listener.onUserProfileLoaded(result);
         }
     }

@@ -44,7 +44,7 @@ public class VehicleManagementTask extends CachedApiTask<AnagraficaAppUtenteApiM
         ObjectResult<AnagraficaAppUtenteApiModel> result;
 
         try {
-            AnagraficaAppUtenteApiModel apiResult = ApiService.addVehicle(token, targa, categoria);
+            AnagraficaAppUtenteApiModel apiResult = apiClient.addVehicle(token, targa, categoria);
             result = new ObjectResult<>(apiResult, 0, "");
             // The returned user is stored only after the call succeeds, still on the background
             // thread and before onPostExecute runs.
@@ -76,11 +76,11 @@ public class VehicleManagementTask extends CachedApiTask<AnagraficaAppUtenteApiM
                 String error = result.getMessage();
                 // A failure shows the parsed error message in a long Snackbar; a null result shows
                 // the no-connection text.
-                Snackbar.i(firma.getSnackbarView(), error, Snackbar.LENGTH_LONG)
-                        .j();
+                Snackbar.make(firma.getBodyLayout(), error, Snackbar.LENGTH_LONG)
+                        .show();
             } else {
-                Snackbar.i(firma.getSnackbarView(), firma.getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG)
-                        .j();
+                Snackbar.make(firma.getBodyLayout(), firma.getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG)
+                        .show();
             }
         }
     }

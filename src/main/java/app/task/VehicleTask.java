@@ -18,7 +18,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
  * Calls updateVehicle for one vehicle id, then asks GestioneVeicoliActivity to reload its vehicles
  * on success.
  */
-public class VehicleTask extends CachedApiTask {
+public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
 	public interface Callback {
 
@@ -34,7 +34,7 @@ public class VehicleTask extends CachedApiTask {
 		this.listener = listener;
 	}
 
-	@Override public Object doInBackground(Object... params) {
+	@Override public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
 
 		//parsing degli input
 		String token = (String) params[0];
@@ -69,7 +69,7 @@ public class VehicleTask extends CachedApiTask {
 		return res;
 	}
 
-	@Override public void onPostExecute(Object o) {
+	@Override public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
 		ObjectResult res = (ObjectResult)o;
 		super.saveAndDismiss(res);
 
@@ -79,18 +79,18 @@ public class VehicleTask extends CachedApiTask {
 			// The listener is cast to GestioneVeicoliActivity in every branch, so it must be one.
 			if (res != null && res.getObject() != null)
 			{
-				((GestioneVeicoliActivity)listener).reloadVehicles();
+				((GestioneVeicoliActivity)listener).loadVehicles();
 			}
 			else
 			{
 				if (res != null)
 				{
 					// Only the message is shown, and the error code is dropped.
-					Snackbar.make(((GestioneVeicoliActivity)listener).getSnackbarAnchor(), res.getMessage(), Snackbar.LENGTH_LONG).show();
+					Snackbar.make(((GestioneVeicoliActivity)listener).getBodyLayout(), res.getMessage(), Snackbar.LENGTH_LONG).show();
 				}
 				else
 				{
-					Snackbar.make(((GestioneVeicoliActivity)listener).getSnackbarAnchor(), ((GestioneVeicoliActivity)listener).getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG).show();
+					Snackbar.make(((GestioneVeicoliActivity)listener).getBodyLayout(), ((GestioneVeicoliActivity)listener).getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG).show();
 				}
 			}
 		}

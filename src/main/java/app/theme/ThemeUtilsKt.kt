@@ -1,3 +1,5 @@
+@file:JvmName("ThemeUtilsKt")
+
 package app.theme
 
 import android.content.Context
@@ -44,8 +46,8 @@ fun pickThemeColor(
     currentTheme: AppTheme
 ): Int {
     var colorRes = mmbColor
-    // Any theme without a case here keeps mmbColor.
     when (currentTheme) {
+        AppTheme.mmbTheme -> colorRes = mmbColor
         AppTheme.caatTheme -> colorRes = caatColor
         AppTheme.euroTheme -> colorRes = euroColor
     }

@@ -2,15 +2,15 @@ package app.cache.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.ItemRecord;
-
-import d.a0.a.f_2;
-import d.y.i_2;
-import d.y.o;
-import d.y.q;
-import d.y.s;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,24 +19,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * equality.
  */
 public final class RestApiCacheDaoImpl implements RestApiCacheDao {
-    public final o __db;
+    public final RoomDatabase __db;
 
-    public final i_2<ItemRecord> __insertionAdapterOfItemRecord;
+    public final EntityInsertionAdapter<ItemRecord> __insertionAdapterOfItemRecord;
 
-    public final s __preparedStmtOfDeleteByUri;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByUri;
 
-    public RestApiCacheDaoImpl(final o __db) {
+    public RestApiCacheDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfItemRecord = new i_2<ItemRecord>(__db) {
+        this.__insertionAdapterOfItemRecord = new EntityInsertionAdapter<ItemRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes an insert overwrite any row that conflicts on a unique key
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `restapicache` (`uri`,`timestamp`,`timeToLeave`,`jsonData`,`dirty`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(final f_2 stmt, final ItemRecord value) {
+            public void bind(final SupportSQLiteStatement stmt, final ItemRecord value) {
                 // Bind positions follow the column list: name to uri, startTime to timestamp,
                 // endTime to timeToLeave, note to jsonData, active to dirty. Null fields become
                 // SQL NULL.
@@ -67,9 +67,9 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteByUri = new s(__db) {
+        this.__preparedStmtOfDeleteByUri = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "delete from restapicache where uri LIKE ?";
                 return _query;
             }
@@ -78,15 +78,15 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
 
     @Override
     public void insert(final ItemRecord report) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfItemRecord.f(report);
-            // Reached only when the insert did not throw. f() in the finally block runs either
-            // way.
-            __db.r();
+            __insertionAdapterOfItemRecord.insert(report);
+            // Reached only when the insert did not throw. endTransaction() in the finally block
+            // runs either way.
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -95,7 +95,7 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
         // With LIKE, % and _ in uri act as wildcards, and SQLite compares ASCII letters
         // case-insensitively.
         final String _sql = "select * from restapicache where uri LIKE ?";
-        final q _statement = q.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null uri gives "uri LIKE NULL", which matches no row, so the method returns null.
         if (uri == null) {
@@ -103,15 +103,15 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
         } else {
             _statement.bindString(_argIndex, uri);
         }
-        __db.b();
-        final Cursor _cursor = ComponentActivity.c_2.x0(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the column order of select * does not matter.
-            final int _cursorIndexOfUri = ComponentActivity.c_2.K(_cursor, "uri");
-            final int _cursorIndexOfStartTime = ComponentActivity.c_2.K(_cursor, "timestamp");
-            final int _cursorIndexOfEndTime = ComponentActivity.c_2.K(_cursor, "timeToLeave");
-            final int _cursorIndexOfNote = ComponentActivity.c_2.K(_cursor, "jsonData");
-            final int _cursorIndexOfActive = ComponentActivity.c_2.K(_cursor, "dirty");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToLeave");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonData");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
             final ItemRecord _result;
             // Only the first matching row is used. If no row matches, the method returns null.
             if (_cursor.moveToFirst()) {
@@ -152,14 +152,14 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
             // The cursor and the statement are released in finally, even when reading a column
             // throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByUri(final String uri) {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteByUri.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUri.acquire();
         int _argIndex = 1;
         // A null uri matches no row, so nothing is deleted.
         if (uri == null) {
@@ -167,16 +167,16 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
         } else {
             _stmt.bindString(_argIndex, uri);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
             // Can remove several rows when the pattern matches more than one uri.
             _stmt.executeUpdateDelete();
-            __db.r();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
             // The statement is handed back in finally, so it is released even after a failed
             // delete.
-            __preparedStmtOfDeleteByUri.d(_stmt);
+            __preparedStmtOfDeleteByUri.release(_stmt);
         }
     }
 }

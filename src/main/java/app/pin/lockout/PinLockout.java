@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.date.DateUtils;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import it.galterel.yap.renrazo.R;
 
@@ -20,22 +20,22 @@ public final class PinLockout {
      * starts a new window.
      */
     public static void reset(Context context) {
-        i_2.p0(context, context.getString(R.string.shared_preferences_qr_pin_touch_time), "0");
-        i_2.p0(context, context.getString(R.string.shared_preferences_qr_pin_touch_trials), "0");
+        PrefsUtils.setSharedPreference(context, context.getString(R.string.shared_preferences_qr_pin_touch_time), "0");
+        PrefsUtils.setSharedPreference(context, context.getString(R.string.shared_preferences_qr_pin_touch_trials), "0");
 
     }
 
     public static boolean canAttempt(Context context) {
-        final String lastTs = i_2.M(context,context.getString(R.string.shared_preferences_qr_pin_touch_time));
+        final String lastTs = PrefsUtils.getSharedPreference(context,context.getString(R.string.shared_preferences_qr_pin_touch_time));
         // An empty or "0" timestamp means no window is open, so the attempt is allowed without
         // reading the count.
-        final boolean hasNo_TS = i_2.W(lastTs) || lastTs.equals("0");
+        final boolean hasNo_TS = PrefsUtils.isEmpty(lastTs) || lastTs.equals("0");
         if(hasNo_TS) {
             return true;
         }
         final long lastAttempt = Long.parseLong(lastTs);
         final long now = DateUtils.utcCalendar().getTimeInMillis();
-        final int attemptNumber = Integer.parseInt(i_2.M(context,context.getString(R.string.shared_preferences_qr_pin_touch_trials)));
+        final int attemptNumber = Integer.parseInt(PrefsUtils.getSharedPreference(context,context.getString(R.string.shared_preferences_qr_pin_touch_trials)));
 
         // The test is strictly greater, so at exactly 20 minutes after the first attempt the
         // lockout still holds.
@@ -55,19 +55,19 @@ public final class PinLockout {
         final String attemptKey = context.getString(R.string.shared_preferences_qr_pin_touch_time);
         final String trialsKey = context.getString(R.string.shared_preferences_qr_pin_touch_trials);
         final long now = DateUtils.utcCalendar().getTimeInMillis();
-        final String lastTs = i_2.M(context,attemptKey);
+        final String lastTs = PrefsUtils.getSharedPreference(context,attemptKey);
         // The timestamp is written only when absent, so later attempts never move the window
         // start.
-        if(i_2.W(lastTs) || lastTs.equals("0")) {
-            i_2.p0(context,attemptKey, now + "");
+        if(PrefsUtils.isEmpty(lastTs) || lastTs.equals("0")) {
+            PrefsUtils.setSharedPreference(context,attemptKey, now + "");
         }
 
-        final String trials = i_2.M(context,trialsKey);
-        if(i_2.W(trials) || trials.equals("0")) {
-            i_2.p0(context,trialsKey,"1");
+        final String trials = PrefsUtils.getSharedPreference(context,trialsKey);
+        if(PrefsUtils.isEmpty(trials) || trials.equals("0")) {
+            PrefsUtils.setSharedPreference(context,trialsKey,"1");
         }
         else {
-            i_2.p0(context,trialsKey, (Integer.parseInt(trials) + 1) + "");
+            PrefsUtils.setSharedPreference(context,trialsKey, (Integer.parseInt(trials) + 1) + "");
         }
     }
 }

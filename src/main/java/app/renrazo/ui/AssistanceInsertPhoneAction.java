@@ -3,7 +3,7 @@ package app.renrazo.ui;
 import android.os.Bundle;
 import android.text.InputType;
 
-import d.o.d.b0;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.dialog.TextInputDialogFragment;
 
@@ -23,7 +23,7 @@ public class AssistanceInsertPhoneAction implements AppUtils.ConfirmCallback {
 
     @Override
     public void execute() {
-        b0 arguments = activity.D();
+        FragmentManager arguments = activity.getSupportFragmentManager();
         //creo la dialog
         TextInputDialogFragment dialog = new TextInputDialogFragment();
         //In un bundle specifico i parametri
@@ -32,10 +32,10 @@ public class AssistanceInsertPhoneAction implements AppUtils.ConfirmCallback {
         bundle.putInt(TextInputDialogFragment.LABEL_KEY, R.string.empty_string); //nessuna descrizione
         // The arguments must be set on the dialog before it is shown.
         bundle.putInt(TextInputDialogFragment.KEYBOARD_TYPE_KEY, InputType.TYPE_CLASS_NUMBER); //tastiera numerica
-        dialog.y0(bundle);
+        dialog.setArguments(bundle);
         // The activity is the dialog's listener, so the entered text goes back to it.
         dialog.listener = activity;
         //mostro la dialog
-        dialog.J0(arguments, dialog.K);
+        dialog.show(arguments, dialog.getTag());
     }
 }

@@ -25,14 +25,14 @@ public class AziendaItemClickListener implements AdapterView.OnItemClickListener
             // The company is stored on the activity before either branch reads it back.
             activity.company = azienda.getCompanyGaApp(); //lettura azienda
 
-            // Context type 1 opens the booking; any other type goes to onCompanySelected.
+            // Context type 1 opens the booking; any other type goes to startVerificationTask.
             if (activity.contextType != 1) {
-                activity.onCompanySelected(activity, activity.contextType, activity.company.getId());
+                activity.startVerificationTask(activity, activity.contextType, activity.company.getId());
             } else {
                 if (activity.contextType == 1 ||
                         activity.contextType == 3) {
 
-                    activity.openBooking(false, activity.contextType, activity.modifyingBooking, activity.vehicle, activity.company);
+                    activity.openSlotSelection(false, activity.contextType, activity.modificaprenotazione, activity.vehicle, activity.company);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.renrazo.ui;
 
-import e.b.d.d0.a;
+import com.google.gson.reflect.TypeToken;
 
 import it.galterel.yap.renrazo.ComuniActivity;
 import it.galterel.yap.renrazo.object.Comune;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Named subclass, so List<Comune> stays readable from its generic superclass at run time.
  */
-public class ComuniListTypeToken extends a<List<Comune>> {
+public class ComuniListTypeToken extends TypeToken<List<Comune>> {
     public ComuniListTypeToken(ComuniActivity activity) {
         super();
     }

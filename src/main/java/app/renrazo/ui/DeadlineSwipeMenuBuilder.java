@@ -29,7 +29,7 @@ public class DeadlineSwipeMenuBuilder extends SwipeButtonsCallback {
     }
 
     @Override
-    public void instantiateUnderlayButtons(RecyclerView.b0 viewHolder, List<ActionButton> underlayButtons) {
+    public void instantiateUnderlayButtons(RecyclerView.ViewHolder viewHolder, List<ActionButton> underlayButtons) {
         //cancella
         underlayButtons.add(new ActionButton(activity, R.string.delete, 0, R.color.android_salmon, new ButtonClickListener() {
             @Override

@@ -3,7 +3,7 @@ package app.renrazo.ui;
 import it.galterel.yap.renrazo.SelezionaSlotActivity2;
 
 /**
- * Confirm callback that closes the slot screen only when adapter.b() returns zero.
+ * Confirm callback that closes the slot screen only when the adapter has no items.
  */
 public class FinishIfEmptyCallback implements AppUtils.ConfirmCallback {
 
@@ -14,7 +14,7 @@ public class FinishIfEmptyCallback implements AppUtils.ConfirmCallback {
 
     @Override
     public void execute() {
-        if (this.activity.adapter.b() == 0) {
+        if (this.activity.adapter.getItemCount() == 0) {
             this.activity.finish();
         }
     }

@@ -17,15 +17,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-
-import d.b.k.c_2;
-import d.b.k.i_2;
 
 import app.adapter.MenuListAdapter;
 import app.task.ConfigAppTask;
@@ -35,6 +35,8 @@ import app.task.LogoutTask;
 import app.theme.AppTheme;
 import app.theme.ThemeUtilsKt;
 import app.ui.sheet.DualChoiceSheet;
+
+import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import io.swagger.client.model.CompaniesGaApp;
@@ -71,7 +73,7 @@ public class HamburgerMenuActivity
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
     public ListView drawerListView;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public AppTheme themeSettings;
     public String pendingPath;
     public String pendingName;
@@ -103,8 +105,8 @@ public class HamburgerMenuActivity
     }
 
     public final void closeDrawer(){
-        if (drawerLayout != null && drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.d(false);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -114,6 +116,10 @@ public class HamburgerMenuActivity
 
     public ViewGroup getBodyLayout() {
         return (ViewGroup) HamburgerMenuActivity.this.findViewById(R.id.bodyLayout);
+    }
+
+    public View getRootView() {
+        return getBodyLayout();
     }
 
     public void    loadData(boolean renew, ConfigAppTask.ConfigAppCallback callback){
@@ -205,8 +211,8 @@ public class HamburgerMenuActivity
                     args.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_gps);
                     args.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_cap);
 
-                    bottomSheet.y0(args);
-                    bottomSheet.J0(D(), bottomSheet.K);
+                    bottomSheet.setArguments(args);
+                    bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
                 }
                 break;
             case R.drawable.menu_version: {
@@ -246,7 +252,7 @@ public class HamburgerMenuActivity
 
         String fcmToken = AppUtils.getFcmToken(this);
         final String checkMessage = getResources().getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> task = new LogoutTask(this, checkMessage, this);
+        LogoutTask task = new LogoutTask(this, checkMessage, this);
         try{
             task.execute(fcmToken);
         }catch(Exception ex){
@@ -258,17 +264,17 @@ public class HamburgerMenuActivity
     }
 
     public void showNoContextDialog() {
-        i_2.a dialogBuilder = new i_2.a(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         String title = getResources().getString(R.string.azienda_nocontext_title);
-        dialogBuilder.a.f = title;
+        dialogBuilder.setTitle(title);
 
         String message = getResources().getString(R.string.azienda_nocontext_text);
-        dialogBuilder.a.h = message;
+        dialogBuilder.setMessage(message);
 
         String ok = getResources().getString(R.string.ok);
 
-        dialogBuilder.e(ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -277,7 +283,7 @@ public class HamburgerMenuActivity
             }
         });
 
-        i_2 dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -290,7 +296,7 @@ public class HamburgerMenuActivity
         // sharePdf sends or views.
         pendingName = pendingPath = "";
         shareMode = share;
-        AsyncTask<String, Void, String> task = new DownloadPdfTask(this,getString(R.string.progress_dialog_default_message),this);
+        DownloadPdfTask task = new DownloadPdfTask(this,getString(R.string.progress_dialog_default_message),this);
         task.execute(url, fileName);
     }
     /** Shares the PDF when shareMode is set, otherwise opens it; local files are exposed through the FileProvider. */
@@ -304,12 +310,12 @@ public class HamburgerMenuActivity
             intent = new Intent(Intent.ACTION_VIEW);
         }
 
-        if (!e.b.a.c.j0.i_2.W(absFilePath)) {
+        if (!PrefsUtils.isEmpty(absFilePath)) {
             if(local) {
                 File file = new File(absFilePath);
                 // Local files go out as a content URI; the authority must match the FileProvider
                 // declared in the manifest.
-                path = FileProvider.a(this, "it.galterel.yap.renrazo.fileprovider").b(file);
+                path = FileProvider.getUriForFile(this, "it.galterel.yap.renrazo.fileprovider", file);
                 if(shareMode) {
                     intent.setType("application/pdf");
                     intent.putExtra(Intent.EXTRA_STREAM, path);
@@ -335,7 +341,7 @@ public class HamburgerMenuActivity
             intentChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intentChooser);
         } else {
-            Snackbar.i(this.getBodyLayout(), getString(R.string.getdataerror), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(this.getBodyLayout(), getString(R.string.getdataerror), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -444,6 +450,18 @@ public class HamburgerMenuActivity
         }
     }
 
+    public void showError(String title, String message, int responseStatus) {
+        handleErrorResponse(title, message, responseStatus);
+    }
+
+    public void showErrorMessage(String title, String message, int responseStatus) {
+        handleErrorResponse(title, message, responseStatus);
+    }
+
+    public void handleForbidden() {
+        redirectToPasswordChange();
+    }
+
     /**
      * Returns true when the caller must stop, that is when the list is null or empty. The dialog
      * then offers vehicle management, with no selection, editable, and not for booking.
@@ -489,7 +507,7 @@ public class HamburgerMenuActivity
         // A null user or null flag keeps the short menu and sets no sheet listener.
         if(userInfo != null && userInfo.getListaConsorziati() != null) {
             useListaConsorziati = userInfo.getListaConsorziati().booleanValue();
-            this.bottomSheet.choiceListener = new HomeBottomSheetListener(this, userInfo);
+            this.bottomSheet.listener = new HomeBottomSheetListener(this, userInfo);
         }
 
 
@@ -534,39 +552,29 @@ public class HamburgerMenuActivity
 
         final AppTheme currentTheme = ThemeUtilsKt.getCurrentTheme(this);
 
-        toolbar.setBackground(new ColorDrawable(d.i.f.a.c(this, ThemeUtilsKt.getBlueThemeColor(currentTheme))));
+        toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(this, ThemeUtilsKt.getBlueThemeColor(currentTheme))));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        toolbar.setTitleTextColor(d.i.f.a.c(this, android.R.color.white));
-        L(toolbar);
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
+        setSupportActionBar(toolbar);
 
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
         // register the toggle as drawer listener
-        if (drawerLayout.F == null) {
-            drawerLayout.F = new ArrayList<>();
-        }
-        drawerLayout.F.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        if (I() != null) {
-            I().m(true);
-            I().q(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // sync the toggle indicator with the current drawer state
-        if (drawerToggle.b.n(GravityCompat.START)) {
-            drawerToggle.g(1.0F);
-        } else {
-            drawerToggle.g(0.0F);
-        }
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.c, drawerToggle.b.n(GravityCompat.START) ? drawerToggle.h : drawerToggle.g);
-        }
+        drawerToggle.syncState();
 
-        String token = e.b.a.c.j0.i_2.M(this, getString(R.string.shared_preferences_token));
+        String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
         // Without a saved token the drawer is locked closed and cannot be opened.
         if ((token.equals("")) || (token.isEmpty())) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.f(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
 
     }
@@ -631,8 +639,8 @@ public class HamburgerMenuActivity
         super.onStop();
         String activityName = HamburgerMenuActivity.this.getClass().getName();
         // The drawer is closed on stop, so the screen comes back with it shut.
-        if (drawerLayout != null && drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.d(false);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import d.o.d.b0;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.dialog.TextInputDialogFragment;
 import app.ui.sheet.DualChoiceSheet;
@@ -47,7 +47,7 @@ public class HomeBottomSheetListener implements DualChoiceSheet.ChoiceListener {
                 break;
             }
             case R.id.bottomSheetDualChoiceSecondButton: {
-                b0 fragmentManager = host.D();
+                FragmentManager fragmentManager = host.getSupportFragmentManager();
                 TextInputDialogFragment dialog = new TextInputDialogFragment();
 
                 Bundle args = new Bundle();
@@ -55,12 +55,12 @@ public class HomeBottomSheetListener implements DualChoiceSheet.ChoiceListener {
                 args.putInt(TextInputDialogFragment.LABEL_KEY, R.string.search_workshop_by_cap__dialog_label);
                 // Numeric keyboard only; the input is still checked against the pattern below.
                 args.putInt(TextInputDialogFragment.KEYBOARD_TYPE_KEY, InputType.TYPE_CLASS_NUMBER);
-                dialog.y0(args);
+                dialog.setArguments(args);
 
-                dialog.inputListener = new TextInputDialogFragment.TextInputListener() {
+                dialog.listener = new TextInputDialogFragment.TextInputListener() {
                     @Override
 
-                    public void onInput(String input) {
+                    public void onConfirm(String input) {
                         // The pattern is fetched again on each input, and matches() needs the
                         // whole input to fit it, not just a part.
                         Matcher m = Pattern.compile(RemoteConfigReader.getCapRegex(host.getBaseContext())).matcher(input);
@@ -72,7 +72,7 @@ public class HomeBottomSheetListener implements DualChoiceSheet.ChoiceListener {
                             host.startActivity(intent);
                         } else {
                             // On a mismatch no search starts; the dialog shows the error message.
-                            AppUtils.showCancelableMessageDialog(host.getString(R.string.error), host.getString(R.string.invalid_cap), host.getBaseContext(), null, false);
+                            AppUtils.showCancelableMessageDialog(host.getString(R.string.error), host.getString(R.string.invalid_cap), host, null, false);
                         }
 
                     }
@@ -84,7 +84,7 @@ public class HomeBottomSheetListener implements DualChoiceSheet.ChoiceListener {
                 };
 
 
-                dialog.J0(fragmentManager, dialog.K);
+                dialog.show(fragmentManager, dialog.getTag());
                 break;
             }
         }

@@ -17,7 +17,7 @@ public class NotificationAnsweredNoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.notification.setAnsweredNo(true);
+        activity.answer.setAnsweredNo(true);
         // Yes sends the same value; the flag set above is the difference.
         activity.bookingId = 1;
         activity.sendAnswer();

@@ -17,7 +17,7 @@ public class NotificationAnsweredYesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.notification.setAnsweredSi(true);
+        activity.answer.setAnsweredSi(true);
         // No sends the same value, so only the flag set above tells the answers apart.
         activity.bookingId = 1;
         activity.sendAnswer();

@@ -17,7 +17,7 @@ public class NotificationCalledListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.notification.setCalled(true);
+        activity.answer.setCalled(true);
         // Each answer listener sends its own bookingId value.
         activity.bookingId = 4;
         activity.sendAnswer();

@@ -2,7 +2,7 @@ package app.renrazo.ui;
 
 import android.content.DialogInterface;
 
-import it.galterel.yap.renrazo.Notification2Activity.BottomNavListener;
+import it.galterel.yap.renrazo.BottomNavListener;
 
 /**
  * Cancel button of the notification dialog.

@@ -17,7 +17,7 @@ public class NotificationReservedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.notification.setReserved(true);
+        activity.answer.setReserved(true);
         // Each answer listener sends its own bookingId value.
         activity.bookingId = 2;
         activity.sendAnswer();

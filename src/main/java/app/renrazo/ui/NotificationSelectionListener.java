@@ -8,7 +8,7 @@ import io.swagger.client.model.AppPromotionForExport;
 import io.swagger.client.model.NotificationAppForExport;
 
 import it.galterel.yap.renrazo.Notification2Activity;
-import it.galterel.yap.renrazo.Notification2Activity.BottomNavListener;
+import it.galterel.yap.renrazo.BottomNavListener;
 import it.galterel.yap.renrazo.R;
 
 import app.task.NotificationBatchTask;
@@ -67,15 +67,15 @@ public class NotificationSelectionListener implements DialogInterface.OnClickLis
                 return;
             }
 
-            List<Long> ids = new ArrayList<>();
+            List<Integer> ids = new ArrayList<>();
             for (NotificationAppForExport item : wrapper.activity.notificationItems) {
                 try {
                     // A non-numeric id is logged and dropped, so the batch can hold fewer ids than
-                    // were selected; "42" becomes 42L.
-                    long id = Long.parseLong(item.getNotificationId());
+                    // were selected; "42" becomes 42.
+                    int id = Integer.parseInt(item.getNotificationId());
                     ids.add(id);
                 } catch (NumberFormatException e) {
-                    Log.e(Notification2Activity.TAG, e.getMessage());
+                    Log.e(Notification2Activity.TAG10, e.getMessage());
                 }
             }
 
@@ -89,10 +89,10 @@ public class NotificationSelectionListener implements DialogInterface.OnClickLis
                 return;
             }
 
-            List<Long> ids = new ArrayList<>();
+            List<Integer> ids = new ArrayList<>();
             for (AppPromotionForExport item : wrapper.activity.promotionItems) {
                 // Promotion ids are already numeric and need no parsing.
-                ids.add(item.getId());
+                ids.add(item.getId().intValue());
             }
 
             PromotionBatchTask ndt = new PromotionBatchTask(wrapper.activity, verifyTitle, wrapper.activity);

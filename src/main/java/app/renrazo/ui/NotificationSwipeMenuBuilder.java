@@ -25,7 +25,7 @@ public class NotificationSwipeMenuBuilder extends SwipeButtonsCallback {
     }
 
     @Override
-    public void instantiateUnderlayButtons(RecyclerView.b0 viewHolder, List<ActionButton> underlayButtons) {
+    public void instantiateUnderlayButtons(RecyclerView.ViewHolder viewHolder, List<ActionButton> underlayButtons) {
         underlayButtons.add(new ActionButton(activity, R.string.delete, 0, R.color.android_salmon, new ButtonClickListener() {
             @Override
             public void onClick(int position) {

@@ -17,7 +17,7 @@ public class NotificationViewedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.notification.setViewedDocument(true);
+        activity.answer.setViewedDocument(true);
         // Each answer listener sends its own bookingId value.
         activity.bookingId = 0;
         activity.sendAnswer();

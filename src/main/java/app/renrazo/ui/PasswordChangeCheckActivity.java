@@ -3,11 +3,10 @@ package app.renrazo.ui;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import d.b.k.l_2;
-
-import e.b.a.b.n.g_2;
 
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 
@@ -16,28 +15,27 @@ import it.galterel.yap.renrazo.ChangePassActivity;
 /**
  * Base activity that handles messaging token registration and a required password change.
  */
-public class PasswordChangeCheckActivity extends l_2 {
+public class PasswordChangeCheckActivity extends AppCompatActivity {
 
     public static final String TAG = PasswordChangeCheckActivity.class.getName();
 
     public boolean passwordChangeRequired = false;
 
-    public void onTokenReceived(g_2 task) {
+    public void onTokenReceived(Task<String> task) {
         // On failure nothing is saved and there is no topic subscription; the next onResume tries
         // again.
-        if (!task.m()) {
-            Log.w(TAG, "Fetching FCM registration token failed", task.i());
+        if (!task.isSuccessful()) {
+            Log.w(TAG, "Fetching FCM registration token failed", task.getException());
             return;
         }
 
         //aggiorna il token ricevuto
-        AppUtils.saveFcmToken(this, (String) task.j());
+        AppUtils.saveRegistrationId(this, task.getResult());
 
         // The topic subscription comes only after the token is saved.
         FirebaseMessaging
-                .d() //ottiene il gestore dei messaggi di Firebase
-                .h
-                .n(token -> FirebaseMessaging.i("global", token)); //mi abbono al topic globale
+                .getInstance() //ottiene il gestore dei messaggi di Firebase
+                .subscribeToTopic("global"); //mi abbono al topic globale
     }
 
     public void redirectToPasswordChange() {
@@ -63,8 +61,8 @@ public class PasswordChangeCheckActivity extends l_2 {
         // A token is requested only when no registration id is stored.
         if (!AppUtils.hasRegistrationId(this))
             FirebaseMessaging
-                    .d() //ottiene il gestore di Firebase
-                    .g()
-                    .b(this::onTokenReceived);
+                    .getInstance() //ottiene il gestore di Firebase
+                    .getToken()
+                    .addOnCompleteListener(this::onTokenReceived);
     }
 }

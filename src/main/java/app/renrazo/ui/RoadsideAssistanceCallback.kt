@@ -2,7 +2,7 @@ package app.renrazo.ui
 
 import com.google.android.material.snackbar.Snackbar
 
-import api.client.callback.ApiResponseCallback
+import net.remote.client.ApiCallback
 
 import io.swagger.client.ApiException
 import io.swagger.client.model.VehicleRoadsideAssistanceInfoForExport
@@ -10,11 +10,11 @@ import io.swagger.client.model.VehicleRoadsideAssistanceInfoForExport
 import it.galterel.yap.renrazo.InfodriveDataActivity
 import it.galterel.yap.renrazo.R
 
-class RoadsideAssistanceCallback(private val activity: InfodriveDataActivity) : ApiResponseCallback {
+class RoadsideAssistanceCallback(private val activity: InfodriveDataActivity) : ApiCallback<Any?> {
     override fun onFailure(
         exception: ApiException,
         statusCode: Int,
-        responseHeaders: Map<String, List<String>>
+        responseHeaders: Map<String, List<String>>?
     ) {
         InfodriveDataActivity.handleApiError(activity, exception)
     }
@@ -59,7 +59,7 @@ class RoadsideAssistanceCallback(private val activity: InfodriveDataActivity) : 
         ) {
             // Dismissed first so every path, including a null result or a request with no
             // latestRequest, ends the progress indicator.
-            dismissProgressDialog()
+            AppUtils.dismissProgressDialog()
             if (result != null) {
                 if (result.card == null) {
                     Snackbar.make(
@@ -76,10 +76,10 @@ class RoadsideAssistanceCallback(private val activity: InfodriveDataActivity) : 
                         when {
                             // Statuses are compared in lower case; a completed request leads to a
                             // new one, just as when no request was done.
-                            latestRequest.status.toLowerCase() == "completato" -> activity.startNewRequest(
+                            latestRequest.status.lowercase() == "completato" -> activity.startNewRequest(
                                 result
                             )
-                            latestRequest.status.toLowerCase() == "richiesta inviata" -> {
+                            latestRequest.status.lowercase() == "richiesta inviata" -> {
                                 activity.roadsideAssistanceInfo = result
                                 activity.showPendingRequest(true)
                             }

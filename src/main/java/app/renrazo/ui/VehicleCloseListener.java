@@ -17,7 +17,7 @@ public class VehicleCloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.adapter.a_5.b();
+        activity.vehicleAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class VehicleSwipeMenuBuilder extends SwipeButtonsCallback {
     }
 
     @Override
-    public void instantiateUnderlayButtons(RecyclerView.b0 viewHolder, List<ActionButton> underlayButtons) {
+    public void instantiateUnderlayButtons(RecyclerView.ViewHolder viewHolder, List<ActionButton> underlayButtons) {
         //cancella
         underlayButtons.add(new ActionButton(activity, R.string.delete, 0, R.color.eden_bright_red, new ButtonClickListener() {
             @Override

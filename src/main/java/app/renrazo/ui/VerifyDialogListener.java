@@ -23,10 +23,10 @@ public class VerifyDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed first, so the dialog closes even if starting the logout task fails.
         dialog.dismiss();
-        String fcmToken = TokenUtils.getFcmToken(activity);
+        String fcmToken = AppUtils.getFcmToken(activity);
         Resources resources = activity.getResources();
         String title = resources.getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> logoutTask = new LogoutTask(activity, title, activity);
+        LogoutTask logoutTask = new LogoutTask(activity, title, activity);
         // Each click builds a new task with the FCM token as its one argument. A launch exception
         // is only printed.
         try {

@@ -35,12 +35,12 @@ abstract class ActivityResultContract<I, O> {
      * @param context Context to be used to check synchronously.
      * @param input Type-safe input to be used to create an intent.
      *
-     * @return [a_2] containing the synchronous result value, or null.
+     * @return [SynchronousResult] containing the synchronous result value, or null.
      */
-    open fun getSynchronousResult(context: Context, input: I): a_2<O>? {
+    open fun getSynchronousResult(context: Context, input: I): SynchronousResult<O>? {
         // Null means there is no synchronous result, so the value can only come through
-        // parseResult. An override that can answer without launching an activity wraps it in a_2,
-        // which may itself hold null when O is nullable.
+        // parseResult. An override that can answer without launching an activity wraps it in
+        // SynchronousResult, which may itself hold null when O is nullable.
         return null
     }
 
@@ -50,5 +50,5 @@ abstract class ActivityResultContract<I, O> {
      *
      * @property value result value of this contract's execution.
      */
-    class a_2<out T>(val value: T)
+    class SynchronousResult<out T>(val value: T)
 }

@@ -2,7 +2,8 @@ package app.result.contract
 
 import android.content.Context
 import android.content.Intent
-import support.activity.result.ActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 class IntentContract : ActivityResultContract<Intent, ActivityResult?>() {
     override fun createIntent(

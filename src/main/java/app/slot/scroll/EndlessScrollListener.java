@@ -3,7 +3,7 @@ package app.slot.scroll;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.r {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int visibleItemCount, totalItemCount, lastVisibleItem;
     public int previousTotal = 0;
     public boolean loading = true;
@@ -16,10 +16,10 @@ public abstract class EndlessScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.J();
-        lastVisibleItem = layoutManager.k1();
+        totalItemCount = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // While a load is pending it counts as finished once the item count grows past the last
         // seen total, or the list becomes empty.

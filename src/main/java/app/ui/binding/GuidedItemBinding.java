@@ -8,11 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the root, icon, title and description views. a() returns the root ConstraintLayout.
+ * Keeps only the root, icon, title and description views. getRoot() returns the root ConstraintLayout.
  */
-public final class GuidedItemBinding implements d.g0.a {
+public final class GuidedItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView descriptionText;
@@ -30,7 +31,7 @@ public final class GuidedItemBinding implements d.g0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the root, icon and label. a() returns the root ConstraintLayout.
+ * Keeps the root, icon and label. getRoot() returns the root ConstraintLayout.
  */
-public final class IconRowBinding implements d.g0.a {
+public final class IconRowBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView iconImage;
@@ -24,7 +25,7 @@ public final class IconRowBinding implements d.g0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of an image card with an icon, a badge and three text fields.
  */
-public final class ImageCardBinding implements d.g0.a {
+public final class ImageCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView badgeImage;
@@ -37,7 +38,7 @@ public final class ImageCardBinding implements d.g0.a {
      * Returns the root ConstraintLayout that contains every other view here.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

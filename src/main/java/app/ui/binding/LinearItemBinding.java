@@ -5,11 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The root and contentLayout are separate LinearLayouts, and a() returns the outer one.
+ * The root and contentLayout are separate LinearLayouts, and getRoot() returns the outer one.
  */
-public final class LinearItemBinding implements d.g0.a {
+public final class LinearItemBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final LinearLayout contentLayout;
@@ -30,7 +31,7 @@ public final class LinearItemBinding implements d.g0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is a CardView that wraps contentLayout, so a() returns the card, not the inner
+ * The root is a CardView that wraps contentLayout, so getRoot() returns the card, not the inner
  * ConstraintLayout.
  */
-public final class ProgressCardBinding implements d.g0.a {
+public final class ProgressCardBinding implements ViewBinding {
     public final CardView rootView;
 
     public final ConstraintLayout contentLayout;
@@ -48,7 +49,7 @@ public final class ProgressCardBinding implements d.g0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

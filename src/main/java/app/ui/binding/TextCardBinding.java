@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a text card whose root is a ConstraintLayout.
  */
-public final class TextCardBinding implements d.g0.a {
+public final class TextCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView captionText;
@@ -40,7 +41,7 @@ public final class TextCardBinding implements d.g0.a {
      * Returns the root, so callers attach the whole card rather than one child view.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

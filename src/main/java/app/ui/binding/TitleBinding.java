@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a title layout: a ConstraintLayout root with one AppCompatTextView.
  */
-public final class TitleBinding implements d.g0.a {
+public final class TitleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView titleText;
@@ -19,7 +20,7 @@ public final class TitleBinding implements d.g0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /*
    Attributo spacing usato per impostare la dimensione degli spazi lungo i due bordi paralleli alla direzione di scorrimento e lungo gli altri due per inserire spazio fra le colonne.
  */
-public class GridSpacingDecoration extends RecyclerView.l_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int spanCount;
 
@@ -23,9 +23,8 @@ public class GridSpacingDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void f(Rect rect, View view, RecyclerView parent, RecyclerView.y state) {
-        RecyclerView.b0 holder = RecyclerView.K(view);
-        int position = holder != null ? holder.f() : -1; // item position
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         if (includeEdge) {

@@ -3,10 +3,9 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.i_2;
-import d.o.d.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
@@ -14,21 +13,18 @@ import java.util.Objects;
  * Shows the deadlines legend layout, given by resource id, with only an OK label paired with a
  * null click listener.
  */
-public class LegendDialogFragment extends l_2 {
+public class LegendDialogFragment extends DialogFragment {
 
     @Override
-    public Dialog F0( Bundle bundle ) {
-        i_2.a builder = new i_2.a(Objects.requireNonNull(k()));
+    public Dialog onCreateDialog( Bundle bundle ) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
         // inflating the custom dialog layout in the AlertDialog builder
-        AlertController.b params = builder.a;
-        params.t = null;
-        params.s = it.galterel.yap.renrazo.R.layout.dialog_deadlines_legend;
-        params.u = false;
+        builder.setView(it.galterel.yap.renrazo.R.layout.dialog_deadlines_legend);
 
-        builder.d( it.galterel.yap.renrazo.R.string.ok, null );
+        builder.setPositiveButton( it.galterel.yap.renrazo.R.string.ok, null );
 
-        return builder.a(); // returning the dialog alert
+        return builder.create(); // returning the dialog alert
     }
 
 }

@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
-
-import d.b.k.i_2;
+import androidx.core.content.ContextCompat;
 
 import app.renrazo.ui.AppUtils;
 import app.adapter.SparseStringAdapter;
@@ -22,6 +21,7 @@ import it.galterel.yap.renrazo.R;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
+import lib.core.common.support.util.PrefsUtils;
 
 /**
  * Text input dialog with an added spinner. listener2 must be a GestioneVeicoliActivity, because
@@ -46,28 +46,25 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
     public int labelResId2 = 0;
 
     @Override
-    public Dialog F0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         View view = inflateContentView();
 
         // utilizzo il parametro finale per l'anonymous class
         AppCompatSpinner spinner = view.findViewById(it.galterel.yap.renrazo.R.id.textViewAndSpinnerDialogSpinner);
         // The adapter is set only when a context, the spinner and the items all exist.
         // spinnerTextColor is a color resource id, resolved here.
-        if ( n() != null && spinner != null && spinnerItems != null )
-            spinner.setAdapter( new SparseStringAdapter( n(), spinnerItems, d.i.f.a.c( n(), spinnerTextColor )));
+        if ( getContext() != null && spinner != null && spinnerItems != null )
+            spinner.setAdapter( new SparseStringAdapter( getContext(), spinnerItems, ContextCompat.getColor( getContext(), spinnerTextColor )));
 
         AppCompatTextView label = view.findViewById(R.id.textViewDialogSpinnerLabel);
         if ( labelResId2 != 0 && label != null )
             label.setText( labelResId2 );
 
-        i_2.a builder = new i_2.a(Objects.requireNonNull(k()));
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
-        AlertController.b params = builder.a;
-        params.t = view;
-        params.s = 0;
-        params.u = false;
+        builder.setView(view);
 
-        builder.d(positiveButtonTextResId, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveButtonTextResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Emptiness is checked before trim, so whitespace-only input reaches the plate
@@ -82,16 +79,16 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
                     GestioneVeicoliActivity activity = (GestioneVeicoliActivity)listener2;
                     // The pattern is read from remote config on every click. matches() requires
                     // the whole plate to match.
-                    if ( Pattern.compile( RemoteConfigReader.getPlatePattern( activity ) ).matcher( code ).matches() ) {
+                    if ( Pattern.compile( RemoteConfigReader.getPlateRegex( activity ) ).matcher( code ).matches() ) {
                         // code is already upper case, so the second toUpperCase leaves it
                         // unchanged.
                         new VehicleManagementTask( activity,
                                 activity.getResources().getString( R.string.progress_dialog_default_message ),
                                 activity )
-                                .execute( e.b.a.c.j0.i_2.M( activity, activity.getString( R.string.shared_preferences_token ) ),
+                                .execute( PrefsUtils.getSharedPreference( activity, activity.getString( R.string.shared_preferences_token ) ),
                                         code.toUpperCase(), key );
                     } else {
-                        AppUtils.showDialog( activity.getString( R.string.error ),
+                        AppUtils.showCancelableMessageDialog( activity.getString( R.string.error ),
                                 activity.getString( R.string.invalid_plate ),
                                 activity, null, false );
                     }
@@ -99,22 +96,22 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
             }
         });
 
-        builder.b(negativeButtonTextResId, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeButtonTextResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Unlike the parent, cancelling notifies no listener.
-                E0(false, false);
+                dismiss();
             }
         });
 
-        return builder.a(); // returning the alert dialog
+        return builder.create(); // returning the alert dialog
     }
 
     @Override
-    public void S( Bundle bundle ) {
-        super.S( bundle );
+    public void onCreate( Bundle bundle ) {
+        super.onCreate( bundle );
 
-        Bundle args = s_2;
+        Bundle args = getArguments();
 
         if ( args != null ) {
             if ( args.containsKey( LAYOUT_RES_ID_KEY ) )

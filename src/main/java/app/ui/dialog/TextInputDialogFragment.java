@@ -7,22 +7,21 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.b.k.i_2;
-import d.o.d.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import it.galterel.yap.renrazo.R;
 
 import java.util.Objects;
 
 /**
- * Single text-field dialog whose settings come from the arguments read in S. Confirm passes the
+ * Single text-field dialog whose settings come from the arguments read in onCreate. Confirm passes the
  * trimmed, upper-cased text to listener.
  */
-public class TextInputDialogFragment extends l_2 {
+public class TextInputDialogFragment extends DialogFragment {
 
     /**
      * Argument keys are prefixed with the class name so they don't clash with other keys in the
@@ -66,18 +65,15 @@ public class TextInputDialogFragment extends l_2 {
     public AppCompatEditText codeEditText;
 
     @Override
-    public Dialog F0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         // Inflating first assigns codeEditText, which the confirm handler reads later.
         View view = inflateContentView();
 
-        i_2.a builder = new i_2.a(Objects.requireNonNull(k()));
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
-        AlertController.b params = builder.a;
-        params.t = view;
-        params.s = 0;
-        params.u = false;
+        builder.setView(view);
 
-        builder.d(positiveButtonTextResId, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveButtonTextResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Emptiness is tested before trim, so whitespace-only input is delivered to
@@ -89,15 +85,15 @@ public class TextInputDialogFragment extends l_2 {
             }
         });
 
-        builder.b(negativeButtonTextResId, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeButtonTextResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                E0(false, false);
+                dismiss();
                 if ( listener != null) listener.onCancel();
             }
         });
 
-        return builder.a(); // returning the alert dialog
+        return builder.create(); // returning the alert dialog
     }
 
     /**
@@ -106,7 +102,7 @@ public class TextInputDialogFragment extends l_2 {
      * the hint view.
      */
     public View inflateContentView() {
-        LayoutInflater inflater = LayoutInflater.from( Objects.requireNonNull( k() ) );
+        LayoutInflater inflater = LayoutInflater.from( Objects.requireNonNull( getActivity() ) );
 
         View view = inflater.inflate( layoutResId, null );
 
@@ -129,10 +125,10 @@ public class TextInputDialogFragment extends l_2 {
 
     // legge le impostazioni dagli argomenti, con valori predefiniti dove mancano
     @Override
-    public void S( Bundle bundle ) {
-        super.S( bundle );
+    public void onCreate( Bundle bundle ) {
+        super.onCreate( bundle );
 
-        Bundle args = s_2;
+        Bundle args = getArguments();
 
         if ( args != null ) {
             if ( args.containsKey( LAYOUT_RES_ID_KEY ) )

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.xwray.groupie.viewbinding.BindableItem;
+
 import app.ui.binding.TextCardBinding;
 
 import it.galterel.yap.renrazo.R;
@@ -17,7 +19,7 @@ import java.text.DecimalFormat;
  * Coupon card showing the amount, vehicle, place, coupon date and deadline; each bind writes all
  * six texts from the fields.
  */
-public class CouponItem extends e.e.a.l.a<TextCardBinding> {
+public class CouponItem extends BindableItem<TextCardBinding> {
 
     public CharSequence brandAndModel;
 
@@ -41,11 +43,11 @@ public class CouponItem extends e.e.a.l.a<TextCardBinding> {
         this.deadlineLabel = deadlineLabel;
         this.amount = amount;
         this.position = position;
-        b.put("inset_type", "inset");
+        getExtras().put("inset_type", "inset");
     }
 
     @Override
-    public void e(d.g0.a viewBinding, int position) {
+    public void bind(TextCardBinding viewBinding, int position) {
         TextCardBinding holder = (TextCardBinding) viewBinding;
         Context context = holder.rootView.getContext();
         // The "0.00" pattern always gives two decimals and no grouping, but it uses the default
@@ -69,7 +71,7 @@ public class CouponItem extends e.e.a.l.a<TextCardBinding> {
     }
 
     @Override
-    public d.g0.a h(View view) {
+    public TextCardBinding initializeViewBinding(View view) {
         // i always holds the id being looked up, so the exception below names the first missing
         // view.
         int i = R.id.amountTextView;
@@ -99,10 +101,14 @@ public class CouponItem extends e.e.a.l.a<TextCardBinding> {
                                     i = R.id.plateTextView;
                                     TextView plateTextView = (TextView) view.findViewById(R.id.plateTextView);
                                     if (plateTextView != null) {
-                                        return new TextCardBinding(root, amountTextView, brandAndModelTextView,
-                                                couponDateTextView, couponeTitleTextView,
-                                                deadlineDateTextView, deadlineLabelTextView, imageView,
-                                                root, plateTextView);
+                                        // Each view goes to the binding field bind() writes its
+                                        // value into: caption = deadline, detail = coupon date,
+                                        // footer = plate, subtitle = vehicle, title = amount, and
+                                        // the last argument (valueText) = coupon title.
+                                        return new TextCardBinding(root, deadlineDateTextView, couponDateTextView,
+                                                plateTextView, brandAndModelTextView,
+                                                amountTextView, deadlineLabelTextView, imageView,
+                                                root, couponeTitleTextView);
                                     }
                                 }
                             }
@@ -117,7 +123,7 @@ public class CouponItem extends e.e.a.l.a<TextCardBinding> {
     }
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_coupon;
     }
 

@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.ui.binding.ImageCardBinding;
 
@@ -15,7 +17,7 @@ import it.galterel.yap.renrazo.R;
  * Deadline card with a vehicle plate, a date-and-type line, an activity label, a type icon and a
  * status icon.
  */
-public class DeadlineItem extends e.e.a.l.a<ImageCardBinding> {
+public class DeadlineItem extends BindableItem<ImageCardBinding> {
     public int iconRes;
     public int statusIconRes;
     public CharSequence type;
@@ -35,12 +37,12 @@ public class DeadlineItem extends e.e.a.l.a<ImageCardBinding> {
         this.label = activity;
         this.date = date;
         this.description = description;
-        b.put("inset_type", "inset");
+        getExtras().put("inset_type", "inset");
 
     }
 
     @Override
-    public void e(d.g0.a viewBinding, int position) {
+    public void bind(ImageCardBinding viewBinding, int position) {
         ImageCardBinding holder = (ImageCardBinding) viewBinding;
         var context = holder.rootView.getContext();
 
@@ -55,13 +57,13 @@ public class DeadlineItem extends e.e.a.l.a<ImageCardBinding> {
         // iconRes goes to the badge image and statusIconRes to the icon image; swapping them swaps
         // the two pictures.
         holder.badgeImage.setImageResource(iconRes);
-        ComponentActivity.c_2.N0(holder.badgeImage, description);
+        TooltipCompat.setTooltipText(holder.badgeImage, description);
         holder.iconImage.setImageResource(statusIconRes);
 
     }
 
     @Override
-    public d.g0.a h(View view) {
+    public ImageCardBinding initializeViewBinding(View view) {
         // i tracks the id being looked up so the exception reports the first missing view.
         int i = R.id.brandAndModelTextView;
         TextView brandAndModelTextView = (TextView) view.findViewById(R.id.brandAndModelTextView);
@@ -95,7 +97,7 @@ public class DeadlineItem extends e.e.a.l.a<ImageCardBinding> {
     }
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_deadline;
     }
 

@@ -4,6 +4,11 @@ import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.ExpandableItem;
+
 import app.theme.ThemeUtilsKt;
 
 import app.ui.binding.LinearItemBinding;
@@ -13,12 +18,12 @@ import it.galterel.yap.renrazo.R;
 /**
  * A header that expands or collapses its group when its icon is clicked.
  */
-public class ExpandableHeaderItem extends HeaderItem implements e.e.a.c_2 {
+public class ExpandableHeaderItem extends HeaderItem implements ExpandableItem {
 
     /**
-     * Set through a(); e() reads it, so a() must run before the first bind.
+     * Set through setExpandableGroup(); bind() reads it, so it must be set before the first bind.
      */
-    public e.e.a.b expandable;
+    public ExpandableGroup expandable;
 
     /**
      * Color for expand_more/less icon
@@ -54,7 +59,7 @@ public class ExpandableHeaderItem extends HeaderItem implements e.e.a.c_2 {
     }
 
     @Override
-    public void a(e.e.a.b expandable) {
+    public void setExpandableGroup(ExpandableGroup expandable) {
         this.expandable = expandable;
     }
 
@@ -63,7 +68,7 @@ public class ExpandableHeaderItem extends HeaderItem implements e.e.a.c_2 {
      * Zero in any styling field means "not set" and leaves that part of the view unchanged.
      */
     @Override
-    public void e(d.g0.a holder, int position) {
+    public void bind(LinearItemBinding holder, int position) {
         var linearItemBinding = (LinearItemBinding) holder;
         final var context = linearItemBinding.rootView.getContext();
         var sharedCardBackground = ThemeUtilsKt.getLiteAzureThemeColor(context);
@@ -78,11 +83,11 @@ public class ExpandableHeaderItem extends HeaderItem implements e.e.a.c_2 {
         }
         if (this.titleColor != 0) {
             linearItemBinding.valueText
-                    .setTextColor(d.i.f.a.c(linearItemBinding.rootView.getContext(), this.titleColor));
+                    .setTextColor(ContextCompat.getColor(linearItemBinding.rootView.getContext(), this.titleColor));
         }
         if (this.subtitleColor != 0) {
             linearItemBinding.labelText
-                    .setTextColor(d.i.f.a.c(linearItemBinding.rootView.getContext(), this.subtitleColor));
+                    .setTextColor(ContextCompat.getColor(linearItemBinding.rootView.getContext(), this.subtitleColor));
         }
         if (this.textSizeRes != 0) {
             // getDimension returns pixels, so the size is set in PX units to avoid scaling it
@@ -98,18 +103,18 @@ public class ExpandableHeaderItem extends HeaderItem implements e.e.a.c_2 {
         // styled constructor passes the same value as both.
         if (backgroundColor != 0) {
             linearItemBinding.contentLayout
-                    .setBackgroundColor(d.i.f.a.c(linearItemBinding.rootView.getContext(), backgroundColor));
+                    .setBackgroundColor(ContextCompat.getColor(linearItemBinding.rootView.getContext(), backgroundColor));
         }
         if (iconTint != 0) {
             // SRC_IN keeps the icon's shape and replaces its color with the tint.
             linearItemBinding.iconImage.setColorFilter(
-                    d.i.f.a.c(linearItemBinding.rootView.getContext(),
+                    ContextCompat.getColor(linearItemBinding.rootView.getContext(),
                             iconTint),
                     PorterDuff.Mode.SRC_IN);
 
         }
         linearItemBinding.iconImage.setImageResource(
-                this.expandable.b ? R.drawable.ic_expand_less : R.drawable.ic_expand_more);
+                this.expandable.isExpanded() ? R.drawable.ic_expand_less : R.drawable.ic_expand_more);
         // A new listener is made on every bind so that it holds this binding's icon view.
         linearItemBinding.iconImage.setOnClickListener(new ExpandToggleListener(this, linearItemBinding));
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.xwray.groupie.viewbinding.BindableItem;
+
 import app.ui.binding.TitleBinding;
 
 import it.galterel.yap.renrazo.R;
@@ -12,7 +14,7 @@ import it.galterel.yap.renrazo.R;
 /**
  * An FAQ row showing a title.
  */
-public class FaqItem extends e.e.a.l.a<TitleBinding> {
+public class FaqItem extends BindableItem<TitleBinding> {
 
     /**
      * Written into the title view on every bind.
@@ -27,13 +29,13 @@ public class FaqItem extends e.e.a.l.a<TitleBinding> {
     }
 
     @Override
-    public void e(d.g0.a holder, int position) {
+    public void bind(TitleBinding holder, int position) {
         var linearItemBinding = (TitleBinding) holder;
         linearItemBinding.titleText.setText(title);
     }
 
     @Override
-    public d.g0.a h(View view) {
+    public TitleBinding initializeViewBinding(View view) {
         // The same id is used for the lookup and for the error message.
         int id = R.id.rowSlotTitleTextView;
         AppCompatTextView labelTextView = (AppCompatTextView) view.findViewById(id);
@@ -47,7 +49,7 @@ public class FaqItem extends e.e.a.l.a<TitleBinding> {
     }
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_faq;
     }
 }

@@ -6,14 +6,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.xwray.groupie.viewbinding.BindableItem;
+
 import app.ui.binding.LinearItemBinding;
 
 import it.galterel.yap.renrazo.R;
 
 /**
- * A header with a title, an optional subtitle and an icon.
+ * A header with a title, an optional subtitle and an icon. Subclasses bind it.
  */
-public class HeaderItem extends e.e.a.l.a<LinearItemBinding> {
+public abstract class HeaderItem extends BindableItem<LinearItemBinding> {
 
     /**
      * The title of the header.
@@ -59,7 +61,7 @@ public class HeaderItem extends e.e.a.l.a<LinearItemBinding> {
     }
 
     @Override
-    public d.g0.a h(View view) {
+    public LinearItemBinding initializeViewBinding(View view) {
         // The root LinearLayout also serves as the content layout and is passed twice.
         var contentLayout = (LinearLayout) view;
         // id tracks the lookup in progress so the exception names the first missing view.
@@ -84,7 +86,7 @@ public class HeaderItem extends e.e.a.l.a<LinearItemBinding> {
 
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_header;
     }
 

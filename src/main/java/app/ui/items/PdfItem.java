@@ -10,11 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.xwray.groupie.viewbinding.BindableItem;
+
 import app.ui.binding.GuidedItemBinding;
 
 import it.galterel.yap.renrazo.R;
 
-public class PdfItem extends e.e.a.l.a<GuidedItemBinding> {
+public class PdfItem extends BindableItem<GuidedItemBinding> {
 
     /**
      * Set shareAction to replace the default behaviour of sharing the url as text.
@@ -38,7 +40,7 @@ public class PdfItem extends e.e.a.l.a<GuidedItemBinding> {
 
 
     @Override
-    public void e(d.g0.a holder, int position) {
+    public void bind(GuidedItemBinding holder, int position) {
         var item = (GuidedItemBinding) holder;
 
         // title goes to the description view and subtitle to the title view; the field and view
@@ -53,8 +55,8 @@ public class PdfItem extends e.e.a.l.a<GuidedItemBinding> {
 
 
     @Override
-    public d.g0.a h(View view) {
-        // The guideline and the other views are required even though e() does not read them; any
+    public GuidedItemBinding initializeViewBinding(View view) {
+        // The guideline and the other views are required even though bind() does not read them; any
         // missing one throws.
         int i = R.id.guideline2;
         Guideline guideline = (Guideline) view.findViewById(R.id.guideline2);
@@ -85,7 +87,7 @@ public class PdfItem extends e.e.a.l.a<GuidedItemBinding> {
     }
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_pdf;
     }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.xwray.groupie.viewbinding.BindableItem;
+
 import app.ui.binding.IconRowBinding;
 
 import io.swagger.client.model.SmartFreeSlotApp;
@@ -17,7 +19,7 @@ import java.util.Objects;
 /**
  * A free slot row showing either its time or its date.
  */
-public class SlotItem extends e.e.a.l.a<IconRowBinding> {
+public class SlotItem extends BindableItem<IconRowBinding> {
     public CharSequence data;
     public CharSequence time;
     public CharSequence duration;
@@ -28,7 +30,7 @@ public class SlotItem extends e.e.a.l.a<IconRowBinding> {
         this.time = time;
         this.duration = duration;
         this.slot = slot;
-        // These checks run at construction, so a null argument fails here and e() can call
+        // These checks run at construction, so a null argument fails here and bind() can call
         // slot.getContesto() without a null check.
         Objects.requireNonNull(data, "'data' is null");
         Objects.requireNonNull(time, "'ora' is null");
@@ -37,7 +39,7 @@ public class SlotItem extends e.e.a.l.a<IconRowBinding> {
     }
 
     @Override
-    public void e(d.g0.a holder, int position) {
+    public void bind(IconRowBinding holder, int position) {
         var iconRowBinding = (IconRowBinding) holder;
 
         // Only a contesto of 2 shows the date with the date icon; every other value shows the time
@@ -53,7 +55,7 @@ public class SlotItem extends e.e.a.l.a<IconRowBinding> {
     }
 
     @Override
-    public d.g0.a h(View view) {
+    public IconRowBinding initializeViewBinding(View view) {
         // id is reused for each lookup so the exception names the first missing view.
         int id = R.id.rowSlotImageView;
         ImageView iconImage = (ImageView)view.findViewById(id);
@@ -61,7 +63,7 @@ public class SlotItem extends e.e.a.l.a<IconRowBinding> {
             id = R.id.rowSlotTitleTextView;
             AppCompatTextView labelTextView = (AppCompatTextView)view.findViewById(id);
             if (labelTextView != null) {
-                // The chevron is required even though e() never changes it.
+                // The chevron is required even though bind() never changes it.
                 id = R.id.rowWorkshopChevron;
                 ImageView chevronImage = (ImageView)view.findViewById(id);
                 if (chevronImage != null) {
@@ -75,7 +77,7 @@ public class SlotItem extends e.e.a.l.a<IconRowBinding> {
     }
 
     @Override
-    public int f() {
+    public int getLayout() {
         return R.layout.item_slot;
     }
 }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.ui.binding.ProgressCardBinding;
 
@@ -22,14 +25,14 @@ import it.galterel.yap.renrazo.R;
 /**
  * A home tile with an icon, a label, an optional subtitle, a badge count and a progress indicator.
  */
-public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
+public class TileItem extends BindableItem<ProgressCardBinding> {
 
   public int iconRes;
   public int labelRes = 0;
   public int badgeTextRes = 0;
   public int backgroundTint = 0;
   /**
-   * Zero or less shows no count; 1–99 and above 100 use different views, see e().
+   * Zero or less shows no count; 1–99 and above 100 use different views, see bind().
    */
   public int badgeCount = 0;
   public boolean showProgress = false;
@@ -40,7 +43,7 @@ public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
     this.iconRes = iconRes;
     this.labelRes = labelRes;
     this.badgeTextRes = 0;
-    b.put("inset_type", "inset");
+    getExtras().put("inset_type", "inset");
   }
 
   public TileItem(int iconRes, int labelRes, int badgeTextRes, int backgroundTint) {
@@ -48,11 +51,11 @@ public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
     this.labelRes = labelRes;
     this.badgeTextRes = badgeTextRes;
     this.backgroundTint = backgroundTint;
-    b.put("inset_type", "inset");
+    getExtras().put("inset_type", "inset");
   }
 
   @Override
-  public void e(d.g0.a viewBinding, int position) {
+  public void bind(ProgressCardBinding viewBinding, int position) {
     ProgressCardBinding holder = (ProgressCardBinding) viewBinding;
     var context = holder.rootView.getContext();
     // Records the position this tile was last bound at.
@@ -60,7 +63,7 @@ public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
 
     if (this.backgroundTint != 0) {
       Drawable background = holder.contentLayout.getBackground();
-      int bacgroundColor = d.i.f.a.c(context, backgroundTint);
+      int bacgroundColor = ContextCompat.getColor(context, backgroundTint);
       // BlendModeColorFilter exists only from API 29 (Q); older versions use the PorterDuff
       // overload with the same mode.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -119,7 +122,7 @@ public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
   }
 
   @Override
-  public d.g0.a h(View view) {
+  public ProgressCardBinding initializeViewBinding(View view) {
     int id = R.id.main_tile_layout;
     var contentLayout = (ConstraintLayout) view.findViewById(R.id.main_tile_layout);
     if (contentLayout != null) {
@@ -160,13 +163,13 @@ public class TileItem extends e.e.a.l.a<ProgressCardBinding> {
   }
 
   @Override
-  public int g(int position, int gridSize) {
-    // Integer division pairs positions: 0 and 1 give 0, 2 and 3 give 1, and 5 gives 2.
-    return position / 2;
+  public int getSpanSize(int spanCount, int position) {
+    // Each tile takes half the grid: 1 of 2 columns, so tiles sit two to a row.
+    return spanCount / 2;
   }
 
   @Override
-  public int f() {
+  public int getLayout() {
     return R.layout.item_tile_home;
   }
 

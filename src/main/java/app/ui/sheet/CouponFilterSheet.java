@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import it.galterel.yap.renrazo.CouponActivity;
 import it.galterel.yap.renrazo.R;
 
@@ -21,7 +23,7 @@ import it.galterel.yap.renrazo.R;
  * Bottom sheet with a spinner of filter options; the button writes the chosen key into one of the
  * two filters of the CouponActivity.
  */
-public class CouponFilterSheet extends e.b.a.c.s.e_2 {
+public class CouponFilterSheet extends BottomSheetDialogFragment {
 
     public CharSequence title = null;
     public CouponFilterListener listener = null;
@@ -46,20 +48,20 @@ public class CouponFilterSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_coupon_filter_dialog_modal, null);
 
         TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
         titleTextView.setText(title);
         Spinner filterValueSpinnerView = (Spinner) view.findViewById(R.id.filterValueSpinner);
 
-        Context context = n();
+        Context context = getContext();
         // Without a context or options the spinner stays empty, but the button still acts on the
         // current selectedKey.
         if (context != null && options != null){
@@ -95,36 +97,36 @@ public class CouponFilterSheet extends e.b.a.c.s.e_2 {
                     // The listener must be the CouponActivity itself.
                     CouponActivity activity = (CouponActivity) listener;
                     // The activity's current filter type tells which of its two filters receives the selection
-                    int ordinal = activity.filterType.ordinal();
+                    int ordinal = activity.activeFilter.ordinal();
                     // Ordinal 1 targets the first filter and ordinal 2 the second. Any other
                     // ordinal leaves both filters alone and does not reapply them.
                     if (ordinal != 1) {
                         if (ordinal == 2) {
                             if (selectedId != 0) {
-                                activity.secondFilterLayout.setVisibility(View.VISIBLE);
-                                activity.secondFilterId = selectedId;
+                                activity.clearVehicleFilterView.setVisibility(View.VISIBLE);
+                                activity.vehicleFilterId = selectedId;
                                 // The label is taken from the activity's own values by id, not
                                 // from selectedValue.
-                                activity.secondFilterTextView.setText(activity.secondFilterValues.get(selectedId));
-                                activity.secondFilterTextView.setBackgroundColor(Color.GRAY);
+                                activity.vehicleFilterButton.setText(activity.vehicleFilterLabels.get(selectedId));
+                                activity.vehicleFilterButton.setBackgroundColor(Color.GRAY);
                             } else {
-                                activity.clearSecondFilter();
+                                activity.clearVehicleFilter();
                             }
-                            activity.applyFilters();
+                            activity.refreshCoupons();
                         }
                     } else {
                         if (selectedId != 0) {
-                            activity.firstFilterLayout.setVisibility(View.VISIBLE);
-                            activity.firstFilterId = selectedId;
-                            activity.firstFilterTextView.setText(activity.firstFilterValues.get(selectedId));
-                            activity.firstFilterTextView.setBackgroundColor(Color.GRAY);
+                            activity.clearTypeFilterView.setVisibility(View.VISIBLE);
+                            activity.typeFilterId = selectedId;
+                            activity.typeFilterButton.setText(activity.typeFilterLabels.get(selectedId));
+                            activity.typeFilterButton.setBackgroundColor(Color.GRAY);
                         } else {
-                            activity.clearFirstFilter();
+                            activity.clearTypeFilter();
                         }
-                        activity.applyFilters();
+                        activity.refreshCoupons();
                     }
                 }
-                K0();
+                dismiss();
             }
         });
 

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.UtenteActivity;
@@ -26,7 +28,7 @@ import app.date.DateUtils;
  * Bottom sheet with a date picker. It reports the chosen date, or nulls on cancel, to the
  * UtenteActivity together with the anchor view.
  */
-public class DatePickerSheet extends e.b.a.c.s.e_2 {
+public class DatePickerSheet extends BottomSheetDialogFragment {
 
     public Calendar initialDate = null;
     public DateTime selectedDate = null;
@@ -35,6 +37,7 @@ public class DatePickerSheet extends e.b.a.c.s.e_2 {
 
 
     public interface DateSelectedListener {
+        void onDateSelected(View dateTextView, String dateFormatted, DateTime date);
     }
 
     public DatePickerSheet() {
@@ -47,26 +50,26 @@ public class DatePickerSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_datepicker_dialog_modal, null);
 
-        Dialog sheetDialog = t0;
+        Dialog sheetDialog = getDialog();
 
         // Expand sheet when it's displayed (listener provides the dialog just when displayed)
         sheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                e.b.a.c.s.d_2 sheetDialog = (e.b.a.c.s.d_2) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 expandSheet(DatePickerSheet.this, sheetDialog);
             }
         });
 
-        H0(false);  // Disable swipe-down and tap-outside to dismiss
+        setCancelable(false);  // Disable swipe-down and tap-outside to dismiss
 
         // Reset so a reopened sheet does not carry the previous date before the picker is read.
         selectedDate = null;
@@ -97,7 +100,7 @@ public class DatePickerSheet extends e.b.a.c.s.e_2 {
                 // The listener must be the UtenteActivity. The date is passed both as formatted
                 // text and as a DateTime.
                 if (listener != null) ((UtenteActivity) listener).onDateSelected(anchorView, DateUtils.formatDate(selectedDate), selectedDate);
-                K0();
+                dismiss();
             }
         });
 
@@ -107,7 +110,7 @@ public class DatePickerSheet extends e.b.a.c.s.e_2 {
             public void onClick(View view) {
                 // Cancel reports null text and a null date for the same anchor view.
                 if (listener != null) ((UtenteActivity) listener).onDateSelected(anchorView, null, null);
-                K0();
+                dismiss();
             }
         });
 
@@ -115,23 +118,23 @@ public class DatePickerSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
     }
 
 
-    public static void expandSheet(DatePickerSheet sender, e.b.a.c.s.d_2 d) {
+    public static void expandSheet(DatePickerSheet sender, BottomSheetDialog d) {
         // b is the sheet layout
         FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
         // Expand sheet
         if (b != null) {
-            BottomSheetBehavior.from(b).N(3);
+            BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

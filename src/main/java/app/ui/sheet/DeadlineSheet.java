@@ -19,10 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
-import app.adapter.DeadLineTypeAdapter;
+import app.adapter.ExpiryTypeAdapter;
 import app.renrazo.ui.AppUtils;
 import app.date.DateUtils;
 
@@ -40,7 +42,7 @@ import org.joda.time.DateTime;
  * Bottom sheet for adding a vehicle deadline: a type spinner, a plate header, and a date picker
  * whose visible fields depend on the chosen type.
  */
-public class DeadlineSheet extends e.b.a.c.s.e_2 {
+public class DeadlineSheet extends BottomSheetDialogFragment {
     public final static String TAG = DeadlineSheet.class.getName();
 
     /**
@@ -72,21 +74,21 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_deadline_add_dialog_modal, null);
 
-        Dialog sheetDialog = t0;
+        Dialog sheetDialog = getDialog();
 
         // Expand sheet when it's displayed (listener provides the dialog just when displayed)
         sheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                e.b.a.c.s.d_2 sheetDialog = (e.b.a.c.s.d_2) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 expandSheet(DeadlineSheet.this, sheetDialog);
             }
         });
@@ -95,18 +97,17 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
         // picker.
         datePicker = (DatePicker) view.findViewById(R.id.deadlineDatePicker);
 
-        H0(false);  // Disable swipe-down and tap-outside to dismiss
+        setCancelable(false);  // Disable swipe-down and tap-outside to dismiss
 
-        // Only the change listener sets selectedDate, so confirming without touching the picker
-        // passes null.
+        // Reset so a reopened sheet does not carry the previous date before the picker is read.
         selectedDate = null;
 
         Spinner filterValueSpinnerView = (Spinner) view.findViewById(R.id.filterValueSpinner);
 
-        Context context = n();
+        Context context = getContext();
         if (context != null && deadlineTypes != null){
 
-            DeadLineTypeAdapter adapter = new DeadLineTypeAdapter(k(), R.layout.simple_dropdown_item_1line, deadlineTypes);
+            ExpiryTypeAdapter adapter = new ExpiryTypeAdapter(getActivity(), R.layout.simple_dropdown_item_1line, deadlineTypes);
 
             filterValueSpinnerView.setAdapter(adapter);
             filterValueSpinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -136,7 +137,7 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
 
                 // The plate alone is shown first. When a subtitle exists, the text is replaced by
                 // subtitle, a space, then the plate.
-                if (!i_2.W(vehicleSubtitle)) {
+                if (!PrefsUtils.isEmpty(vehicleSubtitle)) {
                     plateView.setText(vehicleSubtitle + " " + vehiclePlate);
 
                 }
@@ -167,6 +168,9 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
                     selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
                 }
             });
+            // Read once after init, so confirming without touching the picker keeps the shown
+            // date (the edited deadline's) rather than passing null, which means today.
+            selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
         }
 
         AppCompatButton confirmButton = (AppCompatButton) view.findViewById(R.id.confirmButton);
@@ -176,7 +180,7 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
                 if (listener != null)  {
                     ((DeadlinesActivity) listener).saveDeadline(selectedTypeId, selectedDescription, selectedDate);
                 }
-                K0();
+                dismiss();
             }
         });
 
@@ -187,7 +191,7 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
                 if (listener != null) {
                     ((DeadlinesActivity) listener).saveDeadline(selectedTypeId, null, null);
                 }
-                K0();
+                dismiss();
             }
         });
 
@@ -195,13 +199,13 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -249,20 +253,20 @@ public class DeadlineSheet extends e.b.a.c.s.e_2 {
         }
     }
 
-    public static void expandSheet(DeadlineSheet sender, e.b.a.c.s.d_2 d) {
+    public static void expandSheet(DeadlineSheet sender, BottomSheetDialog d) {
         synchronized (sender) {
             // b is the sheet layout
             FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
             // Expand sheet
             if (b != null) {
-                BottomSheetBehavior.from(b).N(3);
+                BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
                 try {
-                    Context context = sender.k();
+                    Context context = sender.getActivity();
                     if (context != null) {
                         // Receives the display height in pixels; a failure here is only logged
                         // after the earlier call has run.
-                        BottomSheetBehavior.from(b).M(context.getResources().getDisplayMetrics().heightPixels);
+                        BottomSheetBehavior.from(b).setPeekHeight(context.getResources().getDisplayMetrics().heightPixels);
                     }
                 } catch (Exception ex) {
                     Log.e(TAG, ex.getMessage());

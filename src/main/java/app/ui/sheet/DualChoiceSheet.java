@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import d.o.d.b0;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import it.galterel.yap.renrazo.R;
 
@@ -22,7 +22,7 @@ import it.galterel.yap.renrazo.R;
  * Bottom sheet with a title, a message, two choices and a cancel. All three buttons call the same
  * listener method with the clicked view.
  */
-public class DualChoiceSheet extends e.b.a.c.s.e_2 {
+public class DualChoiceSheet extends BottomSheetDialogFragment {
 
     /**
      * Keys are prefixed with the class name so they cannot clash with other entries in the same
@@ -54,18 +54,14 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        if (b0.N(2)) {
-            String message = "Setting style and theme for DialogFragment " + this + " to 0, 2131820834";
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Normal style with the action sheet theme
-        m0 = 0;
-        n0 = R.style.MMBActionSheetTheme;
+        setStyle(STYLE_NORMAL, R.style.MMBActionSheetTheme);
 
         // Only keys present in the arguments override the fields. Values set directly on the
         // fields survive when the arguments lack them.
-        Bundle args = s_2;
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(TITLE_KEY)) {
                 titleRes = args.getInt(TITLE_KEY);
@@ -86,7 +82,7 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_dual_choice_dialog_modal, null);
 
         AppCompatTextView titleTextView = (AppCompatTextView) view.findViewById(R.id.bottomSheetDualChoiceHeaderTitleTextView);
@@ -114,18 +110,18 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
             cancelTextView.setText(cancelRes);
         }
 
-        Dialog sheetDialog = t0;
+        Dialog sheetDialog = getDialog();
 
         // Expand sheet when it's displayed (listener provides the dialog just when displayed)
         sheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                e.b.a.c.s.d_2 sheetDialog = (e.b.a.c.s.d_2) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 expandSheet(DualChoiceSheet.this, sheetDialog);
             }
         });
 
-        H0(false);  // Disable swipe-down and tap-outside to dismiss
+        setCancelable(false);  // Disable swipe-down and tap-outside to dismiss
 
         // Each choice is a whole row layout, so the view passed to onChoice is that row. Its id
         // tells the listener which choice was made.
@@ -134,11 +130,11 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // K0 runs after the callback whether or not a listener is set.
+                    // dismiss() runs after the callback whether or not a listener is set.
                     listener.onChoice(view);
                 }
 
-                K0();
+                dismiss();
             }
         });
 
@@ -150,7 +146,7 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
                     listener.onChoice(view);
                 }
 
-                K0();
+                dismiss();
             }
         });
 
@@ -162,7 +158,7 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
                     listener.onChoice(view);
                 }
 
-                K0();
+                dismiss();
             }
         });
 
@@ -170,26 +166,26 @@ public class DualChoiceSheet extends e.b.a.c.s.e_2 {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onStart() {
+        super.onStart();
     }
 
 
     /**
      * Unlike the DeadlineSheet version, this sets no height and takes no lock.
      */
-    public static void expandSheet(DualChoiceSheet sender, e.b.a.c.s.d_2 d) {
+    public static void expandSheet(DualChoiceSheet sender, BottomSheetDialog d) {
         // b is the sheet layout
         FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
         // Expand sheet
         if (b != null) {
-            BottomSheetBehavior.from(b).N(3);
+            BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.net.locale.base;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Type token for {@link Object}.
  */
-public class ObjectAdapter extends e.b.d.d0.a<Object> {
+public class ObjectAdapter extends TypeToken<Object> {
 }

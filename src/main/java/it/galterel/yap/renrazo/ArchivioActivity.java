@@ -28,7 +28,7 @@ public class ArchivioActivity extends ServiceListActivity {
         // Icons, badges, names and onServiceSelected all index ArchiveSection.values() in
         // declaration order, so row k always maps to the k-th constant.
         for (int k = 0; k <  ArchiveSection.values().length; k++) {
-            result[k] = ArchiveSection.values()[k].getIconRes();
+            result[k] = ArchiveSection.values()[k].iconRes;
         }
 
         return result;
@@ -41,7 +41,7 @@ public class ArchivioActivity extends ServiceListActivity {
         String[] result = new String[ArchiveSection.values().length];
 
         for (int k = 0; k <  ArchiveSection.values().length; k++) {
-            result[k] = getResources().getString(ArchiveSection.values()[k].getLabelRes());
+            result[k] = getResources().getString(ArchiveSection.values()[k].labelRes);
         }
 
         return result;
@@ -65,12 +65,12 @@ public class ArchivioActivity extends ServiceListActivity {
 
         Intent intent;
         // REVISIONI opens the reports sub-list and sends no selection id. Every other section
-        // sends its type's icon resource id as that id.
+        // sends its document type's code as that id.
         if (section == ArchiveSection.REVISIONI) {
             intent = new Intent(getBaseContext(), ArchivioRevisioniActivity.class);
         } else {
             intent = new Intent(getBaseContext(), ListaArchivioActivity2.class);
-            intent.putExtra(bundleExtraIdSelezione, section.getType().getIconRes());
+            intent.putExtra(bundleExtraIdSelezione, section.type.code);
         }
 
         // Both targets receive the selected vehicle.

@@ -30,8 +30,8 @@ public class ArchivioRevisioniActivity extends ServiceListActivity {
 
 		Intent intent = new Intent(getBaseContext(),  ListaArchivioActivity2.class);
 		// position indexes ReportType.values() in declaration order, the same order used for names
-		// and badges. The type's icon resource id is sent as the selection id.
-		intent.putExtra(getString(R.string.bundle_extra_idselection), ReportType.values()[position].getType().getIconRes());
+		// and badges. The document type's code is sent as the selection id.
+		intent.putExtra(getString(R.string.bundle_extra_idselection), ReportType.values()[position].type.code);
 		intent.putExtra(getString(R.string.bundle_extra_selected_vechicle), this.selectedVehicle);
 		startActivity(intent);
 
@@ -44,7 +44,7 @@ public class ArchivioRevisioniActivity extends ServiceListActivity {
 		Integer[] result = new Integer[ReportType.values().length];
 
 		for (int k = 0; k <  ReportType.values().length; k++) {
-			result[k] = ReportType.values()[k].getIconRes();
+			result[k] = ReportType.values()[k].iconRes;
 		}
 
 		return result;
@@ -57,7 +57,7 @@ public class ArchivioRevisioniActivity extends ServiceListActivity {
 		String[] result = new String[ReportType.values().length];
 
 		for (int k = 0; k <  ReportType.values().length; k++) {
-			result[k] = getResources().getString(ReportType.values()[k].getLabelRes());
+			result[k] = getResources().getString(ReportType.values()[k].labelRes);
 		}
 
 		return result;

@@ -37,16 +37,16 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
     public Location location;
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         finish();
     }
 
     @Override
-    public void onMobilePhoneEntered(String input) {
+    public void onConfirm(String input) {
         // matchEntire succeeds only when the whole input matches the pattern, and returns null
         // otherwise. An empty match is rejected too, so an empty input always gets the error
         // dialog.
-        MatchResult phoneMatch = PhoneValidation.PHONE_REGEX.matchEntire(input);
+        MatchResult phoneMatch = PhoneValidation.internationalPhoneRegex.matchEntire(input);
         if (phoneMatch != null && !phoneMatch.getValue().isEmpty()) {
             mobilePhone = input;
 
@@ -121,7 +121,7 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_assistance, null);
-        ParamUtils.addViewWithParams(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
 
         // recupero la toolbar
         String screenTitle = getResources().getString(R.string.assistance_toolbar_title);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.renrazo.ui.AppUtils;
@@ -71,7 +71,7 @@ public class AssistanceMapActivity extends HamburgerMenuActivity implements OnMa
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_assistance_map, null);
-        ParamUtils.addViewWithParams(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
 
         if (getIntent() != null) {
             vehicle = (VeicoloForExport) getIntent().getSerializableExtra(getString(R.string.bundle_extra_selected_vechicle));
@@ -99,7 +99,7 @@ public class AssistanceMapActivity extends HamburgerMenuActivity implements OnMa
                 titleTextView.setText(AppUtils.fromHtml(message));
 
                 sendCallTextView = findViewById(R.id.assistanceMapSendCallTextView);
-                Drawable ourDrawable = ComponentActivity.c_2.O(this, R.drawable.ic_phone);
+                Drawable ourDrawable = AppCompatResources.getDrawable(this, R.drawable.ic_phone);
                 sendCallTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ourDrawable, null /* bottom */);
 
                 sendCallTextView.setOnClickListener(new View.OnClickListener() {

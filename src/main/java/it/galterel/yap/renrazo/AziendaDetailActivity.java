@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import e.b.a.c.j0.i_2;
-import e.d.b.u;
-import e.d.b.y;
+import lib.core.common.support.util.PrefsUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.AziendaDetailConfirmListener;
@@ -112,9 +113,9 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
         }
 
         ImageView logoImageView = findViewById(R.id.logoImageView);
-        y picasso = u.d().e(company.getUrlLogo());
-        picasso.c(R.drawable.preview);
-        picasso.b(logoImageView, null);
+        RequestCreator picasso = Picasso.get().load(company.getUrlLogo());
+        picasso.error(R.drawable.preview);
+        picasso.into(logoImageView, null);
 
         TextView ragSocTextView = findViewById(R.id.textViewRagSoc);
         TextView addressTextView = findViewById(R.id.textViewIndirizzo);
@@ -155,17 +156,17 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
         if (offStato == 1) offLinearLayout.setVisibility(View.VISIBLE);
         if (pneStato == 1) pneLinearLayout.setVisibility(View.VISIBLE);
 
-        // When i_2.W holds for the shown e-mail, the whole e-mail row is hidden. Otherwise the
-        // address is underlined.
-        if (i_2.W(emailTextView.getText().toString())) {
+        // When PrefsUtils.isEmpty holds for the shown e-mail, the whole e-mail row is hidden.
+        // Otherwise the address is underlined.
+        if (PrefsUtils.isEmpty(emailTextView.getText().toString())) {
             emailLinearLayout.setVisibility(View.GONE);
         } else {
-            emailTextView.setPaintFlags(telTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            emailTextView.setPaintFlags(emailTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // For the phone only the text view itself is hidden, and the click handler is attached
         // only when the number is shown.
-        if (i_2.W(telTextView.getText().toString())) {
+        if (PrefsUtils.isEmpty(telTextView.getText().toString())) {
             telTextView.setVisibility(View.GONE);
         } else {
             telTextView.setPaintFlags(telTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -175,21 +176,21 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
                     // The number is read from the view at click time and checked again before the
                     // confirmation dialog is built.
                     String tel = telTextView.getText().toString();
-                    if (!i_2.W(tel)) {
+                    if (!PrefsUtils.isEmpty(tel)) {
                         AziendaDetailActivity activity = AziendaDetailActivity.this;
                         String ragSoc = "" + ragSocTextView.getText();
 
                         // ask for confirmation before calling the company
-                        d.b.k.i_2.a builder = new d.b.k.i_2.a(activity);
-                        builder.a.f = activity.getResources().getString(R.string.mec_dialog_title);
-                        builder.a.h = activity.getResources().getString(R.string.mec_dialog_text_rag_soc, ragSoc);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(activity.getResources().getString(R.string.mec_dialog_title));
+                        builder.setMessage(activity.getResources().getString(R.string.mec_dialog_text_rag_soc, ragSoc));
                         // The yes button hands the number to AziendaDetailConfirmListener. The no
                         // button goes to AziendaDetailDismissListener.
-                        builder.e(activity.getResources().getString(R.string.mec_dialog_yes),
+                        builder.setPositiveButton(activity.getResources().getString(R.string.mec_dialog_yes),
                                 new AziendaDetailConfirmListener(activity, tel));
-                        builder.c(activity.getResources().getString(R.string.mec_dialog_no),
+                        builder.setNegativeButton(activity.getResources().getString(R.string.mec_dialog_no),
                                 new AziendaDetailDismissListener(activity));
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             });
@@ -239,7 +240,7 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
         // found.
         TextView confirm = (TextView) findViewById(R.id.workshopDetailConfirmButton);
         if(confirm != null){
-            confirm.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_check), null);
+            confirm.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -260,7 +261,7 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
 
         TextView cancel = (TextView) findViewById(R.id.workshopDetailCancelButton);
         if(cancel != null){
-            cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_clear), null);
+            cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_clear), null);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,7 @@ public class AziendaListActivity extends LocationActivity
 
     @Override
     public void onBackPressed() {
-        s.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AziendaListActivity extends LocationActivity
         // With no selected service and no show-drawer extra, the drawer is locked closed.
         if(selectedService <= 0 && !showDrawer) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.f(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
 
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.updating_location_progressbar);
@@ -193,14 +193,14 @@ public class AziendaListActivity extends LocationActivity
 
         filterTabLayout = (TabLayout) findViewById(R.id.workshopListFilterTabBarLayout);
 
-        TabLayout.d_2  filterListener = new TabLayout.d_2 () {
+        TabLayout.OnTabSelectedListener  filterListener = new TabLayout.OnTabSelectedListener () {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 String selectedFilterText;
-                applyFilter(tab.d);
+                applyFilter(tab.getPosition());
                 // Tab 1 shows revision centers, 2 workshops and 3 tires workshops; any other
                 // position shows all companies.
-                switch(tab.d){
+                switch(tab.getPosition()){
                     case 1:
                         applyFilter(1);
                         selectedFilterText = getString(R.string.applied_filter, getString(R.string.filter_revision_centers));
@@ -226,20 +226,18 @@ public class AziendaListActivity extends LocationActivity
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
 
-        // register the filter listener only once
-        if(!filterTabLayout.T.contains(filterListener)){
-            filterTabLayout.T.add(filterListener);
-        }
+        // register the filter listener only once (addOnTabSelectedListener skips a listener already added)
+        filterTabLayout.addOnTabSelectedListener(filterListener);
     }
 
     @Override
@@ -270,7 +268,6 @@ public class AziendaListActivity extends LocationActivity
                 }
                 intent.putExtra(getString(R.string.bundle_extra_search_workshop_free_reservation), freeReservation);
                 intent.putExtra(getString(R.string.bundle_extra_vechile_key), vehicleKey);
-                intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), service);
                 if(location != null){
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_latitude), location.getLatitude());
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_longitude), location.getLongitude());

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -65,7 +65,7 @@ public class ChangePassActivity extends HamburgerMenuActivity
 
         confirmTextView = findViewById(R.id.changePasswordConfirmTextView);
 
-        Drawable img = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+        Drawable img = AppCompatResources.getDrawable(this, R.drawable.ic_check);
         confirmTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,16 +114,16 @@ public class ChangePassActivity extends HamburgerMenuActivity
                     }
                 }
                 if (!valid) {
-                    if (i_2.W(validationMessage)) {
+                    if (PrefsUtils.isEmpty(validationMessage)) {
                         String confirm = getResources().getString(R.string.validation_changepassword_no);
                         Snackbar.make(getBodyLayout(), confirm, Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    String token = i_2.M(ChangePassActivity.this,
+                    String token = PrefsUtils.getSharedPreference(ChangePassActivity.this,
                             getString(R.string.shared_preferences_token));
                     String password = newPasswordInput.getText().toString();
                     String progressDialogMessage = getResources().getString(R.string.common_validation_verify);
-                    AsyncTask<Object, Void, ObjectResult> changePassTask = new ChangePassTask(ChangePassActivity.this,
+                    ChangePassTask changePassTask = new ChangePassTask(ChangePassActivity.this,
                             progressDialogMessage,
                             ChangePassActivity.this);
                     try {
@@ -157,6 +157,19 @@ public class ChangePassActivity extends HamburgerMenuActivity
     public void onResume() {
         super.onResume();
         validationMessage = "";
+    }
+
+    /**
+     * After the OK of the success dialog: a forced change goes on to the home screen (nothing else
+     * is left in the task); a voluntary one returns to the screen that opened it.
+     */
+    public void onConfirm() {
+        if (passwordChangeRequired) {
+            Intent intent = new Intent(this, Home2Activity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+        finish();
     }
 
     @Override

@@ -9,23 +9,20 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.journeyapps.barcodescanner.BarcodeView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import d.b.k.l_2;
-
-import e.c.a.f_2;
-
 import app.theme.ThemeUtilsKt;
 
-import java.lang.reflect.Field;
-
-public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcodeView.a {
+public class CodeScannerActivityWithFlash extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
 
     public static final String TAG = CodeScannerActivityWithFlash.class.getName();
 
-    public f_2 scannerHelper;
+    public CaptureManager scannerHelper;
     public DecoratedBarcodeView barcodeScannerView;
     public Button flashlightButton;
 
@@ -37,16 +34,16 @@ public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcod
         setContentView(R.layout.activity_code_scanner_with_flash);
         Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
         int id = ThemeUtilsKt.getBlueThemeColor(ThemeUtilsKt.getCurrentTheme(this));
-        toolbar.setBackground(new ColorDrawable(d.i.f.a.c(this, id)));
+        toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(this, id)));
         toolbar.setTitle(getString(R.string.qr_code_scanner_activity_title));
 
         // Init
-        L(toolbar);
-        if (I() != null) {
-            I().n(false);
-            I().m(false);
-            I().q(false);
-            I().p(null);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(null);
         }
 
         // Scanning
@@ -54,13 +51,7 @@ public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcod
         barcodeScannerView.setTorchListener(this);
         ViewfinderView finderView = barcodeScannerView.getViewFinder();
         if (finderView != null) {
-            try {
-                Field field = finderView.getClass().getDeclaredField("SCANNER_ALPHA");
-                field.setAccessible(true);
-                field.set(finderView, new int[1]);
-            } catch (NoSuchFieldException | IllegalAccessException e) {
-                e.printStackTrace();
-            }
+            finderView.setLaserVisibility(false);
         }
 
         // Bottom buttons
@@ -72,25 +63,17 @@ public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcod
             flashlightButton.setVisibility(View.GONE);
         }
 
-        scannerHelper = new f_2(this, barcodeScannerView);
-        scannerHelper.c(getIntent(), savedInstanceState);
+        scannerHelper = new CaptureManager(this, barcodeScannerView);
+        scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
 
         // decode a single barcode with the helper's callback
-        DecoratedBarcodeView decoratedView = scannerHelper.b;
-        e.c.a.a callback = scannerHelper.j;
-        BarcodeView barcodeView = decoratedView.m;
-        DecoratedBarcodeView.b wrappedCallback = decoratedView.new b(callback);
-        barcodeView.N = BarcodeView.b.SINGLE;
-        barcodeView.O = wrappedCallback;
-        barcodeView.j();
+        scannerHelper.decode();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scannerHelper.e_4 = true;
-        scannerHelper.f.a();
-        scannerHelper.h.removeCallbacksAndMessages(null);
+        scannerHelper.onDestroy();
     }
 
     @Override
@@ -101,19 +84,19 @@ public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcod
     @Override
     public void onPause() {
         super.onPause();
-        scannerHelper.d();
+        scannerHelper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        scannerHelper.e();
+        scannerHelper.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", scannerHelper.c);
+        scannerHelper.onSaveInstanceState(outState);
     }
 
     /**
@@ -136,19 +119,19 @@ public class CodeScannerActivityWithFlash extends l_2 implements DecoratedBarcod
      */
     public void switchFlashlight(View view) {
         if (getString(R.string.turn_on_flashlight).equals(flashlightButton.getText())) {
-            DecoratedBarcodeView scannerView = barcodeScannerView;
-            scannerView.m.setTorch(true);
-            DecoratedBarcodeView.a torchListener = scannerView.p;
-            if (torchListener != null) {
-                ((CodeScannerActivityWithFlash) torchListener).flashlightButton.setText(R.string.turn_off_flashlight);
-            }
+            barcodeScannerView.setTorchOn();
         } else {
-            DecoratedBarcodeView scannerView = barcodeScannerView;
-            scannerView.m.setTorch(false);
-            DecoratedBarcodeView.a torchListener = scannerView.p;
-            if (torchListener != null) {
-                ((CodeScannerActivityWithFlash) torchListener).flashlightButton.setText(R.string.turn_on_flashlight);
-            }
+            barcodeScannerView.setTorchOff();
         }
+    }
+
+    @Override
+    public void onTorchOn() {
+        flashlightButton.setText(R.string.turn_off_flashlight);
+    }
+
+    @Override
+    public void onTorchOff() {
+        flashlightButton.setText(R.string.turn_on_flashlight);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import e.b.d.j_2;
+import com.google.gson.Gson;
 
-import app.renrazo.ui.ComuneListTypeToken;
+import app.renrazo.ui.ComuniListTypeToken;
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.adapter.ComuneAdapter;
 import app.file.FileUtils;
@@ -44,7 +44,7 @@ public class ComuniActivity extends HamburgerMenuActivity implements SearchView.
         toolbar.setNavigationIcon(null);
 
         comuni = new ArrayList<>();
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         try {
             File listaComuniDotJson = FileUtils.findFile(this,
                     getString(R.string.lista_comuni_json_file_name));
@@ -55,8 +55,8 @@ public class ComuniActivity extends HamburgerMenuActivity implements SearchView.
                 inputStreamReader = new InputStreamReader(getResources().openRawResource(R.raw.listacomuni));
             }
             Reader reader = new BufferedReader(inputStreamReader);
-            Type listType = new ComuneListTypeToken(this).b;
-            comuni = gson.c(reader, listType);
+            Type listType = new ComuniListTypeToken(this).getType();
+            comuni = gson.fromJson(reader, listType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,12 +8,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.x.e.l_2;
-
-import e.e.a.e_2;
+import com.xwray.groupie.GroupAdapter;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.ui.items.CouponItem;
@@ -29,7 +28,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
 
     public static final String TAG = CouponActivity.class.getName();
 
-    public e_2 couponAdapter;
+    public GroupAdapter couponAdapter;
     public CouponFilterSheet filterDialog;
     public int typeFilterId = -1, vehicleFilterId = -1;
     public FilterType activeFilter = FilterType.NONE;
@@ -59,14 +58,14 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
         RecyclerView recyclerView = findViewById(R.id.couponRecyclerView);
 
         int orientation = LinearLayoutManager.VERTICAL;
-        l_2 dividerItemDecoration = new l_2(this, orientation);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, orientation);
 
-        recyclerView.g(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
-        couponAdapter = new e_2<>();
+        couponAdapter = new GroupAdapter<>();
         refreshCoupons();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(orientation, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, orientation, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(couponAdapter);
 
@@ -81,7 +80,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
                 filterDialog.title = getString(R.string.coupon_type_filter_button_text);
                 filterDialog.options = typeFilterLabels;
                 filterDialog.listener = CouponActivity.this;
-                filterDialog.J0(D(), filterDialog.K);
+                filterDialog.show(getSupportFragmentManager(), filterDialog.getTag());
                 activeFilter = FilterType.COUPON;
             }
         });
@@ -92,7 +91,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
                 filterDialog.title = getString(R.string.coupon_vehicle_filter_button_text);
                 filterDialog.options = vehicleFilterLabels;
                 filterDialog.listener = CouponActivity.this;
-                filterDialog.J0(D(), filterDialog.K);
+                filterDialog.show(getSupportFragmentManager(), filterDialog.getTag());
                 activeFilter = FilterType.VEHICLE;
             }
         });
@@ -140,7 +139,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
 
     public final void refreshCoupons() {
         if (couponAdapter != null) {
-            couponAdapter.n();
+            couponAdapter.clear();
             typeFilterLabels.clear();
             typeFilterLabels.append(0, getString(R.string.coupon_no_filter));
             vehicleFilterLabels.clear();
@@ -191,10 +190,10 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
             }
 
             for (CouponItem item : couponList) {
-                couponAdapter.m(item);
+                couponAdapter.add(item);
             }
 
-            couponAdapter.a_5.b();
+            couponAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -48,7 +49,7 @@ public class DangerZoneActivity extends HamburgerMenuActivity
         }
 
         TextView confirmTextView = findViewById(R.id.dangerZoneConfirmTextView);
-        Drawable img = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+        Drawable img = AppCompatResources.getDrawable(this, R.drawable.ic_check);
         confirmTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +63,7 @@ public class DangerZoneActivity extends HamburgerMenuActivity
         });
 
         TextView cancelTextView = findViewById(R.id.dangerZoneCancelTextView);
-        img = ComponentActivity.c_2.O(this, R.drawable.ic_clear);
+        img = AppCompatResources.getDrawable(this, R.drawable.ic_clear);
         cancelTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +82,19 @@ public class DangerZoneActivity extends HamburgerMenuActivity
             String progressDialogMessage = getString(R.string.progress_dialog_default_message);
             DangerZoneTask task = new DangerZoneTask(this, progressDialogMessage, DangerZoneActivity.this);
 
-            String token = i_2.M(this, getString(R.string.shared_preferences_token));
+            String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
             task.execute(token);
         }
+    }
+
+    /**
+     * Called by DangerZoneTask once the account is deleted: the stored session and user are
+     * cleared and the app starts again from MainActivity, with nothing left behind it.
+     */
+    public void onAccountDeleted() {
+        AppUtils.saveFcmToken(this, "");
+        AppUtils.clearUserData(this);
+        startActivity(new Intent(this, MainActivity.class));
+        finishAffinity();
     }
 }

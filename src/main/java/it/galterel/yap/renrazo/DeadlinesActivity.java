@@ -12,19 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import d.i.f.a.c_2;
-import d.x.e.l_2;
-
-import e.e.a.e_2;
+import com.xwray.groupie.GroupAdapter;
 
 import app.date.DateUtils;
 import app.renrazo.ui.AppUtils;
@@ -75,7 +74,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	public TextView userDescriptionView, usernameView, drivingLicenseDeadlineView, drivingLicenseNumberView;
 	public ImageView editLicenseDeadlineIcon, deleteLicenseDeadlineIcon, addLicenseDeadlineIcon, drivingLicenseStatusImage;
 	public RecyclerView deadlinesRecyclerView;
-	public e_2 deadlinesAdapter;
+	public GroupAdapter deadlinesAdapter;
 	public VeicoloForExport selectedVehicle;
 
 	/**
@@ -167,22 +166,22 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 
 		// Sort the list when a filter tab is selected
 		TabLayout filterTabLayout = findViewById(R.id.deadlinesFilterTabBarLayout);
-		TabLayout.d_2 filterTabLayoutListener = new TabLayout.d_2() {
+		TabLayout.OnTabSelectedListener filterTabLayoutListener = new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.g_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				// nothing to do
 			}
 
 			@Override
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				// nothing to do
 			}
 
 			@Override
-			public void c(TabLayout.g_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				String tag = DeadlinesActivity.TAG7;
 				// Value 1 sorts by plate, 2 by description, and any other value by deadline date.
-				switch (tab.d) {
+				switch (tab.getPosition()) {
 					case 1:
 						updateList(MMBDeadlineSort.VEHICLE);
 						break;
@@ -195,21 +194,19 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 				}
 			}
 		};
-		if (!filterTabLayout.T.contains(filterTabLayoutListener)) {
-			filterTabLayout.T.add(filterTabLayoutListener);
-		}
+		filterTabLayout.addOnTabSelectedListener(filterTabLayoutListener);
 
 		// Load recycler view
 		deadlinesRecyclerView = findViewById(R.id.deadlinesRecycleView);
-		deadlinesAdapter = new e_2<>();
+		deadlinesAdapter = new GroupAdapter<>();
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-		l_2 itemDecoration = new l_2(deadlinesRecyclerView.getContext(), layoutManager.s);
-		Drawable drawableDivider = c_2.b(this, R.drawable.recycler_view_divider);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(deadlinesRecyclerView.getContext(), layoutManager.getOrientation());
+		Drawable drawableDivider = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider);
 		// The divider is added only if the drawable resolves. The list still works without it.
 		if (null != drawableDivider) {
-			itemDecoration.i(drawableDivider);
-			deadlinesRecyclerView.g(itemDecoration);
+			itemDecoration.setDrawable(drawableDivider);
+			deadlinesRecyclerView.addItemDecoration(itemDecoration);
 		}
 		deadlinesRecyclerView.setLayoutManager(layoutManager);
 		deadlinesRecyclerView.setAdapter(deadlinesAdapter);
@@ -238,7 +235,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 		if (id == R.id.action_deadline_legend) {
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			LegendDialogFragment legendFragment = new LegendDialogFragment();
-			legendFragment.J0(supportFragmentManager, legendFragment.K);
+			legendFragment.show(supportFragmentManager, legendFragment.getTag());
 			return true;
 		}
 
@@ -372,7 +369,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 
 	public final synchronized void updateList(MMBDeadlineSort sortingMode) {
 		if (null != deadlinesAdapter) {
-			deadlinesAdapter.n();
+			deadlinesAdapter.clear();
 
 			ArrayList<DeadlineItem> deadlineItems = new ArrayList<>();
 			// Sorting by date first and then stably by the chosen key orders ties by date.
@@ -394,9 +391,9 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 				deadlineItems.add(deadlineItem);
 			}
 			for (DeadlineItem deadlineToAdd : deadlineItems) {
-				deadlinesAdapter.m(deadlineToAdd);
+				deadlinesAdapter.add(deadlineToAdd);
 			}
-			deadlinesAdapter.a_5.b();
+			deadlinesAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -464,7 +461,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 			addLicenseDeadlineIcon.setVisibility(View.GONE);
 			drivingLicenseDeadlineView.setText(DateUtils.formatDate(selectedDeadline.getDeadlineDate()));
 			drivingLicenseStatusImage.setImageResource(iconForStatus(selectedDeadline.getDeadLineStatus()));
-			ComponentActivity.c_2.N0(drivingLicenseStatusImage, textForStatus(selectedDeadline.getDeadLineStatus()));
+			TooltipCompat.setTooltipText(drivingLicenseStatusImage, textForStatus(selectedDeadline.getDeadLineStatus()));
 
 			if (null != user.getNumeroPatente()) {
 				drivingLicenseNumberView.setVisibility(View.VISIBLE);
@@ -539,7 +536,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 			// Only a new deadline can end up with no types left. In that case a snackbar is shown
 			// instead of the sheet.
 			if (deadlines.size() == 0) {
-				Snackbar.h(getRootView(), R.string.all_deadlines_are_set_for_this_vehicle, Snackbar.LENGTH_LONG).j();
+				Snackbar.make(getRootView(), R.string.all_deadlines_are_set_for_this_vehicle, Snackbar.LENGTH_LONG).show();
 				return;
 			}
 		}
@@ -547,7 +544,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 		deadlineSheet.deadlineTypes = deadlines;
 		deadlineSheet.vehicle = selectedVehicle;
 		deadlineSheet.listener = this;
-		deadlineSheet.J0(getSupportFragmentManager(), deadlineSheet.K);
+		deadlineSheet.show(getSupportFragmentManager(), deadlineSheet.getTag());
 	}
 
 	/**

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i.f.a.c_2;
-import d.x.e.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import e.e.a.e_2;
+import com.xwray.groupie.GroupAdapter;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.task.FaqsTask;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class FaqActivity extends HamburgerMenuActivity implements FaqsTask.FaqsCallback {
 
 	public RecyclerView faqRecyclerView;
-	public e_2 faqAdapter;
+	public GroupAdapter faqAdapter;
 	public int liteAzureThemeColor;
 	public int blueThemeColor;
 	public ArrayList<Faq> faqs = new ArrayList<>();
@@ -53,18 +53,18 @@ public class FaqActivity extends HamburgerMenuActivity implements FaqsTask.FaqsC
 		faqRecyclerView = findViewById(R.id.faqRecyclerView);
 		LinearLayoutManager layoutManager;
 
-		faqAdapter = new e_2();
+		faqAdapter = new GroupAdapter();
 		// The grid's span count comes from the adapter, so the adapter must be created first.
-		layoutManager = new GridLayoutManager(this, faqAdapter.e_4);
+		layoutManager = new GridLayoutManager(this, faqAdapter.getSpanCount());
 		faqRecyclerView.setAdapter(faqAdapter);
 
-		l_2 itemDecoration = new l_2(faqRecyclerView.getContext(), layoutManager.s);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(faqRecyclerView.getContext(), layoutManager.getOrientation());
 
-		Drawable drawableDivider = c_2.b(this, R.drawable.recycler_view_divider_gray);
+		Drawable drawableDivider = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider_gray);
 		// Without the divider drawable the grid still shows, just without dividers.
 		if (null != drawableDivider) {
-			itemDecoration.i(drawableDivider);
-			faqRecyclerView.g(itemDecoration);
+			itemDecoration.setDrawable(drawableDivider);
+			faqRecyclerView.addItemDecoration(itemDecoration);
 		}
 
 		faqRecyclerView.setLayoutManager(layoutManager);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -18,6 +18,7 @@ import io.swagger.client.model.CompanyGaApiModel;
 import io.swagger.client.model.ContextAssociationsApiModel;
 
 import java.util.ArrayList;
+import common.support.util.params.ParamUtils;
 
 /**
  * Lets the user choose one company per service context and send the three choices together.
@@ -38,7 +39,7 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
     @Override
     public void execute() {
         // default back handling through the back-pressed dispatcher
-        s.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -46,11 +47,11 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
         super.onCreate(savedInstanceState);
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneservizi, null);
-        e.a.a.a.a.o(-1, -1, 1.0f, content, v);
+        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, v);
         String string = getResources().getString(R.string.gestioneservizi_toolbar_title);
         this.toolbar.setTitle(string);
         TextView confirmButton = (TextView) findViewById(R.id.serviceManagementConfirmButton);
-        confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_check), null);
+        confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +87,7 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
             }
         });
         TextView cancelButton = (TextView) findViewById(R.id.serviceManagementCancelButton);
-        cancelButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_clear), null);
+        cancelButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_clear), null);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +159,7 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
             AppUtils.showConfirmDialog(R.string.info, R.string.exit_without_saving, this, null, this);
         } else {
             // default back handling through the back-pressed dispatcher
-            s.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

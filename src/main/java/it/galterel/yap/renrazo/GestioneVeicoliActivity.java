@@ -16,10 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import d.o.d.b0;
-import d.x.e.l_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -46,6 +48,8 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import lib.core.common.support.util.PrefsUtils;
+import common.support.util.params.ParamUtils;
 
 /**
  * Lists the user's vehicles. In editable mode vehicles can be added, deleted and transferred.
@@ -96,17 +100,17 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         if (position >= 0 && (vehicles = activity.vehicleAdapter.vehicles) != null && vehicles.size() > position && (vehicle = activity.vehicleAdapter.vehicles.get(position)) != null) {
             String key = vehicle.getVeicoloKey();
             String targa = vehicle.getTarga();
-            d.b.k.i_2.a builder = new d.b.k.i_2.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String jwt = AppUtils.getFcmToken(activity);
             String title = activity.getResources().getString(R.string.deleteass_dialog_title);
-            builder.a.f = title;
+            builder.setTitle(title);
             String text = activity.getResources().getString(R.string.deleteass_dialog_text);
-            builder.a.h = text;
+            builder.setMessage(text);
             // Deletion runs only when the user answers yes. The token is read now and handed to
             // that listener.
-            builder.e(activity.getResources().getString(R.string.yes), new VehicleActionConfirmListener(activity, key, jwt));
-            builder.c(activity.getResources().getString(R.string.no), new VehicleCloseListener(activity));
-            builder.a().show();
+            builder.setPositiveButton(activity.getResources().getString(R.string.yes), new VehicleActionConfirmListener(activity, key, jwt));
+            builder.setNegativeButton(activity.getResources().getString(R.string.no), new VehicleCloseListener(activity));
+            builder.create().show();
         }
     }
 
@@ -119,21 +123,21 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             if (vehicle.getAssociato()) {
                 String vechicleKey = vehicle.getVeicoloKey();
                 String targa = vehicle.getTarga();
-                activity.vehicleAdapter.a_5.b();
+                activity.vehicleAdapter.notifyDataSetChanged();
                 Intent vehicleIntent = new Intent(activity, TransferActivity.class);
                 vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vechicleKey);
                 activity.startActivity(vehicleIntent);
                 return;
             }
-            Snackbar.h(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, 0).j();
+            Snackbar.make(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, 0).show();
         }
     }
 
-    public static void runVehicleRequest(GestioneVeicoliActivity activity, String plate, String categoryId) {
+    public static void runVehicleRequest(GestioneVeicoliActivity activity, String vehicleKey, String token) {
         String message = activity.getResources().getString(R.string.common_validation_verify);
         VehicleTask schedule = new VehicleTask(activity, message, activity);
         try {
-            schedule.execute(plate, categoryId);
+            schedule.execute(token, vehicleKey);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -159,7 +163,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             loadData(false, this);
             this.categoryFetchAttempts++;
         } else {
-            Snackbar.h(getBodyLayout(), R.string.no_vheicle_category_present, 0).j();
+            Snackbar.make(getBodyLayout(), R.string.no_vheicle_category_present, 0).show();
         }
     }
 
@@ -173,16 +177,16 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             loadVehicles();
         } else if (asyncTaskResult != null) {
             String errorMessage = asyncTaskResult.getMessage();
-            Snackbar.i(getBodyLayout(), errorMessage, 0).j();
+            Snackbar.make(getBodyLayout(), errorMessage, 0).show();
         } else {
-            Snackbar.i(getBodyLayout(), getString(R.string.asynctask_noconnection), 0).j();
+            Snackbar.make(getBodyLayout(), getString(R.string.asynctask_noconnection), 0).show();
         }
     }
 
     @Override
     public void onBackPressed() {
         // default back handling through the back-pressed dispatcher
-        s.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -191,7 +195,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneveicoli, null);
-        e.a.a.a.a.o(-1, -1, 1.0f, content, v);
+        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, v);
         String string = getResources().getString(R.string.gestioneveicoli_toolbar_title);
         this.toolbar.setTitle(string);
 
@@ -206,14 +210,14 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             }
         });
         this.vehicleList = (RecyclerView) findViewById(R.id.veicoliRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.vehicleList.setLayoutManager(linearLayoutManager);
-        l_2 dividerItemDecoration = new l_2(this.vehicleList.getContext(), linearLayoutManager.s);
-        Drawable verticalDivider = d.i.f.a.c_2.b(this, R.drawable.recycler_view_divider);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.vehicleList.getContext(), linearLayoutManager.getOrientation());
+        Drawable verticalDivider = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider);
         // The divider is added only if its drawable resolves.
         if (verticalDivider != null) {
-            dividerItemDecoration.i(verticalDivider);
-            this.vehicleList.g(dividerItemDecoration);
+            dividerItemDecoration.setDrawable(verticalDivider);
+            this.vehicleList.addItemDecoration(dividerItemDecoration);
         }
         String keyEditable = getString(R.string.bundle_extra_vechicle_management_editable);
         String keyToReserve = getString(R.string.bundle_extra_vechicle_management_to_reserve);
@@ -236,14 +240,14 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                     int id = v2.getId();
                     if (id == R.id.bottomSheetDualChoiceFirstButton) {
                         String str2 = GestioneVeicoliActivity.TAG8;
-                        b0 fm = GestioneVeicoliActivity.this.D();
+                        FragmentManager fm = GestioneVeicoliActivity.this.getSupportFragmentManager();
                         SpinnerDialogFragment dialog = new SpinnerDialogFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt(TextInputDialogFragment.SPINNER_TEXT_COLOR_KEY, ThemeUtilsKt.getAzureThemeColor(GestioneVeicoliActivity.this.getBaseContext()));
                         arguments.putInt(SpinnerDialogFragment.SPINNER_LABEL_KEY, R.string.add_vehicle_by_plate_category_spinner_label);
                         arguments.putInt(TextInputDialogFragment.TITLE_KEY, R.string.add_vehicle_by_plate_dialog_text);
                         arguments.putInt(TextInputDialogFragment.LABEL_KEY, R.string.add_veicle_by_plate_dialog_label);
-                        dialog.y0(arguments);
+                        dialog.setArguments(arguments);
                         SparseArray<String> spinnerItems = new SparseArray<>();
                         // Spinner keys are category ids. With SparseArray, a later category with
                         // the same id replaces the earlier one. If categories have not arrived
@@ -252,8 +256,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                             spinnerItems.append(category.getId(), category.getDescription());
                         }
                         dialog.spinnerItems = spinnerItems;
-                        dialog.listener = GestioneVeicoliActivity.this;
-                        dialog.J0(fm, dialog.K);
+                        dialog.listener2 = GestioneVeicoliActivity.this;
+                        dialog.show(fm, dialog.getTag());
                     } else if (id == R.id.bottomSheetDualChoiceSecondButton) {
                         String str3 = GestioneVeicoliActivity.TAG8;
                         Intent intent = new Intent(GestioneVeicoliActivity.this, YapCodeActivity.class);
@@ -308,7 +312,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         // the cache. deliver2 clears the flag on success and calls this method again, and that
         // call takes the cached path.
         if (AppUtils.getTransferRequest(this)) {
-            String token = e.b.a.c.j0.i_2.M(this, getString(R.string.shared_preferences_token));
+            String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
             String message = getResources().getString(R.string.progress_dialog_default_message);
             AnagraficaTask schedule = new AnagraficaTask(this, message, token, this, true);
             try {
@@ -350,7 +354,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                 this.vehicleAdapter.vehicles.clear();
                 this.vehicleAdapter.vehicles = null;
                 this.vehicleAdapter.vehicles = vehicleList;
-                this.vehicleAdapter.a_5.b();
+                this.vehicleAdapter.notifyDataSetChanged();
             }
             this.noVehicleLayout.setVisibility(View.GONE);
             this.vehicleListLayout.setVisibility(View.VISIBLE);
@@ -387,8 +391,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         bundle.putInt(DualChoiceSheet.MESSAGE_KEY, R.string.bottom_sheet_add_vehicle_message);
         bundle.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_plate);
         bundle.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_qrcode);
-        this.bottomSheet2.y0(bundle);
-        this.bottomSheet2.J0(D(), this.bottomSheet2.K);
+        this.bottomSheet2.setArguments(bundle);
+        this.bottomSheet2.show(getSupportFragmentManager(), this.bottomSheet2.getTag());
     }
 
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -27,12 +28,13 @@ import androidx.work.WorkManager
 
 import com.google.android.material.tabs.TabLayout
 
-import shared.tiles.adapter.ItemClickListener
-import shared.tiles.adapter.SectionAdapter
-import shared.tiles.adapter.TileSection
-import shared.tiles.adapter.items.BaseItem
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.OnItemClickListener as ItemClickListener
+import com.xwray.groupie.GroupAdapter as SectionAdapter
+import com.xwray.groupie.Section as TileSection
+import com.xwray.groupie.Item as BaseItem
 
-import shared.common.app.utils.prefs.PrefsUtils
+import lib.core.common.support.util.PrefsUtils
 
 import app.renrazo.ui.AppUtils
 import app.renrazo.ui.ArchiveAction
@@ -40,9 +42,9 @@ import app.renrazo.ui.CloseActivityListener
 import app.renrazo.ui.HamburgerMenuActivity
 import app.task.AnagraficaTask
 import app.ui.items.TileItem
-import app.core.ui.common.theme.getAzureThemeColor
-import app.core.ui.common.theme.getCurrentTheme
-import app.core.ui.common.theme.saveTheme
+import app.theme.getAzureThemeColor
+import app.theme.getCurrentTheme
+import app.theme.saveTheme
 
 import io.swagger.client.model.AnagraficaAppUtenteApiModel
 import io.swagger.client.model.VeicoloForExport
@@ -155,7 +157,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
      * The result object is cast to AnagraficaAppUtenteApiModel, so any other payload type throws
      * ClassCastException here.
      */
-    override fun deliver2(result: ObjectResult?) {
+    override fun deliver2(result: ObjectResult<*>?) {
         if (result != null && result.getObject() != null) {
             val user = result.getObject() as AnagraficaAppUtenteApiModel
             user?.let { u ->
@@ -393,7 +395,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onMainTileClick(item: BaseItem, v: View?) {
+    fun onMainTileClick(item: BaseItem<*>, v: View?) {
         if (item is TileItem) {
             val user = AppUtils.getUserInfo(this)
             val tile = item as TileItem
@@ -407,7 +409,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                 when (pos) {
                     1 -> {
                         // SOS feature available
-                        if(PrefsUtils.isFeatureEnabled(currentContext)) {
+                        if(PrefsUtils.isFeatureEnabled(user)) {
                             val vehicle = AppUtils.getSingleVehicle(this)
                             vehicle?.let {
                                 openVehicle(it, InfodriveDataActivity::class.java)
@@ -465,7 +467,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onInfoTileClick(item: BaseItem, v: View?) {
+    fun onInfoTileClick(item: BaseItem<*>, v: View?) {
         if (item is TileItem) {
             val tile = item as TileItem
             val title = tile.label
@@ -485,7 +487,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onSettingsTileClick(item: BaseItem, v: View) {
+    fun onSettingsTileClick(item: BaseItem<*>, v: View) {
         if (item is TileItem) {
             val tile = item as TileItem
             val title = tile.label
@@ -514,7 +516,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
      * the info tiles; an empty list builds nothing. Each section is cleared first, so rebuilding
      * does not duplicate tiles.
      */
-    private fun buildSections(sections: ArrayList<SectionAdapter<Any>>?) {
+    private fun buildSections(sections: ArrayList<SectionAdapter<GroupieViewHolder>>?) {
         for (i in 0..sections!!.size - 1) {
             if (i == 0) {
                 sections[i]?.let { s ->
@@ -538,7 +540,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                             } else {
                                 val color = getAzureThemeColor(this)
                                 TileItem(tileIcons[idx],
-                                        tileTitles[idx]).apply { themeColor = color }
+                                        tileTitles[idx]).apply { backgroundTint = color }
                             }
                         }
                         tile.badgeCount = tileBadges[idx]
@@ -560,7 +562,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                         val tile = TileItem(
                                 settingsIcons[idx],
                                 settingsTitles[idx])
-                        tile.themeColor = color
+                        tile.backgroundTint = color
                         tile.badgeCount = settingsBadges[idx]
                         settings_section.add(tile)
                     }
@@ -653,21 +655,21 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
     }
 
     inner class HomePagerAdapter : PagerAdapter() {
-        private var sections: ArrayList<SectionAdapter<Any>>
+        private var sections: ArrayList<SectionAdapter<GroupieViewHolder>>
 
         init {
-            sections = ArrayList<SectionAdapter<Any>>()
+            sections = ArrayList<SectionAdapter<GroupieViewHolder>>()
 
             // Builds two pages, both in a two-column grid: page 0 holds the main tiles, page 1 the
             // settings tiles. Listener index 2 applies only if a third page is ever added.
             for (i in 0..1) {
-                val s = SectionAdapter<Any>()
+                val s = SectionAdapter<GroupieViewHolder>()
                 s.spanCount = 2
                 sections.add(s)
                 when (i) {
-                    0 -> s.itemClickListener = mainTileClickListener
-                    1 -> s.itemClickListener = thirdTileClickListener
-                    2 -> s.itemClickListener = secondTileClickListener
+                    0 -> s.setOnItemClickListener(mainTileClickListener)
+                    1 -> s.setOnItemClickListener(thirdTileClickListener)
+                    2 -> s.setOnItemClickListener(secondTileClickListener)
                 }
             }
 
@@ -675,8 +677,31 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
             buildSections(sections)
         }
 
-        fun getSections(): ArrayList<SectionAdapter<Any>> {
+        fun getSections(): ArrayList<SectionAdapter<GroupieViewHolder>> {
             return sections
+        }
+
+        override fun getCount(): Int {
+            return sections.size
+        }
+
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
+            return view === `object`
+        }
+
+        /**
+         * Each page is a RecyclerView on a grid of the section's spanCount columns, with the
+         * section as its adapter.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val section = sections[position]
+            val recyclerView = RecyclerView(container.context)
+            val layoutManager = GridLayoutManager(container.context, section.spanCount)
+            layoutManager.spanSizeLookup = section.spanSizeLookup
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = section
+            container.addView(recyclerView)
+            return recyclerView
         }
 
         /**

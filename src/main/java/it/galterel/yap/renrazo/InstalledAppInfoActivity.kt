@@ -7,13 +7,13 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import app.renrazo.ui.AppUtils
 import app.renrazo.ui.HamburgerMenuActivity
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.messaging.FirebaseMessaging
-import e.b.a.b.n.g_2
+import com.google.android.gms.tasks.Task
 
 class InstalledAppInfoActivity : HamburgerMenuActivity() {
 
@@ -24,18 +24,18 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
     private var fcmToken: String? = null
 
     /**
-     * Handles the token request started in onCreate. When task.m() holds, the token from j()
+     * Handles the token request started in onCreate. When the task succeeded, its token
      * replaces the empty-token text shown since onCreate. Otherwise only a warning is logged and
      * that text stays.
      */
-    private fun onFcmTokenTask(task: g_2<String>) {
-        if (task.m()) {
-            fcmToken = task.j() as String
+    private fun onFcmTokenTask(task: Task<String>) {
+        if (task.isSuccessful) {
+            fcmToken = task.result as String
             findViewById<TextView>(R.id.installedAppInfoTextView).text = AppUtils.getInstalledAppInfo(
                 baseContext, username, fcmToken
             )
         } else {
-            Log.w(TAG, "Fetching FCM registration token failed", task.i())
+            Log.w(TAG, "Fetching FCM registration token failed", task.exception)
         }
     }
 
@@ -87,7 +87,7 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
         // INVISIBLE keeps the chip group's space in the layout, unlike GONE.
         colorChipsViewGroup.visibility = View.INVISIBLE
 
-        val user = AppUtils.getUser(baseContext)
+        val user = AppUtils.getUserInfo(baseContext)
         username = user.username
         fcmToken = null
 
@@ -95,15 +95,15 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
         // runs. onFcmTokenTask overwrites it later.
         findViewById<TextView>(R.id.installedAppInfoTextView).text =  AppUtils.getInstalledAppInfo(baseContext, username, "")
 
-        val firebaseMessagingInstance = FirebaseMessaging.d()
-        val t = firebaseMessagingInstance.g()
-        t.b {
+        val firebaseMessagingInstance = FirebaseMessaging.getInstance()
+        val t = firebaseMessagingInstance.token
+        t.addOnCompleteListener {
                 task -> onFcmTokenTask(task)
         }
 
         val sendButton = findViewById<AppCompatTextView>(R.id.installedAppInfoSendButtonButton)
 
-        val sendImg = ComponentActivity.c_2.O(baseContext, R.drawable.ic_send)
+        val sendImg = AppCompatResources.getDrawable(baseContext, R.drawable.ic_send)
         sendButton.setCompoundDrawablesWithIntrinsicBounds(null,null,sendImg,null)
 
         sendButton.setOnClickListener { view -> onShareClick(view) }

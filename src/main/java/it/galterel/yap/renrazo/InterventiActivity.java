@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -22,6 +22,7 @@ import it.galterel.yap.renrazo.object.InterventiItem;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.ArrayList;
+import common.support.util.params.ParamUtils;
 
 /**
  * Lists the interventions offered by a workshop for a vehicle and hands the ids the user checks on
@@ -47,7 +48,7 @@ public class InterventiActivity extends HamburgerMenuActivity implements Interve
 
         LinearLayout layout = findViewById(R.id.bodyLayout);
         View container = getLayoutInflater().inflate(R.layout.activity_interventi, null);
-        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1, layout, container);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1, layout, container);
         String title = getResources().getString(R.string.interventi_toolbar_title);
         toolbar.setTitle(title);
 
@@ -94,7 +95,7 @@ public class InterventiActivity extends HamburgerMenuActivity implements Interve
             servicesListView.setAdapter(adapter);
 
             AppCompatTextView confirmButton = findViewById(R.id.servicesSelectionConfirmButton);
-            Drawable img = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+            Drawable img = AppCompatResources.getDrawable(this, R.drawable.ic_check);
             confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {

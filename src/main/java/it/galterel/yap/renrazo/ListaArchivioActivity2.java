@@ -11,7 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.x.e.l_2;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.OnItemClickListener;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -30,6 +36,8 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 import it.galterel.yap.renrazo.object.Pdf;
 
 import java.util.ArrayList;
+import lib.core.common.support.util.PrefsUtils;
+import common.support.util.params.ParamUtils;
 
 /**
  * Archive for one vehicle. The document type picked by the selection extra decides which task
@@ -40,7 +48,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
 
     public VeicoloForExport vehicle;
     public RecyclerView recyclerView;
-    public e.e.a.e_2 adapter;
+    public GroupAdapter adapter;
     public ArrayList<Pdf> pdfs = new ArrayList<>();
 
     /**
@@ -49,21 +57,21 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
      */
     public final void populateAdapter() {
 
-        adapter.n();
+        adapter.clear();
 
             for (Pdf pdf: pdfs) {
 
                 ExpandableHeaderItem dateHeader = new ExpandableHeaderItem(pdf.getTitle());
-                e.e.a.b dateSection = new e.e.a.b(dateHeader, true);
+                ExpandableGroup dateSection = new ExpandableGroup(dateHeader, true);
 
                 for (PdfItem item : pdf.getPdfItemList()) {
-                    dateSection.j(item);
+                    dateSection.add(item);
                 }
 
-                adapter.m(dateSection);
+                adapter.add(dateSection);
             }
 
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -72,7 +80,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
 
         LinearLayout layout = findViewById(R.id.bodyLayout);
         View container = getLayoutInflater().inflate(R.layout.activity_listaarchivio2, null);
-        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1, layout, container);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1, layout, container);
 
         Bundle extras = getIntent().getExtras();
 
@@ -92,42 +100,42 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
         vehicle = (VeicoloForExport) extras.getSerializable(getString(R.string.bundle_extra_selected_vechicle));
 
         if (vehicle != null) {
-            toolbar.setTitle(e.a.a.a.a.i(getResources().getString(type.labelRes).toUpperCase(), " - ").append(vehicle.getTarga()).toString());
+            toolbar.setTitle(ParamUtils.concatToBuilder(getResources().getString(type.labelRes).toUpperCase(), " - ").append(vehicle.getTarga()).toString());
 
             TextView documentTextView = container.findViewById(R.id.archiveTitleTextView);
             // The plate goes on a new line under the title text from the layout. The vehicle
             // subtitle follows after a comma only when it passes the check below.
             documentTextView.setText(documentTextView.getText() + "\n" + vehicle.getTarga());
-            if (!e.b.a.c.j0.i_2.W(AppUtils.getVehicleSubtitle(this, vehicle))) {
+            if (!PrefsUtils.isEmpty(AppUtils.getVehicleSubtitle(this, vehicle))) {
                 documentTextView.setText(documentTextView.getText() + ", " + AppUtils.getVehicleSubtitle(this, vehicle));
             }
 
             recyclerView = findViewById(R.id.archiveRecyclerView);
 
-            adapter = new e.e.a.e_2();
+            adapter = new GroupAdapter();
             // Only PdfItem taps start a download of their url; taps on headers or other items do
             // nothing here.
-            adapter.d = new e.e.a.i_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void a(e.e.a.l.a item, View view) {
+                public void onItemClick(Item item, View view) {
 
                     if (item instanceof PdfItem) {
                         downloadFile(((PdfItem) item).url);
                     }
                 }
 
-            };
+            });
 
-            GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, adapter.e_4);
+            GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, adapter.getSpanCount());
 
             recyclerView.setAdapter(adapter);
-            l_2 didceria = new l_2(recyclerView.getContext(), recyclerViewLayoutManager.s);
-            Drawable drawable = d.i.f.a.c_2.b(this, R.drawable.recycler_view_divider_gray);
+            DividerItemDecoration didceria = new DividerItemDecoration(recyclerView.getContext(), recyclerViewLayoutManager.getOrientation());
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider_gray);
             // The divider is added only when the drawable resolves.
             if (drawable != null) {
-                didceria.i(drawable);
-                recyclerView.g(didceria);
+                didceria.setDrawable(drawable);
+                recyclerView.addItemDecoration(didceria);
             }
 
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
@@ -135,13 +143,14 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
             String fcmToken = AppUtils.getFcmToken(this);
             String veicoloKey = vehicle.getVeicoloKey();
             String loadingMessage = getResources().getString(R.string.common_validation_verify);
-            AsyncTask<Object, Void, ObjectResult> task;
+            AsyncTask<Object, Void, ?> task;
 
             // Each type starts one task, always with the vehicle key first and the FCM token
-            // second. REFERTI and CERTIFICATI share RevisionsTask with different report types, and
-            // LIBRETTO passes a null report type.
+            // second. Preventivi load the document list and fiscal documents the export; the two
+            // revision reports share RevisionsTask with different report types, and REVISIONI
+            // passes a null report type.
             switch (type) {
-                case DOCUMENTALE:
+                case PREVENTIVI:
                     task = new DocumentsListTask(this, loadingMessage, this);
                     try {
                         task.execute(veicoloKey, fcmToken);
@@ -150,7 +159,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
                     }
 
                     break;
-                case CARTELLA_TECNICA:
+                case DOCUMENTI_FISCALI:
                     task = new ExportDocumentsTask(this, loadingMessage, this);
                     try {
                         task.execute(veicoloKey, fcmToken);
@@ -159,7 +168,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
                     }
 
                     break;
-                case REFERTI:
+                case REVISIONI_REFERTI:
                     task = new RevisionsTask(this, loadingMessage, ReportType.REFERTI, this);
                     try {
                         task.execute(veicoloKey, fcmToken);
@@ -168,7 +177,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
                     }
 
                     break;
-                case CERTIFICATI:
+                case REVISIONI_CERTIFICATI:
                     task = new RevisionsTask(this, loadingMessage, ReportType.CERTIFICATI, this);
                     try {
                         task.execute(veicoloKey, fcmToken);
@@ -177,7 +186,7 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
                     }
 
                     break;
-                case LIBRETTO:
+                case REVISIONI:
                     task = new RevisionsTask(this, loadingMessage, null, this);
                     try {
                         task.execute(veicoloKey, fcmToken);

@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b.k.i_2;
+import androidx.core.app.NavUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.PasswordChangeCheckActivity;
@@ -27,6 +27,7 @@ import app.theme.ThemeUtilsKt;
 
 import it.galterel.yap.renrazo.object.LoginEntity;
 import it.galterel.yap.renrazo.object.ObjectResult;
+import common.support.util.params.ParamUtils;
 
 /**
  * Login screen. It checks the email and password and sends them with the stored push registration
@@ -47,7 +48,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
      */
     @Override
     public void onBackPressed() {
-        Intent intentHome = ComponentActivity.c_2.X(this);
+        Intent intentHome = NavUtils.getParentActivityIntent(this);
         intentHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentHome);
     }
@@ -76,7 +77,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
             @Override
             public void onClick(View v) {
 
-                String username = e.a.a.a.a.s(emailEditText);
+                String username = ParamUtils.textOf(emailEditText);
                 String password = passwordEditText.getText().toString();
 
                 boolean dataIsValid = true;
@@ -105,7 +106,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
 
                 if (dataIsValid) {
 
-                    username = e.a.a.a.a.s(emailEditText);
+                    username = ParamUtils.textOf(emailEditText);
                     password = passwordEditText.getText().toString();
 
                     // regId is null when no token was ever stored, and it is sent as it is.
@@ -115,7 +116,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                     String loadingMessage = getResources().getString(R.string.common_validation_verify);
 
                     // Effettuo la chiamata al server
-                    AsyncTask<Object, Void, ObjectResult> task = new LoginTask2(LoginActivity.this, loadingMessage, LoginActivity.this);
+                    LoginTask2 task = new LoginTask2(LoginActivity.this, loadingMessage, LoginActivity.this);
 
                     LoginEntity loginEntity = new LoginEntity(username, password, regId);
                     try {
@@ -176,19 +177,19 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
      */
     public void showError(String msg, int errorCode) {
         if (errorCode == 401) {
-            i_2.a alertBuilder = new i_2.a(this);
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             String title = getResources().getString(R.string.message_dialog_error_title);
-            alertBuilder.a.f = title;
-            alertBuilder.a.h = msg;
-            alertBuilder.a.m = false;
-            alertBuilder.e(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+            alertBuilder.setTitle(title);
+            alertBuilder.setMessage(msg);
+            alertBuilder.setCancelable(false);
+            alertBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
 
                     dialog.dismiss();
                 }
             });
-            alertBuilder.a().show();
+            alertBuilder.create().show();
         }
         // Forzo cambio pwd - 403 forbidden
         else if (errorCode == 403) {
@@ -200,8 +201,8 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                 msg = getResources().getString(R.string.generic_task_error);
             }
 
-            Snackbar snackbar = Snackbar.i(mainLayout, msg, Snackbar.LENGTH_LONG);
-            snackbar.j();
+            Snackbar snackbar = Snackbar.make(mainLayout, msg, Snackbar.LENGTH_LONG);
+            snackbar.show();
         }
 
     }

@@ -21,6 +21,7 @@ import app.theme.AppTheme
 import app.theme.applyThemeStyle
 import app.theme.getCurrentTheme
 import it.galterel.yap.renrazo.`object`.ObjectResult
+import lib.core.common.support.util.PrefsUtils
 
 class MainActivity : AppCompatActivity(), LogoutTask.Callback {
 
@@ -32,7 +33,7 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
     fun onQrCodeClick(view: View) {
         // E' stato usato il link dinamico?
         val pin_dynlinks =
-            e.b.a.c.j0.i_2.M(this, getString(R.string.shared_preferences_qr_pin_from_dynlinks))
+            PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_qr_pin_from_dynlinks))
 
         if (TextUtils.isEmpty(pin_dynlinks)) {
             // Nessun PIN dal link dinamico
@@ -40,7 +41,7 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
             startActivity(intent)
         } else {
             // Uso il PIN del link dinamico
-            e.b.a.c.j0.i_2.v0(this, pin_dynlinks, true)
+            PrefsUtils.processQrPin(this, pin_dynlinks, true)
         }
     }
 
@@ -190,7 +191,7 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
      * Runs whatever the result, including null: the device token is saved as an empty string and
      * the FCM token is set to null.
      */
-    override fun onLogoutResult(result: ObjectResult?) {
+    override fun onLogoutResult(result: ObjectResult<*>?) {
         // Salvo il device token vuoto
         AppUtils.saveDeviceToken(this, "")
         // Azzero il token fcm

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
@@ -7,19 +8,24 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.renrazo.ui.MapBoundsCallback;
 import app.theme.ThemeUtilsKt;
-
-import e.b.a.b.h.g.f_2;
-import e.b.a.b.j.i_2;
-import e.b.a.b.j.n;
-import e.b.a.b.j.o;
 
 import io.swagger.client.model.CompaniesGaApp;
 import io.swagger.client.model.CompanyGaApiModel;
@@ -33,11 +39,11 @@ import java.util.List;
  * This screen shows the companies passed in the intent as map markers, optionally filtered by the
  * selected service, and fits the camera around them.
  */
-public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2, e.b.a.b.j.b.c_2, e.b.a.b.j.b.a {
+public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
     public List<CompanyGaApiModel> companies;
     public CompaniesGaApp companiesGaApp;
     public boolean freeReservation = false;
-    public e.b.a.b.j.b map;
+    public GoogleMap map;
     public ArrayList<LatLng> markerPoints = new ArrayList<>();
     public int network = 2;
     /**
@@ -54,29 +60,24 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
      * This fits the camera of the activity's map to the bounds collected in the builder. It throws
      * on a null activity and logs every other failure.
      */
-    public static void moveCameraToBounds(MapsActivity activity, LatLngBounds.a boundsBuilder) {
+    public static void moveCameraToBounds(MapsActivity activity, LatLngBounds.Builder boundsBuilder) {
         if (activity != null) {
             try {
-                // The check fails when c is still NaN, which happens when no company passed the
-                // filter. The outer catch swallows that failure and the camera is not moved.
-                d.c0.a.q(!Double.isNaN(boundsBuilder.c), "no included points");
-                LatLngBounds latLngBounds = new LatLngBounds(new LatLng(boundsBuilder.a, boundsBuilder.c), new LatLng(boundsBuilder.b, boundsBuilder.d));
+                // build() throws when no point was included, which happens when no company passed
+                // the filter. The outer catch swallows that failure and the camera is not moved.
+                LatLngBounds latLngBounds = boundsBuilder.build();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // The padding is 10% of the screen width on every side. For example, 1080 px gives
                 // 108.
                 int padding = (int) (displayMetrics.widthPixels * 0.1);
-                d.c0.a.m(latLngBounds, "bounds must not be null");
-                e.b.a.b.f.b cameraUpdate;
+                CameraUpdate cameraUpdate;
                 try {
                     // keeps the checked RemoteException catch valid
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    e.b.a.b.j.g.a cameraUpdateFactory = d.c0.a.i;
-                    d.c0.a.m(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraUpdateFactory.n(latLngBounds, padding);
-                    d.c0.a.o(cameraUpdate);
+                    cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -84,7 +85,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    activity.map.a_5.Z(cameraUpdate);
+                    activity.map.animateCamera(cameraUpdate);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -98,7 +99,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
     }
 
     @Override
-    public void n(e.b.a.b.j.b googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         CompaniesGaApp gaApp = this.companiesGaApp;
         double latitude = this.myLatitude;
@@ -106,25 +107,24 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
         LatLng latLng = new LatLng(latitude, longitude);
         // Everything below runs only if one of the two location checks returns 0. Otherwise the
         // map shows no markers and keeps its initial camera.
-        if (d.i.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || d.i.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                this.map.a_5.g0(true);
+                this.map.setMyLocationEnabled(true);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            e.b.a.b.j.b currentMap = this.map;
+            GoogleMap currentMap = this.map;
             // This is the opening view at zoom 6, centred on the coordinates from the intent or on
             // the field defaults.
-            e.b.a.b.j.a startCamera = d.c0.a.q0(latLng, 6.0f);
+            CameraUpdate startCamera = CameraUpdateFactory.newLatLngZoom(latLng, 6.0f);
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                d.c0.a.m(startCamera, "CameraUpdate must not be null.");
-                currentMap.a_5.Y(startCamera.a_5);
+                currentMap.moveCamera(startCamera);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
@@ -135,7 +135,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    this.map.a_5.K(new i_2(this));
+                    this.map.setOnMarkerClickListener(this);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -143,7 +143,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    this.map.a_5.z(new n(this));
+                    this.map.setOnInfoWindowClickListener(this);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -152,7 +152,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                 this.companies = gaApp.getCompanies();
                 this.markerPoints.clear();
                 this.placedPoints.clear();
-                LatLngBounds.a boundsBuilder = new LatLngBounds.a();
+                LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                 int duplicates = 0;
                 List<CompanyGaApiModel> list = this.companies;
                 for (int index = 0; index < list.size(); index++) {
@@ -192,35 +192,7 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                         }
                         this.placedPoints.add(position);
                         // extend the bounds to include the point
-                        d.c0.a.m(position, "point must not be null");
-                        boundsBuilder.a = Math.min(boundsBuilder.a, position.m);
-                        boundsBuilder.b = Math.max(boundsBuilder.b, position.m);
-                        double pointLongitude = position.n;
-                        // Longitude c stays NaN until the first point is included, so the first
-                        // point sets both edges.
-                        if (Double.isNaN(boundsBuilder.c)) {
-                            boundsBuilder.c = pointLongitude;
-                            boundsBuilder.d = pointLongitude;
-                        } else {
-                            double west = boundsBuilder.c;
-                            double east = boundsBuilder.d;
-                            // The test has two cases. When west <= east, the point is outside if
-                            // it lies below west or above east. When west > east, the range
-                            // crosses the 180th meridian, and the point is outside only if it lies
-                            // in the gap between east and west.
-                            if (west <= east ? !(west <= pointLongitude) || !(pointLongitude <= east) : !(west <= pointLongitude) && !(pointLongitude <= east)) {
-                                // This widens the side that needs the shorter eastward or westward
-                                // arc, measured modulo 360. For example, with west 170, east 175
-                                // and point -178, the west distance is 348 and the east distance
-                                // is 7, so east becomes -178 and the bounds now cross the
-                                // meridian.
-                                if ((west - pointLongitude + 360.0) % 360.0 < (pointLongitude - east + 360.0) % 360.0) {
-                                    boundsBuilder.c = pointLongitude;
-                                } else {
-                                    boundsBuilder.d = pointLongitude;
-                                }
-                            }
-                        }
+                        boundsBuilder.include(position);
                         this.markerPoints.add(position);
                         String ragSoc = company.getRagSoc();
                         String subtit = company.getSubtit();
@@ -235,28 +207,26 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                                 hue = 60.0f;
                             }
                         }
-                        e.b.a.b.j.b markerMap = this.map;
-                        e.b.a.b.j.h.c_2 markerOptions = new e.b.a.b.j.h.c_2();
-                        markerOptions.m = position;
-                        markerOptions.n = ragSoc;
-                        e.b.a.b.j.h.a icon;
+                        GoogleMap markerMap = this.map;
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(position);
+                        markerOptions.title(ragSoc);
+                        BitmapDescriptor icon;
                         try {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            f_2 descriptorFactory = d.c0.a.j;
-                            d.c0.a.m(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                            e.b.a.b.f.b iconWrapper = descriptorFactory.H(hue);
-                            icon = new e.b.a.b.j.h.a(iconWrapper);
+                            icon = BitmapDescriptorFactory.defaultMarker(hue);
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        markerOptions.p = icon;
-                        markerOptions.o = subtit;
-                        markerMap.a(markerOptions);
+                        markerOptions.icon(icon);
+                        markerOptions.snippet(subtit);
+                        // the company travels with its marker for the info window click
+                        markerMap.addMarker(markerOptions).setTag(company);
                     }
                 }
-                e.b.a.b.j.b boundsMap = this.map;
+                GoogleMap boundsMap = this.map;
                 // The same builder that the loop filled is passed on here. It is not modified
                 // after this line.
                 MapBoundsCallback mapBoundsCallback = new MapBoundsCallback(this, boundsBuilder);
@@ -264,11 +234,35 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    boundsMap.a_5.A0(new o(mapBoundsCallback));
+                    boundsMap.setOnMapLoadedCallback(mapBoundsCallback);
                 } catch (RemoteException e2) {
                     throw new RuntimeRemoteException(e2);
                 }
             }
+        }
+    }
+
+    /**
+     * A marker tap keeps the map's default behaviour: its info window opens.
+     */
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        return false;
+    }
+
+    /**
+     * The info window opens the company's detail, with the same extras and the same rule as a tap
+     * on the company list (network 2 or free reservation).
+     */
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        if (marker.getTag() instanceof CompanyGaApiModel && (this.network == 2 || this.freeReservation)) {
+            Intent intent = new Intent(this, AziendaDetailActivity.class);
+            intent.putExtra(getString(R.string.bundle_extra_selected_company), (CompanyGaApiModel) marker.getTag());
+            intent.putExtra(getString(R.string.bundle_extra_search_workshop_free_reservation), this.freeReservation);
+            intent.putExtra(getString(R.string.bundle_extra_vechile_key), this.vehicleKey);
+            intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), this.selectedService);
+            startActivity(intent);
         }
     }
 
@@ -323,9 +317,9 @@ public class MapsActivity extends HamburgerMenuActivity implements e.b.a.b.j.d_2
         // With no service selected, the drawer is locked closed (mode 1).
         if (i < 0) {
             this.drawerLayout.setDrawerLockMode(1);
-            this.drawerToggle.f(false);
+            this.drawerToggle.setDrawerIndicatorEnabled(false);
         }
-        ((SupportMapFragment) D().H(R.id.map)).E0(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     @Override

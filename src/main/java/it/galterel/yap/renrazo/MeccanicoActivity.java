@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import d.o.d.b0;
+import androidx.fragment.app.FragmentManager;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -115,23 +115,23 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 				else if (id == R.id.bottomSheetDualChoiceSecondButton) {
 
 					// by CAP
-					b0 fragmentManager = MeccanicoActivity.this.D();
+					FragmentManager fragmentManager = MeccanicoActivity.this.getSupportFragmentManager();
 					TextInputDialogFragment fragment = new TextInputDialogFragment();
 
 					// Supply Cap selection parameters
 					Bundle arguments = new Bundle();
-					// A numeric keyboard limits typing, but onCapEntered still checks the format
+					// A numeric keyboard limits typing, but onConfirm still checks the format
 					// against the regex.
 					arguments.putInt(TextInputDialogFragment.TITLE_KEY, R.string.search_workshop_by_cap_dialog_text);
 					arguments.putInt(TextInputDialogFragment.LABEL_KEY, R.string.search_workshop_by_cap__dialog_label);
 					arguments.putInt(TextInputDialogFragment.KEYBOARD_TYPE_KEY, InputType.TYPE_CLASS_NUMBER);
-					fragment.y0(arguments);
+					fragment.setArguments(arguments);
 
 					// set listener
 					fragment.listener = MeccanicoActivity.this;
 
 					// show dialog
-					fragment.J0(fragmentManager, fragment.K);
+					fragment.show(fragmentManager, fragment.getTag());
 
 				}
 			}
@@ -297,7 +297,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 	}
 
 	@Override
-	public void onCapEntered(String cap) {
+	public void onConfirm(String cap) {
 
 		// The pattern comes from remote config on each entry. matches() needs the whole CAP to
 		// fit, not just part of it. On a mismatch the user stays on this screen.
@@ -387,7 +387,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 	}
 
 	@Override
-	public void onDialogCancelled() {
+	public void onCancel() {
 	}
 
 	@Override
@@ -509,8 +509,8 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 						args.putInt(DualChoiceSheet.MESSAGE_KEY, R.string.bottom_sheet_search_workshop_message);
 						args.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_gps);
 						args.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_cap);
-						this.bottomSheet3.y0(args);
-						this.bottomSheet3.J0(this.D(), bottomSheet3.K);
+						this.bottomSheet3.setArguments(args);
+						this.bottomSheet3.show(this.getSupportFragmentManager(), bottomSheet3.getTag());
 					}
 				}
 

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.task.SendMessageTask;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 
@@ -52,7 +52,7 @@ public class MiglioraAppActivity extends HamburgerMenuActivity implements SendMe
 		sendButton = (TextView) findViewById(R.id.improveAppConfirmButton);
 
 		// We add the right drawable dynamically
-		Drawable sendIcon = ComponentActivity.c_2.O(this, R.drawable.ic_send);
+		Drawable sendIcon = AppCompatResources.getDrawable(this, R.drawable.ic_send);
 		sendButton.setCompoundDrawablesWithIntrinsicBounds(null, null, sendIcon, null);
 
 		sendButton.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class MiglioraAppActivity extends HamburgerMenuActivity implements SendMe
 						message = activity.getString(R.string.improve_app_mail_body, params);
 
 						// Send with async task
-						AsyncTask<Object, Void, ObjectResult> task = new SendMessageTask(MiglioraAppActivity.this, getResources().getString(R.string.common_validation_verify), MiglioraAppActivity.this);
-						String tfId = i_2.M(MiglioraAppActivity.this, getString(R.string.shared_preferences_token));
+						SendMessageTask task = new SendMessageTask(MiglioraAppActivity.this, getResources().getString(R.string.common_validation_verify), MiglioraAppActivity.this);
+						String tfId = PrefsUtils.getSharedPreference(MiglioraAppActivity.this, getString(R.string.shared_preferences_token));
 
 						try {
 							task.execute(tfId, message);

@@ -13,16 +13,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import d.b.k.i_2;
-import d.x.e.l_2;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -47,6 +46,8 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import lib.core.common.support.util.PrefsUtils;
+import common.support.util.params.ParamUtils;
 
 /**
  * Shows the notifications and promotions tabs in one list and receives the callbacks of the
@@ -110,19 +111,19 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
      * and Cancel goes to NotificationCancelListener.
      */
     public static void showConfirmDialog(Notification2Activity notification2Activity, int id, int titleTextResourceId, int messageResourceId) {
-        i_2.a builder = new i_2.a(notification2Activity);
-        builder.a.f = builder.a.a.getText(titleTextResourceId);
-        builder.a.h = builder.a.a.getText(messageResourceId);
-        builder.d(R.string.ok, new NotificationVerifyListener(notification2Activity, id));
-        builder.b(R.string.cancel_button, new NotificationCancelListener(notification2Activity));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(notification2Activity);
+        builder.setTitle(titleTextResourceId);
+        builder.setMessage(messageResourceId);
+        builder.setPositiveButton(R.string.ok, new NotificationVerifyListener(notification2Activity, id));
+        builder.setNegativeButton(R.string.cancel_button, new NotificationCancelListener(notification2Activity));
+        builder.create().show();
     }
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is never called, so s.a() fully replaces the default back
+        // super.onBackPressed() is never called, so the dispatcher fully replaces the default back
         // handling.
-        s.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -132,7 +133,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         LinearLayout content = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_notifications, null);
-        e.a.a.a.a.o(-1, -1, 1.0f, content, view);
+        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, view);
 
         String notificationString = getResources().getString(R.string.notification_toolbar_title);
         toolbar.setTitle(notificationString);
@@ -197,30 +198,30 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
 
         String shared_preferences_token = getString(R.string.shared_preferences_token);
         // The token read here is sent with every notifications and promotions page request.
-        token = e.b.a.c.j0.i_2.M(this, shared_preferences_token);
+        token = PrefsUtils.getSharedPreference(this, shared_preferences_token);
 
         recyclerView = findViewById(R.id.notificationRecyclerView);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        l_2 decoration = new l_2(recyclerView.getContext(), layoutManager.s);
-        Drawable divider = d.i.f.a.c_2.b(this, R.drawable.recycler_view_divider);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider);
         // The divider is added only when the drawable resolves. Otherwise the list has no
         // separators.
         if (divider != null) {
-            decoration.i(divider);
-            recyclerView.g(decoration);
+            decoration.setDrawable(divider);
+            recyclerView.addItemDecoration(decoration);
         }
         recyclerView.setLayoutManager(layoutManager);
         // Loads the next page of the current tab when the list is scrolled to its end
-        recyclerView.h(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.z();
-                int totalItemCount = layoutManager.J();
-                int lastVisibleItemIndex = layoutManager.k1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
 
                 // Skips the request while one is loading, or when the visible tab's page is 0 (no
                 // more pages).
@@ -237,10 +238,9 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                     loading = true;
 
                     LinearLayoutManager manager = layoutManager;
-                    View view = manager.o1(manager.z() - 1, -1, true, false);
-                    // The adapter position of the returned view is stored, or -1 when no view is
-                    // returned.
-                    pendingPosition = view != null ? manager.R(view) : -1;
+                    // The last completely visible adapter position is stored, or -1 when there is
+                    // none.
+                    pendingPosition = manager.findLastCompletelyVisibleItemPosition();
 
                     if (showingNotifications) {
                         loadNotifications(notificationsPage);
@@ -297,7 +297,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         String verificationString = getResources().getString(R.string.common_validation_verify);
 
         boolean impossibleParamsCase = false;
-        AsyncTask<Object, Void, ObjectResult> task = null;
+        NotificationsPageTask task = null;
         if (notificationsPage > 0) {
             task = new NotificationsPageTask(this, verificationString, this);
         } else {
@@ -324,7 +324,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         String verificationString = getResources().getString(R.string.common_validation_verify);
 
         boolean impossibleParamsCase = false;
-        AsyncTask<Object, Void, ObjectResult> task = null;
+        PromotionsTask task = null;
         if (promotionsPage > 0) {
             task = new PromotionsTask(this, verificationString, this);
         } else {
@@ -361,9 +361,9 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
             // Only the adapter of the visible tab changes mode. Leaving edit mode clears every
             // isSelected flag, so the next edit session starts with nothing selected.
             if (this.notificationAdapter != null && this.showingNotifications) {
-                notificationAdapter.editMode = editMode;
-                if (!notificationAdapter.editMode) {
-                    List<NotificationAppForExport> items = notificationAdapter.items;
+                notificationAdapter.selectionMode = editMode;
+                if (!notificationAdapter.selectionMode) {
+                    List<NotificationAppForExport> items = notificationAdapter.notifications;
                     if (items != null) {
                         for (NotificationAppForExport notification : items) {
                             notification.isSelected = false;
@@ -372,9 +372,9 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                 }
             }
             if (this.promotionAdapter != null && !this.showingNotifications) {
-                promotionAdapter.editMode = editMode;
-                if (!promotionAdapter.editMode) {
-                    List<AppPromotionForExport> items = promotionAdapter.items;
+                promotionAdapter.selectionMode = editMode;
+                if (!promotionAdapter.selectionMode) {
+                    List<AppPromotionForExport> items = promotionAdapter.promotions;
                     if (items != null) {
                         for (AppPromotionForExport promotion : items) {
                             promotion.isSelected = false;
@@ -443,19 +443,19 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         int azure = ThemeUtilsKt.getAzureThemeColor(this);
         int liteAzure = ThemeUtilsKt.getLiteAzureThemeColor(this);
         ThemeUtilsKt.getAzureThemeColor(this);
-        ColorStateList blueColor = d.i.f.a.d(this, R.color.notification_image_button_tint_blue);
-        ColorStateList azureColor = d.i.f.a.d(this, R.color.notification_image_button_tint_azure);
+        ColorStateList blueColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_blue);
+        ColorStateList azureColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_azure);
 
         if (notificationTab) {
             notificationsTabLayout.setBackgroundResource(azure);
             promotionsTabLayout.setBackgroundResource(liteAzure);
-            ComponentActivity.c_2.D0(promotionsTabButton, azureColor);
-            ComponentActivity.c_2.D0(notificationsTabButton, blueColor);
+            ImageViewCompat.setImageTintList(promotionsTabButton, azureColor);
+            ImageViewCompat.setImageTintList(notificationsTabButton, blueColor);
         } else {
             notificationsTabLayout.setBackgroundResource(liteAzure);
             promotionsTabLayout.setBackgroundResource(azure);
-            ComponentActivity.c_2.D0(promotionsTabButton, blueColor);
-            ComponentActivity.c_2.D0(notificationsTabButton, azureColor);
+            ImageViewCompat.setImageTintList(promotionsTabButton, blueColor);
+            ImageViewCompat.setImageTintList(notificationsTabButton, azureColor);
         }
     }
 
@@ -466,11 +466,11 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
     public final void refreshAdapter() {
         if (showingNotifications) {
             if (notificationAdapter != null) {
-                ((RecyclerView.e_2) notificationAdapter).a_5.b();
+                notificationAdapter.notifyDataSetChanged();
             }
         } else {
             if (promotionAdapter != null) {
-                ((RecyclerView.e_2) promotionAdapter).a_5.b();
+                promotionAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -504,16 +504,16 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
      * Info dialog whose OK button only dismisses it.
      */
     public final void showDeleteSuccess() {
-        i_2.a builder = new i_2.a(this);
-        builder.a.f = builder.a.a.getText(R.string.info);
-        builder.a.h = builder.a.a.getText(R.string.delete_action_ended_successfully);
-        builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.info);
+        builder.setMessage(R.string.delete_action_ended_successfully);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 

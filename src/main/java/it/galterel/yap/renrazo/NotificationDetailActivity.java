@@ -29,6 +29,7 @@ import io.swagger.client.model.PrenotazioneForExport;
 import io.swagger.client.model.VeicoloForExport;
 
 import it.galterel.yap.renrazo.object.ObjectResult;
+import common.support.util.params.ParamUtils;
 
 /**
  * Shows one notification taken from the launching intent and the single action its type allows. It
@@ -52,7 +53,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
         super.onCreate(savedInstanceState);
 
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
-        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_detailnotification, null));
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_detailnotification, null));
 
         String tooltipTitle =  getResources().getString(R.string.detailnotification_toolbar_title);
         this.toolbar.setTitle(tooltipTitle);
@@ -113,7 +114,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
         if (callReadEndpoint) {
             String fcmToken = AppUtils.getFcmToken(this);
             String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-            AsyncTask<Object, Void, ObjectResult> readTask = new ReadNotificationTask( this, titleLoad1, this);
+            ReadNotificationTask readTask = new ReadNotificationTask( this, titleLoad1, this);
             try {
                 readTask.execute(notificationApp.getNotificationId(), notificationApp.getMittenteId(), fcmToken);
             } catch (Exception e) {
@@ -199,7 +200,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
             String fcmToken = AppUtils.getFcmToken(this);
             String vehicleKey = notificationApp.getVeicoloKey();
             String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-            AsyncTask<Object, Void, ObjectResult> loadTask = new BookingExportTask(this, titleLoad1, this);
+            BookingExportTask loadTask = new BookingExportTask(this, titleLoad1, this);
             try {
                 // Arguments in order: FCM token, vehicle key, vehicle id. String.valueOf turns a
                 // null vehicleId into the text "null".
@@ -222,7 +223,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
     public void sendAnswer() {
         String fcmToken = AppUtils.getFcmToken(this);
         String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> sendTask = new NotificationAnswerTask(this, titleLoad1, this);
+        NotificationAnswerTask sendTask = new NotificationAnswerTask(this, titleLoad1, this);
         try {
             sendTask.execute(fcmToken, answer);
         } catch (Exception e) {
@@ -232,16 +233,16 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
 
     @Override
     public void onBackPressed() {
-        s.a();
+        getOnBackPressedDispatcher().onBackPressed();
     } // end onBackPressed
 
     @Override
-    public void deliverBooking(ObjectResult obj) {
+    public void onBookingLoaded(ObjectResult obj) {
         if (obj != null && obj.getObject() != null) {
             PrenotazioneForExport prenotazione = (PrenotazioneForExport) obj.getObject();
             // The vehicle is looked up on the device by key and may be null. It is still put into
             // the summary intent as it is.
-            VeicoloForExport vehicle = AppUtils.getVehicleByKey(this, notificationApp.getVeicoloKey());
+            VeicoloForExport vehicle = AppUtils.findVehicleByKey(this, notificationApp.getVeicoloKey());
             if (prenotazione.getOfficina() != null) {
                 try {
                     Intent intent = new Intent(this, RiepilogoPrenotazione2Activity.class);
@@ -254,7 +255,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
                     e.getMessage();
                 }
             } else if (vehicle != null) {
-                startBooking(contestoId, false, null, idService, vehicle, null);
+                openWorkshop(contestoId, false, null, idService, vehicle, null);
             } else {
                 AppUtils.showCancelableMessageDialog(getString(R.string.error), getString(R.string.no_vehicle_message), this, null, true);
             }

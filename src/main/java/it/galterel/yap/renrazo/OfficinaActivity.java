@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.adapter.ServiceSelectionAdapter;
@@ -26,6 +26,7 @@ import io.swagger.client.model.QrCodeResponseForExport;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.List;
+import common.support.util.params.ParamUtils;
 
 /**
  * Handles a scanned QR code. A user with a stored token first loads the profile, then the code is
@@ -46,23 +47,23 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
         super.onCreate(savedInstanceState);
 
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
-        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_officina, null));
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_officina, null));
 
         String titoloTootlip = getResources().getString(R.string.officina_toolbar_title);
         this.toolbar.setTitle(titoloTootlip);
 
         TextView visualizzaMessaggioTouchableOpacity = findViewById(R.id.officinaConfirmButton);
-        visualizzaMessaggioTouchableOpacity.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_check), null);
+        visualizzaMessaggioTouchableOpacity.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
         visualizzaMessaggioTouchableOpacity.setOnClickListener(this::confirmContesti);
 
         this.verifyTitle = getResources().getString(R.string.common_validation_verify);
         boolean isFromPin = isFromPin();
-        String authToken = i_2.M(this, getString(R.string.shared_preferences_token));
+        String authToken = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
         // A non-empty token means the profile is loaded first and the QR lookup is chained from
         // deliver2. Without a token the lookup starts straight away.
         if(!authToken.equals("") && !authToken.isEmpty()){
             String fcmToken = AppUtils.getFcmToken(this);
-            AsyncTask<Object, Void, ObjectResult> task = new AnagraficaTask(this, verifyTitle, fcmToken, this, false);
+            AnagraficaTask task = new AnagraficaTask(this, verifyTitle, fcmToken, this, false);
             try{
                 task.execute();
             }catch(Exception e) {
@@ -110,7 +111,7 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
         // filled with 20, and dismissing the dialog closes the activity.
         if(PinLockout.canAttempt(this)) {
             String fcmToken = AppUtils.getFcmToken(this);
-            AsyncTask<Object, Void, ObjectResult> qrCodeTask = new QrCodeLookupTask(this, this.verifyTitle, isFromPin, this);
+            QrCodeLookupTask qrCodeTask = new QrCodeLookupTask(this, this.verifyTitle, isFromPin, this);
             try {
                 qrCodeTask.execute(qrCode, fcmToken);
             } catch (Exception e) {

@@ -7,17 +7,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.task.SendEmailTask;
 
 import it.galterel.yap.renrazo.object.ObjectResult;
+import common.support.util.params.ParamUtils;
 
 /**
  * Sends an introduction email to an address typed by the user.
@@ -29,13 +30,13 @@ public class PresentaYapActivity extends HamburgerMenuActivity implements SendEm
         super.onCreate(savedInstanceState);
 
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
-        e.a.a.a.a.o(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_presentayap, null));
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_presentayap, null));
 
         String titoloTootlip = getResources().getString(R.string.presentayap_toolbar_title);
         this.toolbar.setTitle(titoloTootlip);
 
         TextView introduceYapConfirmButton = findViewById(R.id.introduceYapConfirmButton);
-        introduceYapConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ComponentActivity.c_2.O(this, R.drawable.ic_send), null);
+        introduceYapConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_send), null);
         introduceYapConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,15 +57,22 @@ public class PresentaYapActivity extends HamburgerMenuActivity implements SendEm
      */
     public static void sendIntroduction(PresentaYapActivity presentaYapActivity, String email) {
         String titleLoad1 = presentaYapActivity.getResources().getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> verifyTask = new SendEmailTask(presentaYapActivity, titleLoad1, presentaYapActivity);
+        SendEmailTask verifyTask = new SendEmailTask(presentaYapActivity, titleLoad1, presentaYapActivity);
         // The first argument here comes from the key R.string.shared_preferences_token, not from
         // AppUtils.getFcmToken as on the other screens.
-        String fcmToken = i_2.M(presentaYapActivity, presentaYapActivity.getString(R.string.shared_preferences_token));
+        String fcmToken = PrefsUtils.getSharedPreference(presentaYapActivity, presentaYapActivity.getString(R.string.shared_preferences_token));
         try {
             // Arguments in order: token, email address. A failure to start the task is swallowed.
             verifyTask.execute(fcmToken, email);
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    /**
+     * Called from the OK of the "email sent" dialog (PresentaYapConfirmListener): the screen closes.
+     */
+    public void onConfirm() {
+        finish();
     }
 }

@@ -14,10 +14,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ext.settings.shared.prefs.util.PrefsUtils;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -78,72 +78,6 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
     public Boolean fromHome = false;
     public Boolean fromUser = false;
 
-    @Override
-    public void onPrivacyResult(ObjectResult resultCall) {
-        // Only the first three entries are displayed and any further ones are ignored. A null or
-        // empty list leaves every section hidden, as set in onCreate.
-        if (resultCall != null && resultCall.getObject() != null) {
-            privacyConsents = (ConfermePrivacyApiModel)resultCall.getObject();
-
-            if (privacyConsents.getConfermePrivacy() != null && (privacyConsents.getConfermePrivacy().size() >= 1)) {
-                titleTextView1.setText(privacyConsents.getConfermePrivacy().get(0).getTitolo());
-
-                // Attachment placeholders in the text are resolved before the HTML is parsed.
-                String bodyTextString1 = AppUtils.checkFilesPlaceholder(privacyConsents.getConfermePrivacy().get(0).getTesto(), privacyConsents.getConfermePrivacy().get(0).getPdfsAttachments());
-
-                bodyTextView1.setText(Html.fromHtml(bodyTextString1, Html.FROM_HTML_MODE_COMPACT));
-                // Without LinkMovementMethod, links in the HTML body would not respond to taps.
-                bodyTextView1.setMovementMethod(LinkMovementMethod.getInstance());
-
-                // The radio group and divider appear only when the entry asks for confirmation,
-                // while the title and body are always shown.
-                radioGroup1.setVisibility(privacyConsents.getConfermePrivacy().get(0).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-                divider1.setVisibility(privacyConsents.getConfermePrivacy().get(0).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-
-                titleTextView1.setVisibility(View.VISIBLE);
-                bodyTextView1.setVisibility(View.VISIBLE);
-
-                //CONSENSO 2
-                if (privacyConsents.getConfermePrivacy().size() >= 2) {
-                    titleTextView2.setText(privacyConsents.getConfermePrivacy().get(1).getTitolo());
-
-                    String bodyTextString2 = AppUtils.checkFilesPlaceholder(privacyConsents.getConfermePrivacy().get(1).getTesto(), privacyConsents.getConfermePrivacy().get(1).getPdfsAttachments());
-
-                    bodyTextView2.setText(Html.fromHtml(bodyTextString2, Html.FROM_HTML_MODE_COMPACT));
-                    bodyTextView2.setMovementMethod(LinkMovementMethod.getInstance());
-
-                    radioGroup2.setVisibility(privacyConsents.getConfermePrivacy().get(1).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-                    divider2.setVisibility(privacyConsents.getConfermePrivacy().get(1).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-
-                    titleTextView2.setVisibility(View.VISIBLE);
-                    bodyTextView2.setVisibility(View.VISIBLE);
-                }
-
-                //CONSENSO 3
-                if (privacyConsents.getConfermePrivacy().size() >= 3) {
-                    titleTextView3.setText(privacyConsents.getConfermePrivacy().get(2).getTitolo());
-
-                    String bodyTextString3 = AppUtils.checkFilesPlaceholder(privacyConsents.getConfermePrivacy().get(2).getTesto(), privacyConsents.getConfermePrivacy().get(2).getPdfsAttachments());
-
-                    bodyTextView3.setText(Html.fromHtml(bodyTextString3, Html.FROM_HTML_MODE_COMPACT));
-                    bodyTextView3.setMovementMethod(LinkMovementMethod.getInstance());
-
-                    radioGroup3.setVisibility(privacyConsents.getConfermePrivacy().get(2).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-                    divider3.setVisibility(privacyConsents.getConfermePrivacy().get(2).getRichiestaConferma() ? View.VISIBLE : View.GONE);
-
-                    titleTextView3.setVisibility(View.VISIBLE);
-                    bodyTextView3.setVisibility(View.VISIBLE);
-                }
-            }
-        } else if(resultCall != null) {
-            // A result without an object carries the server message and code. A null result is
-            // reported as no connection with code -1.
-            handleErrorResponse(null, resultCall.getMessage(), resultCall.getErrorcode());
-        } else {
-            handleErrorResponse(null, getString(R.string.asynctask_noconnection), -1);
-        }
-    }
-
     /**
      * Converts each visible radio pair into an answer code: 0 = no answer, 1 = declined, 2 =
      * accepted. For example, accepting the first consent and declining the second gives answers 2
@@ -192,40 +126,24 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
         }
     }
 
-    @Override
-    public void onPrivacyConsentResult(ObjectResult resultCall) {
-        if (resultCall != null && resultCall.getObject() != null) {
-            if (this.fromSettings) {
-                finish();
-            } else if (this.fromUser) {
-                // The token is cleared so the login starts without the previous one. The user
-                // comes from the intent extra.
-                this.token="";
-                AnagraficaAppUtenteApiModel user = (AnagraficaAppUtenteApiModel) getIntent().getSerializableExtra(getString(R.string.bundle_extra_user));
-                String paramForProgress = this.getResources().getString(R.string.common_validation_verify);
-                LoginTask loginTask = new LoginTask(this, paramForProgress, this.token, this);
-                try {
-                    loginTask.execute(user);
-                } catch (Exception e) {
-                    String errorForLog = e.getMessage();
-                }
-            } else if (this.fromHome) {
-                // The current token travels under the from_home extra key. CLEAR_TOP together with
-                // finishAffinity keeps Back from returning to this screen or the ones below it.
-                Intent intent = new Intent(PrivacyActivity.this, SplashActivity.class);
-                final Bundle extras = new Bundle();
-                extras.putString(getString(R.string.bundle_extra_from_home),this.token);
-                intent.putExtras(extras);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finishAffinity();
-            }
-        } else if(resultCall != null) {
-            handleErrorResponse(null, resultCall.getMessage(), resultCall.getErrorcode());
-        } else {
-            handleErrorResponse(null, getString(R.string.asynctask_noconnection), -1);
+    /**
+     * Called by PrivacyConsentTask once the consents are saved (opened from settings, the task
+     * finishes the screen itself). The registration of a new user already ran before the consents
+     * were sent, so both the user and the home flow start the app again from SplashActivity with
+     * the stored token.
+     */
+    public void openNextScreen() {
+        if (this.fromUser || this.fromHome) {
+            // The current token travels under the from_home extra key. CLEAR_TOP together with
+            // finishAffinity keeps Back from returning to this screen or the ones below it.
+            Intent intent = new Intent(PrivacyActivity.this, SplashActivity.class);
+            final Bundle extras = new Bundle();
+            extras.putString(getString(R.string.bundle_extra_from_home),this.token);
+            intent.putExtras(extras);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finishAffinity();
         }
-
     }
 
     @Override
@@ -320,7 +238,7 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
 
         TextView button = findViewById(R.id.privacyConsentsConfirmButton);
 
-        Drawable checkIcon = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+        Drawable checkIcon = AppCompatResources.getDrawable(this, R.drawable.ic_check);
         button.setCompoundDrawablesWithIntrinsicBounds(null,null,checkIcon,null);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +316,7 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
         acceptRadio1 = findViewById(R.id.radio1_accept);
         notAcceptRadio1 = findViewById(R.id.radio1_notaccept);
         divider1 = findViewById(R.id.view1);
-        // Every section starts hidden, and onPrivacyResult reveals only the entries it receives.
+        // Every section starts hidden, and PrivacyTask reveals only the entries it receives.
         titleTextView1.setVisibility(View.GONE);
         bodyTextView1.setVisibility(View.GONE);
         radioGroup1.setVisibility(View.GONE);
@@ -439,7 +357,7 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
         // this screen.
         if (this.fromHome) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.f(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
 
         //RECUPERO I CONSENSI PRIVACY

@@ -86,11 +86,6 @@ public class PromoDetailActivity extends HamburgerMenuActivity implements ReadPr
         }
     }
 
-    @Override
-    public void onReadPromoResult(ObjectResult resultCall) {
-        checkReadPromoResponse(resultCall);
-    }
-
     public void openDocument(String urlDoc, View view) {
         startDownload(urlDoc, null, false);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -48,7 +48,7 @@ public class RecoveryActivity extends AppCompatActivity implements RecoveryTask.
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView so the inflated views use
         // it.
-        ThemeUtilsKt.applyTheme(this);
+        ThemeUtilsKt.applyThemeStyle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recovery);
 
@@ -56,7 +56,7 @@ public class RecoveryActivity extends AppCompatActivity implements RecoveryTask.
         confirmButton = findViewById(R.id.recoveryConfirmButton);
         emailEditText = findViewById(R.id.recoveryEmailEditText);
 
-        Drawable checkIcon = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+        Drawable checkIcon = AppCompatResources.getDrawable(this, R.drawable.ic_check);
         confirmButton.setCompoundDrawablesWithIntrinsicBounds(null,null,checkIcon,null);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,6 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.renrazo.ui.AppUtils;
@@ -51,7 +50,7 @@ public class RenraZoApplication extends Application implements LifecycleObserver
                // swallowed, so start-up carries on.
                RemoteConfigManager.fetchConfig(getString(R.string
                            .remote_config_enable_local_notifications),
-                       new RemoteConfigManager.ConfigListener() {
+                       new RemoteConfigManager.FetchCallback() {
                        }, false);
           } catch (Exception exc) {
                Log.e(TAG, exc.getMessage());
@@ -73,13 +72,8 @@ public class RenraZoApplication extends Application implements LifecycleObserver
 
           AppUtils.updateNotificationCount(getApplicationContext(), 0, false);
 
-          FirebaseApp app = FirebaseApp.getInstance();
-          FirebaseCrashlytics crashlytics = app.get(FirebaseCrashlytics.class);
-          // If Crashlytics is absent, onCreate throws and the app does not start.
-          if (crashlytics == null) {
-               throw new NullPointerException
-                       ("FirebaseCrashlytics component is not present.");
-          }
+          // If Crashlytics is absent, getInstance throws and the app does not start.
+          FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
           crashlytics.setCrashlyticsCollectionEnabled(true);
 
 /*
@@ -92,7 +86,7 @@ public class RenraZoApplication extends Application implements LifecycleObserver
                // later, so values read before then lack these defaults.
                Task<Void> defaultsTask = RemoteConfigManager.getRemoteConfig()
                        .setDefaultsAsync(R.xml.remote_config_defaults);
-               ((e.b.a.b.n.g0) defaultsTask).e(TaskExecutors.MAIN_THREAD, new DefaultsSetListener());
+               defaultsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DefaultsSetListener());
           }
 
 /*

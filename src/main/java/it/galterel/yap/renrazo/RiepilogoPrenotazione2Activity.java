@@ -3,15 +3,15 @@ package it.galterel.yap.renrazo;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.DismissDialogListener;
@@ -107,13 +107,21 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
     }
 
     /**
+     * The booking was cancelled and the returned profile saved: home shows the updated bookings,
+     * as after a save or an update. The task finishes this screen afterwards.
+     */
+    public void onRecapSaved() {
+        openHome();
+    }
+
+    /**
      * Unlike save and update, this task receives the context number first and no slot.
      */
     public static void verifyAppointment(RiepilogoPrenotazione2Activity activity) {
         String token = AppUtils.getFcmToken(activity);
         String vechicolokey = activity.veicolo.getVeicoloKey();
         String message = activity.getResources().getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> t = new RecapBookingTask(activity, message, activity);
+        RecapBookingTask t = new RecapBookingTask(activity, message, activity);
         try {
             t.execute(activity.contesto, vechicolokey, token);
         } catch (Exception e) {
@@ -152,7 +160,7 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                 final LinearLayout statusLayout = (LinearLayout) findViewById(R.id.appointmentStatusLayout);
                 statusLayout.setVisibility(View.GONE);
                 TextView modifyButton = (TextView) findViewById(R.id.appointmentSummaryCancelButton);
-                Drawable cross = ComponentActivity.c_2.O(this, R.drawable.ic_clear);
+                Drawable cross = AppCompatResources.getDrawable(this, R.drawable.ic_clear);
                 modifyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, cross, null);
                 modifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -161,7 +169,7 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                     }
                 });
                 TextView confirmButton = (TextView) findViewById(R.id.appointmentSummaryConfirmButton);
-                Drawable check = ComponentActivity.c_2.O(this, R.drawable.ic_check);
+                Drawable check = AppCompatResources.getDrawable(this, R.drawable.ic_check);
                 confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, check, null);
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -190,15 +198,15 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                 LinearLayout statusLayout = (LinearLayout) findViewById(R.id.appointmentStatusLayout);
                 statusLayout.setVisibility(View.VISIBLE);
                 TextView statusTextView = (TextView) findViewById(R.id.appointmentStatusTextView);
-                Drawable hourglass = ComponentActivity.c_2.O(this, R.drawable.ic_appointment_hourglass);
+                Drawable hourglass = AppCompatResources.getDrawable(this, R.drawable.ic_appointment_hourglass);
                 Animator animatorAlpha;
                 // State 0 is confirmed. Any other value is shown as waiting for confirmation.
                 boolean isAppointmentConfirmed = prenotazione.getStatoPrenotazione().intValue() == 0;
                 if (isAppointmentConfirmed) {
-                    Drawable confirmed = ComponentActivity.c_2.O(this, R.drawable.ic_appointment_confirmed);
+                    Drawable confirmed = AppCompatResources.getDrawable(this, R.drawable.ic_appointment_confirmed);
                     // Here the text view gets the green background. In the waiting branch the
                     // yellow goes on the whole status layout.
-                    statusTextView.setBackgroundColor(d.i.f.a.c(this, R.color.eden_bright_green));
+                    statusTextView.setBackgroundColor(ContextCompat.getColor(this, R.color.eden_bright_green));
                     statusTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, confirmed, null);
                     statusTextView.setText(R.string.appointment_confirmed);
                     animatorAlpha = AnimatorInflater.loadAnimator(this, R.animator.blink_for_highlight_and_fade_out);
@@ -207,7 +215,7 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                     ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                     layoutParams.height = (int) getResources().getDimension(R.dimen.user_hint_title_small);
                     titleLayout.setLayoutParams(layoutParams);
-                    statusLayout.setBackgroundColor(d.i.f.a.c(this, R.color.eden_bright_yellow));
+                    statusLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.eden_bright_yellow));
                     statusTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, hourglass, null);
                     statusTextView.setText(R.string.appointment_waiting_confirmation);
                     animatorAlpha = AnimatorInflater.loadAnimator(this, R.animator.blink_for_highlight_and_fade_in);
@@ -223,7 +231,7 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                 LinearLayout modifyLayout = (LinearLayout) findViewById(R.id.appointmentSummaryModify);
                 modifyLayout.setVisibility(View.VISIBLE);
                 TextView modifyButton = (TextView) findViewById(R.id.appointmentSummaryModifyButton);
-                Drawable edit = ComponentActivity.c_2.O(this, R.drawable.ic_edit);
+                Drawable edit = AppCompatResources.getDrawable(this, R.drawable.ic_edit);
                 modifyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, edit, null);
                 modifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -240,7 +248,7 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                     }
                 });
                 TextView deleteButton = (TextView) findViewById(R.id.appointmentSummaryDeleteButton);
-                Drawable delete = ComponentActivity.c_2.O(this, R.drawable.ic_clear);
+                Drawable delete = AppCompatResources.getDrawable(this, R.drawable.ic_clear);
                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, null, delete, null);
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -10,10 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.x.e.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import e.e.a.e_2;
-import e.e.a.i_2;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.OnItemClickListener;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -47,8 +50,8 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
     public SmartFreeSlotApp selectedSlot;
     public VeicoloForExport veicolo;
     public CompanyGaApiModel officina=null;
-    public e_2 adapter;
-    public ArrayList<e.e.a.b> slotItems=new ArrayList<>();
+    public GroupAdapter adapter;
+    public ArrayList<ExpandableGroup> slotItems=new ArrayList<>();
     public ArrayList<SlotGroup> slotModels=new ArrayList<>();
     public ArrayList<String> slotKeys=new ArrayList<>();
 
@@ -98,10 +101,10 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
                 veicolo = ((VeicoloForExport)extras.getSerializable(getString(R.string.bundle_extra_selected_vechicle)));
             }
 
-        adapter = new e_2<>();
-        adapter.d = new i_2() {
+        adapter = new GroupAdapter<>();
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(e.e.a.l.a item, View view) {
+            public void onItemClick(Item item, View view) {
                 // Only slot items react to taps. No booking extra is sent, so the summary shows
                 // the new-slot layout and uses the modify flag to choose between update and save.
                 if(item instanceof SlotItem){
@@ -123,23 +126,27 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
 
 
             }
-        };
-        GridLayoutManager llm = new GridLayoutManager(this, adapter.e_4);
+        });
+        GridLayoutManager llm = new GridLayoutManager(this, adapter.getSpanCount());
         recyclerView.setAdapter(adapter);
 
-        l_2 dividerItemDecoration = new l_2(recyclerView.getContext(),
-                llm.s);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                llm.getOrientation());
 
         // The divider is added only if the drawable resolves.
-        Drawable verticalDivider = d.i.f.a.c_2.b(this,R.drawable.recycler_view_divider_gray);
+        Drawable verticalDivider = ContextCompat.getDrawable(this,R.drawable.recycler_view_divider_gray);
         if(verticalDivider != null){
-            dividerItemDecoration.i(verticalDivider);
-            recyclerView.g(dividerItemDecoration);
+            dividerItemDecoration.setDrawable(verticalDivider);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
         recyclerView.setLayoutManager(llm);
-        recyclerView.h(new EndlessScrollListener(llm) {
-
+        recyclerView.addOnScrollListener(new EndlessScrollListener(llm) {
+            // loadMode holds the next page set by the task; 0 stops the paging
+            @Override
+            public void onLoadMore(int currentPage) {
+                loadSlots();
+            }
         });
 
         // Must be set before loadSlots, otherwise the load is skipped.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import support.view.layout.helper.ParamUtils;
-import support.data.local.store.prefs.PrefsUtils;
+import common.support.util.params.ParamUtils;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -52,7 +52,7 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
 
         toolbar.setTitle(title);
 
-        final String token = PrefsUtils.getPreferenceString(this, getString(R.string.shared_preferences_token));
+        final String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
 
         promotionSwitch = findViewById(R.id.activatePromotionNotificationSwitch);
 
@@ -185,7 +185,7 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
      */
     public void updatePromoConsent(Boolean enable, String consentId) {
         String verifyMsg = getResources().getString(R.string.common_validation_verify);
-        AsyncTask<Object, Void, ObjectResult> task = new EnablePromoTask(this, verifyMsg, this);
+        EnablePromoTask task = new EnablePromoTask(this, verifyMsg, this);
         EnableDisablePromoEntity consent = new EnableDisablePromoEntity(enable, consentId);
         try {
             task.execute(consent);

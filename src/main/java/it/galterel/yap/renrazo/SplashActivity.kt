@@ -22,15 +22,14 @@ import app.task.AnagraficaTask
 import app.task.CheckVersionTask
 import app.task.ComuniExportTask
 import deeplink.DeepLinkParser
-import e.b.a.b.n.d_2
-import e.b.a.b.n.e_2
-import e.b.a.b.n.f0
-import e.b.a.b.n.g0
-import e.b.a.b.n.w
-import e.b.c.g_2
-import e.b.c.n.c.f_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import io.swagger.client.model.AnagraficaAppUtenteApiModel
 import it.galterel.yap.renrazo.`object`.ObjectResult
+import lib.core.common.support.util.PrefsUtils
 
 /**
  * Startup screen. It stores the PIN and network from a dynamic link, checks connectivity, then
@@ -68,7 +67,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
      * Interface AnagraficaCallback
      ****************************************************************************
      */
-    override fun deliver2(result: ObjectResult?) {
+    override fun deliver2(result: ObjectResult<*>?) {
         // A null result is treated like a 401 and leads to logout. A 403 leads to the payment
         // check. Any other error shows a dialog whose dismissal finishes this activity. A non-null
         // model opens Home2Activity.
@@ -81,7 +80,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
                     startMainActivity(true)
                 } else if (errorCode == 403) {
                     // Check pagamento bollino
-                    checkPayment()
+                    checkPayment(message)
                 } else {
                     AppUtils.showMessageDialog(
                             "Error",
@@ -111,49 +110,13 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
 
         // [START get_dynamic_link]
         // Get the dynamic link from the intent
-        val firebaseDynamicLinks = synchronized(e.b.c.n.a::class.java) {
-            val firebaseApp = g_2.b()
-            synchronized(e.b.c.n.a::class.java) {
-                firebaseApp.a()
-                firebaseApp.d_4.a(e.b.c.n.a::class.java)
-            }
-        }
-        val intent = getIntent()
-        var dynamicLink: e.b.c.n.b? = null
-        if (intent != null) {
-            val creator = e.b.c.n.c.b.CREATOR
-            val linkData: e.b.c.n.c.b?
-            val byteArrayExtra = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-            linkData = if (byteArrayExtra == null) {
-                null
-            } else {
-                d.c0.a.o(creator)
-                val parcel = Parcel.obtain()
-                parcel.unmarshall(byteArrayExtra, 0, byteArrayExtra.size)
-                parcel.setDataPosition(0)
-                val parsedLinkData = creator.createFromParcel(parcel)
-                parcel.recycle()
-                parsedLinkData
-            }
-            if (linkData != null) {
-                dynamicLink = e.b.c.n.b(linkData)
-            }
-        }
-        val allowedDomain = intent?.getDataString()
-        val dynamicLinksImpl = firebaseDynamicLinks as f_2
-        var dynamicLinkData: e.b.a.b.n.g_2<e.b.c.n.b> =
-            dynamicLinksImpl.a_5.b(1, f_2.c_2(dynamicLinksImpl.b, allowedDomain))
-        // When the intent already carries link data, dynamicLinkData is replaced so the listener
-        // below receives that link.
-        if (dynamicLink != null) {
-            // The link data is already in the intent
-            dynamicLinkData = d.c0.a.L(dynamicLink)
-        }
-        dynamicLinkData.d(this, object : e_2<e.b.c.n.b> {
+        val dynamicLinkData: Task<PendingDynamicLinkData> =
+            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+        dynamicLinkData.addOnSuccessListener(this, object : OnSuccessListener<PendingDynamicLinkData?> {
 
             // Runs also when no link was found. pinFound false stores an empty string, so an older
             // PIN is not reused by MainActivity.onQrCodeClick.
-            override fun d(pendingDynamicLinkData: e.b.c.n.b?) {
+            override fun onSuccess(pendingDynamicLinkData: PendingDynamicLinkData?) {
                 // Get deep link from result (may be null if no link is found)
                 // Check the link validity and extract the PIN
 
@@ -161,9 +124,9 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
 
                 if (dli.pinFound) {
                     // Salvare PIN con Prefs, sarà ricuperato per la finestra di QRcode
-                    e.b.a.c.j0.i_2.p0(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), dli.pin)
+                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), dli.pin)
                     // Salvare network in shared preference
-                    val appTheme = e.b.a.c.j0.i_2.N(dli.network);
+                    val appTheme = PrefsUtils.getThemeForNetwork(dli.network);
                     // Stored as appTheme.toString() under "theme" in "app_theme". commit() writes
                     // synchronously, so the value is saved before this callback returns.
                     val sharedPreferences = baseContext.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
@@ -172,22 +135,18 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
                     editor.commit()
 
                   } else {
-                    e.b.a.c.j0.i_2.p0(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), "")
+                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), "")
                 }
             }
         })
         // Lookup failures are only logged, and startup goes on.
-        val failureListener = object : d_2 {
-            override fun e(e: Exception) {
+        val failureListener = object : OnFailureListener {
+            override fun onFailure(e: Exception) {
                 Log.w(TAG, "getDynamicLink:onFailure", e)
             }
         }
 
-        val taskImpl = dynamicLinkData as g0<e.b.c.n.b>
-        val failureCallback = w<e.b.c.n.b>(e.b.a.b.n.i_2.a, failureListener)
-        taskImpl.b.a(failureCallback)
-        f0.j(this).k(failureCallback)
-        taskImpl.s()
+        dynamicLinkData.addOnFailureListener(this, failureListener)
 
 
         // [END get_dynamic_link]
@@ -243,20 +202,29 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
                 if (null != intent && null != intent.action) {
                     if (intent.action == "pushNotification") {
                         val message = intent.getStringExtra("message")
-                        Snackbar.i(mainLayout, "Push notification: $message", Snackbar.LENGTH_LONG)
-                            .j()
+                        Snackbar.make(mainLayout, "Push notification: $message", Snackbar.LENGTH_LONG)
+                            .show()
                     }
                 }
             }
         }
-        // The installed version name is the only argument of CheckVersionTask.
+        // CheckVersionTask fetches the check URL, built from the API base and the installed version name.
         val tmpVersionNumber = AppUtils.getVersionName(this)
-        val task: AsyncTask<String?, Void?, String?> = CheckVersionTask(this)
+        val checkVersionUrl = getString(R.string.api_base_url) + "version/check?version=" + tmpVersionNumber
+        val task = CheckVersionTask(this)
         try {
-            task.execute(tmpVersionNumber)
+            task.execute(checkVersionUrl)
         } catch (e: Exception) {
             val errorMessage = e.message
         }
+    }
+
+    /**
+     * Payment check: the server's message is shown in a dialog that cannot be dismissed other
+     * than by OK, which closes this activity, so the home screen is not reached.
+     */
+    fun checkPayment(message: String?) {
+        AppUtils.showMessageDialog(getString(R.string.warning), message, this, this::finish, false)
     }
 
     override fun onDestroy() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import support.view.layout.helper.ParamUtils;
+import common.support.util.params.ParamUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.task.TransferQrTask;
@@ -45,7 +45,7 @@ public class TransferActivity extends HamburgerMenuActivity implements TransferQ
 
             // A new Async task / thread
             String verifyMsg = getResources().getString(R.string.common_validation_verify);
-            AsyncTask<Object, Void, ObjectResult> task = new TransferQrTask(this, verifyMsg, this);
+            TransferQrTask task = new TransferQrTask(this, verifyMsg, this);
             try {
                 // The task receives the FCM token first, then the vehicle key.
                 task.execute(token, vehicleKey);
@@ -57,7 +57,7 @@ public class TransferActivity extends HamburgerMenuActivity implements TransferQ
 
     @Override
     public void onBackPressed() {
-        // Back is handled by the navigator instead of the default finish.
-        navigator.navigateBack();
+        // Back goes through the dispatcher, which ends in the default finish.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

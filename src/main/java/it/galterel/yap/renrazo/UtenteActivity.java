@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.tabs.TabLayout;
 
-import common.ui.view.support.ParamUtils;
+import common.support.util.params.ParamUtils;
 
 import app.renrazo.ui.AppUtils;
-import drive.app.core.ui.BirthdayDateClickListener;
+import app.renrazo.ui.UtenteBirthdayClickListener;
 import app.renrazo.ui.HamburgerMenuActivity;
-import drive.app.core.ui.LicenseExpiryDateClickListener;
-import drive.app.core.ui.LicenseReleaseDateClickListener;
+import app.renrazo.ui.UtenteLicenseExpiryClickListener;
+import app.renrazo.ui.UtenteLicenseReleaseClickListener;
 
 import app.ui.sheet.DatePickerSheet;
 
@@ -35,7 +35,7 @@ import app.task.LoginTask;
 
 import app.date.DateUtils;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import io.swagger.client.model.ConfigApp;
@@ -137,20 +137,20 @@ public class UtenteActivity
         // Set TabLayout
         TabLayout tabLayout = findViewById(R.id.userDataTabBarLayout);
         this.tabLayout = tabLayout;
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                final int position = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                final int position = tab.getPosition();
                 // Position 1 shows only the optional fields and position 2 only the license
                 // section. Any other position, including 0, shows the mandatory fields. On that
                 // tab the credential section appears only when no token is stored.
@@ -179,9 +179,7 @@ public class UtenteActivity
                 }
             }
         };
-        if (!tabLayout.T.contains(listener)) {
-            tabLayout.T.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         // Find intent
         Intent intent = getIntent();
@@ -213,12 +211,12 @@ public class UtenteActivity
         // Get token
         String key = getString(R.string.shared_preferences_token);
         // An empty result here means no user is logged in, as read by isLoggedIn.
-        this.token = i_2.M(this, key);
+        this.token = PrefsUtils.getSharedPreference(this, key);
 
         // Set onClickListener for confirm button
         TextView confirmButton = findViewById(R.id.userDataConfirmButton);
         confirmButton.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, ComponentActivity.c_2.O(this, R.drawable.ic_check), null);
+                null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -276,7 +274,7 @@ public class UtenteActivity
                     String dataNascita = birthdayTextView.getText().toString();
                     // Blank dates are skipped. A date that fails to parse leaves the model's date
                     // unset, and the rest of the data is still sent.
-                    if (!i_2.W(dataNascita)) {
+                    if (!PrefsUtils.isEmpty(dataNascita)) {
                         try {
                             DateTime dataNascitaDate = DateUtils.parseDate(dataNascita);
                             userModel.setDataNascita(dataNascitaDate);
@@ -318,7 +316,7 @@ public class UtenteActivity
                     userModel.setPartitaIva(vatNumberEditText.getText().toString());
                     userModel.setNumeroPatente(licenseNumberEditText.getText().toString());
                     String dataRilascioPat = licenseReleaseDateTextView.getText().toString();
-                    if (!i_2.W(dataRilascioPat)) {
+                    if (!PrefsUtils.isEmpty(dataRilascioPat)) {
                         try {
                             DateTime dataRilascioPatDate = DateUtils.parseDate(dataRilascioPat);
                             userModel.setDataRilascioPatente(dataRilascioPatDate);
@@ -329,7 +327,7 @@ public class UtenteActivity
                     userModel.setCategoriaPatente(licenseCategorySpinner.getSelectedItem().toString());
                     userModel.setAbilitazioneA(licenseAbilitySpinner.getSelectedItem().toString());
                     String dataScadenzaPat = licenseExpiryDateTextView.getText().toString();
-                    if (!i_2.W(dataScadenzaPat)) {
+                    if (!PrefsUtils.isEmpty(dataScadenzaPat)) {
                         try {
                             DateTime dataScadenzaPatDate = DateUtils.parseDate(dataScadenzaPat);
                             userModel.setDataScadenzaPatente(dataScadenzaPatDate);
@@ -383,7 +381,7 @@ public class UtenteActivity
                     // Every field checked below sits on the first tab, so that tab is selected
                     // before focusing one. Otherwise the error would be set on a hidden view.
                     if (tabLayout.getSelectedTabPosition() > 0) {
-                        Objects.requireNonNull(tabLayout.g(0)).a();
+                        Objects.requireNonNull(tabLayout.getTabAt(0)).select();
                     }
                     if (error == 1) {
                         errorTitle = getResources().getString(R.string.utente_validation_notempty);
@@ -467,7 +465,7 @@ public class UtenteActivity
         // Show saved values
         AnagraficaAppUtenteApiModel userModel = AppUtils.getUserInfo(UtenteActivity.this);
         // The saved user info only presets the initial date of each picker. The text views are
-        // filled by deliverUser, and only for logged-in users.
+        // filled by deliver2, and only for logged-in users.
         if (userModel != null) {
             DateTime dataNascita = userModel.getDataNascita();
             if (dataNascita != null) {
@@ -476,7 +474,7 @@ public class UtenteActivity
         }
 
         // Set click listener for datepicker
-        this.birthdayTextView.setOnClickListener(new BirthdayDateClickListener(this));
+        this.birthdayTextView.setOnClickListener(new UtenteBirthdayClickListener(this));
 
         if (userModel != null) {
             DateTime dataRilascioPatente = userModel.getDataRilascioPatente();
@@ -486,7 +484,7 @@ public class UtenteActivity
         }
 
         // Set click listener for datepicker
-        this.licenseReleaseDateTextView.setOnClickListener(new LicenseReleaseDateClickListener(this));
+        this.licenseReleaseDateTextView.setOnClickListener(new UtenteLicenseReleaseClickListener(this));
 
         if (userModel != null) {
             DateTime dataScadenzaPatente = userModel.getDataScadenzaPatente();
@@ -496,7 +494,7 @@ public class UtenteActivity
         }
 
         // Set click listener for datepicker
-        this.licenseExpiryDateTextView.setOnClickListener(new LicenseExpiryDateClickListener(this));
+        this.licenseExpiryDateTextView.setOnClickListener(new UtenteLicenseExpiryClickListener(this));
 
         // Fetch spinners data
         String dialogTitle = getResources().getString(R.string.common_validation_verify);
@@ -530,7 +528,7 @@ public class UtenteActivity
      */
     public final boolean isLoggedIn() {
         // Logged in when a token is stored
-        return !i_2.W(this.token);
+        return !PrefsUtils.isEmpty(this.token);
     }
 
     @Override
@@ -571,7 +569,7 @@ public class UtenteActivity
     }
 
     @Override
-    public void deliverUser(final ObjectResult result) {
+    public void deliver2(final ObjectResult result) {
 
         // Every field is overwritten from the server copy. Null dates are passed to
         // DateUtils.formatDate as they are.
@@ -675,8 +673,8 @@ public class UtenteActivity
         // The anchor is set on each call because the same kind of sheet serves three fields, and
         // onDateSelected tells them apart by view id.
         datePicker.anchorView = dateTextView;
-        datePicker.J0(activity.D(),
-                activity.birthdayDatePicker.K);
+        datePicker.show(activity.getSupportFragmentManager(),
+                activity.birthdayDatePicker.getTag());
     }
 
 }

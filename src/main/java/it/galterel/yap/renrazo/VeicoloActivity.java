@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.date.DateUtils;
 import app.renrazo.ui.AppUtils;
@@ -244,7 +244,7 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
             vehicleDataConfirmButton.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    ComponentActivity.c_2.O(this, R.drawable.ic_check),
+                    AppCompatResources.getDrawable(this, R.drawable.ic_check),
                     null
             );
 
@@ -252,9 +252,9 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
                 @Override
                 public void onClick(View v) {
                     String token = AppUtils.getFcmToken(VeicoloActivity.this);
-                    // The profile task runs only when i_2.W(token) is false. Otherwise the user is
-                    // sent to UtenteActivity with the QR response.
-                    if (!i_2.W(token)) {
+                    // The profile task runs only when PrefsUtils.isEmpty(token) is false. Otherwise the
+                    // user is sent to UtenteActivity with the QR response.
+                    if (!PrefsUtils.isEmpty(token)) {
                         QrCodeResponseForExport response = qrCodeResponse;
                         List contesti;
                         Long idParentCompany;
@@ -271,7 +271,7 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
                         String qrCodeId = response.getQrCodeId();
                         // This activity is both the context and the listener, so the outcome
                         // arrives in onUserProfileLoaded.
-                        AsyncTask<Object, Void, ObjectResult> userProfileTask = new UserProfileTask(
+                        UserProfileTask userProfileTask = new UserProfileTask(
                                 VeicoloActivity.this,
                                 getResources().getString(R.string.common_validation_verify),
                                 token,

@@ -16,9 +16,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import d.o.d.b0;
+import androidx.fragment.app.FragmentManager;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.HamburgerMenuActivity;
@@ -37,15 +37,15 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
     public Boolean blocked;
 
     @Override
-    public void onInputCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onInputConfirmed(String inputText) {
-        // Typed input goes to i_2.v0 with true, scanned input with false. Input for which i_2.W is
-        // true is ignored.
-        if (!i_2.W(inputText)){
-            i_2.v0(YapCodeActivity.this, inputText, true);
+    public void onConfirm(String inputText) {
+        // Typed input goes to PrefsUtils.processQrPin with true, scanned input with false. Input for
+        // which PrefsUtils.isEmpty is true is ignored.
+        if (!PrefsUtils.isEmpty(inputText)){
+            PrefsUtils.processQrPin(YapCodeActivity.this, inputText, true);
         }
     }
 
@@ -58,7 +58,7 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
             String contents = result.getContents();
             // A cancelled scan has null contents and does nothing.
             if(contents != null) {
-                i_2.v0(YapCodeActivity.this, contents, false);
+                PrefsUtils.processQrPin(YapCodeActivity.this, contents, false);
             }
         } else {
             // This is important, otherwise the result will not be passed to the fragment
@@ -108,7 +108,7 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
             // Locko il drawer
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             // Locko il toggle
-            drawerToggle.f(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
 
         // Aggiungo l'indicazione su come fare a ottenere il codice QR
@@ -122,7 +122,17 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
         yapCodeWorkshopListTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_2.S(YapCodeActivity.this);
+                startActivity(new Intent(YapCodeActivity.this, AziendaListActivity.class));
+            }
+        });
+
+        // A tap on the QR image opens the scanner; its result comes back to onActivityResult.
+        findViewById(R.id.yapCodeLottineAnimationView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new IntentIntegrator(YapCodeActivity.this)
+                        .setCaptureActivity(CodeScannerActivityWithFlash.class)
+                        .initiateScan();
             }
         });
 
@@ -139,19 +149,19 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
                                         new AppUtils.ConfirmCallback() {
                                             // Runs only after the user accepts the confirm dialog.
                                             // The text dialog is given this activity as its
-                                            // listener, so its text reaches onInputConfirmed.
+                                            // listener, so its text reaches onConfirm.
                                             @Override
                                             public void execute() {
                                                 // Open alert dialog
                                                 // Create an instance of the dialog fragment and show it
-                                                b0 fm = D();
+                                                FragmentManager fm = getSupportFragmentManager();
                                                 TextInputDialogFragment dialogFragment = new TextInputDialogFragment();
                                                 Bundle args = new Bundle();
-                                                args.putInt(TextInputDialogFragment.titleKey, R.string.epic_fail_dialog_text);
-                                                args.putInt(TextInputDialogFragment.labelKey, R.string.epic_fail_dialog_label);
-                                                dialogFragment.y0(args);
+                                                args.putInt(TextInputDialogFragment.TITLE_KEY, R.string.epic_fail_dialog_text);
+                                                args.putInt(TextInputDialogFragment.LABEL_KEY, R.string.epic_fail_dialog_label);
+                                                dialogFragment.setArguments(args);
                                                 dialogFragment.listener = YapCodeActivity.this;
-                                                dialogFragment.J0(fm, dialogFragment.K);
+                                                dialogFragment.show(fm, dialogFragment.getTag());
                                             }
                                     }
                                 );

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import d.b.k.l_2;
-import d.o.d.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 import app.renrazo.ui.AppUtils;
 import app.theme.ThemeUtilsKt;
@@ -27,7 +27,7 @@ import app.ui.dialog.TextInputDialogFragment;
  * The same code-entry flow as YapCodeActivity, but without the hamburger menu base: it sets its
  * own theme and content view, and it cross-fades two images.
  */
-public class YapCodeNoBarActivity extends l_2 implements TextInputDialogFragment.TextInputListener {
+public class YapCodeNoBarActivity extends AppCompatActivity implements TextInputDialogFragment.TextInputListener {
     public static final String CLASS_NAME = YapCodeNoBarActivity.class.getName();
 
     public Boolean blocked;
@@ -35,14 +35,14 @@ public class YapCodeNoBarActivity extends l_2 implements TextInputDialogFragment
     public AnimatorSet fadeInAnimator = null;
 
     @Override
-    public void onInputCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onInputConfirmed(String inputText) {
-        // Typed input goes to i_2.v0 with true, scanned input with false.
-        if (!i_2.W(inputText)){
-            i_2.v0(
+    public void onConfirm(String inputText) {
+        // Typed input goes to PrefsUtils.processQrPin with true, scanned input with false.
+        if (!PrefsUtils.isEmpty(inputText)){
+            PrefsUtils.processQrPin(
                     YapCodeNoBarActivity.this,
                     inputText,
                     true
@@ -58,7 +58,7 @@ public class YapCodeNoBarActivity extends l_2 implements TextInputDialogFragment
         if(result != null) {
             String contents = result.getContents();
             if(contents != null) {
-                i_2.v0(
+                PrefsUtils.processQrPin(
                         YapCodeNoBarActivity.this,
                         contents,
                         false
@@ -95,7 +95,17 @@ public class YapCodeNoBarActivity extends l_2 implements TextInputDialogFragment
         yapCodeWorkshopListTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_2.S(YapCodeNoBarActivity.this);
+                startActivity(new Intent(YapCodeNoBarActivity.this, AziendaListActivity.class));
+            }
+        });
+
+        // A tap on the QR image opens the scanner; its result comes back to onActivityResult.
+        findViewById(R.id.yapCodeLottineAnimationView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new IntentIntegrator(YapCodeNoBarActivity.this)
+                        .setCaptureActivity(CodeScannerActivityWithFlash.class)
+                        .initiateScan();
             }
         });
 
@@ -111,19 +121,19 @@ public class YapCodeNoBarActivity extends l_2 implements TextInputDialogFragment
                                         null,
                                         new AppUtils.ConfirmCallback() {
                                             // Runs only after the confirm dialog is accepted. The
-                                            // text dialog reports back through onInputConfirmed.
+                                            // text dialog reports back through onConfirm.
                                             @Override
                                             public void execute() {
                                                 // Open alert dialog
                                                 // Create an instance of the dialog fragment and show it
-                                                b0 fm = D();
+                                                FragmentManager fm = getSupportFragmentManager();
                                                 TextInputDialogFragment dialogFragment = new TextInputDialogFragment();
                                                 Bundle args = new Bundle();
-                                                args.putInt(TextInputDialogFragment.titleKey, R.string.epic_fail_dialog_text);
-                                                args.putInt(TextInputDialogFragment.labelKey, R.string.epic_fail_dialog_label);
-                                                dialogFragment.y0(args);
+                                                args.putInt(TextInputDialogFragment.TITLE_KEY, R.string.epic_fail_dialog_text);
+                                                args.putInt(TextInputDialogFragment.LABEL_KEY, R.string.epic_fail_dialog_label);
+                                                dialogFragment.setArguments(args);
                                                 dialogFragment.listener = YapCodeNoBarActivity.this;
-                                                dialogFragment.J0(fm, dialogFragment.K);
+                                                dialogFragment.show(fm, dialogFragment.getTag());
                                             }
                                         }
                                 );

@@ -6,11 +6,11 @@ import android.app.Activity;
  * Settings for one API task: the owning activity, the progress-dialog text, and whether a cached
  * response may be used.
  */
-public class RequestOptions {
+public class RequestOptions<T> {
 	public Activity activity;
 	public String message;
 	public boolean useCache;
-	public Class responseType;
+	public Class<T> responseType;
     public boolean forceNetwork;
 
 	/**
@@ -30,7 +30,7 @@ public class RequestOptions {
 	 * responseType is the class that cached JSON is parsed back into.
 	 */
 	public RequestOptions(Activity activity, String loadingMessage,
-                          boolean useCache, Class responseType) {
+                          boolean useCache, Class<T> responseType) {
 		this.activity = activity;
 		this.message = loadingMessage;
 		this.useCache = useCache;
@@ -39,7 +39,7 @@ public class RequestOptions {
 	}
 
     public RequestOptions(Activity activity, String loadingMessage,
-                          boolean useCache, Class responseType, boolean forceNetwork) {
+                          boolean useCache, Class<T> responseType, boolean forceNetwork) {
         this.activity = activity;
         this.message = loadingMessage;
         this.useCache = useCache;

@@ -1,6 +1,6 @@
 package it.galterel.yap.renrazo.object;
 
-import e.b.a.c.j0.i_2;
+import lib.core.common.support.util.PrefsUtils;
 
 /**
  * A row in a sectioned list: either a header or a name/value pair.
@@ -47,7 +47,7 @@ public class SectionStructure {
 
     // A non-header section is hidden when its value is blank.
     public boolean isHidden() {
-        return !mIsHeader && i_2.W(sectionValue);
+        return !mIsHeader && PrefsUtils.isEmpty(sectionValue);
     }
 
     public boolean isHeader() {

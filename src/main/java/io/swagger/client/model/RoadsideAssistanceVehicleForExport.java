@@ -1,0 +1,11 @@
+package io.swagger.client.model;
+
+import java.io.Serializable;
+
+/**
+ * The vehicle part of a vehicle's roadside assistance info. The app reads none of its fields.
+ */
+public class RoadsideAssistanceVehicleForExport implements Serializable {
+
+  public static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,104 @@
+package it.galterel.yap.renrazo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import lib.core.common.support.util.PrefsUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Rule public Backend backend = new Backend();
+
+    @Before
+    public void online() {
+        Backend.online();
+    }
+
+    private SplashActivity start(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private static Intent next(SplashActivity splash) {
+        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPaidUserWithASessionReachesHome() {
+        backend.server.setPaid(Backend.MARIO, true);
+        Backend.signIn(Backend.MARIO_TOKEN);
+        SplashActivity splash = start(null);
+        assertEquals(Home2Activity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidUserIsStoppedByThePaymentCheck() {
+        Backend.signIn(Backend.MARIO_TOKEN);
+        SplashActivity splash = start(null);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Abbonamento non attivo: completa il pagamento per usare l'app", message.getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnknownTokenEndsOnTheWelcomeScreenWithTheLogoutDialog() {
+        Backend.signIn("no-such-token");
+        Intent main = next(start(null));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        ShadowLooper.idleMainLooper();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(Backend.context().getString(R.string.main_logout_message), message.getText().toString());
+    }
+
+    @Test
+    public void anOutdatedVersionOpensNewVersion() {
+        backend.server.setMinVersion("9.0.0");
+        assertEquals(NewVersionActivity.class.getName(), next(start(null)).getComponent().getClassName());
+    }
+
+    private static Intent link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(url, url, 0, 0L, null, null),
+                intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        return intent;
+    }
+
+    private static String storedPin() {
+        return PrefsUtils.getSharedPreference(Backend.context(),
+                Backend.context().getString(R.string.shared_preferences_qr_pin_from_dynlinks));
+    }
+
+    @Test
+    public void anAcceptedDeepLinkStoresItsPinAndARejectedOneNone() {
+        start(link("https://www.mobileapp.example/mobileapp?pin=246810&network=40"));
+        Backend.await(() -> !storedPin().isEmpty());
+        assertEquals("246810", storedPin());
+        assertEquals("caatTheme", Backend.context().getSharedPreferences("app_theme", 0).getString("theme", ""));
+
+        start(link("https://www.elsewhere.example/mobileapp?pin=135790"));
+        Backend.await(() -> storedPin().isEmpty());
+    }
+}
