@@ -39,14 +39,13 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 		//parsing degli input
 		String token = (String) params[0];
 
-		// params holds the token first, but updateVehicle takes the vehicle id first.
 		String veicoloId = (String) params[1];
 
 		ObjectResult res = null;
 
 		//chiamata rest
 		try {
-			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(veicoloId, token);
+			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(token, veicoloId);
 
 			// res is set before saveUser. If saving throws, the catch turns a completed call into
 			// a -1 error.

@@ -5,8 +5,9 @@
  * paths and verbs, from its own state.
  *
  * - State: users, tokens, vehicles, QR codes, deadlines, bookings, notifications, promotions,
- *   documents, companies and their free slots, seeded from stubs/server/data.json when the server
- *   is built and changed by the calls. Every answer is computed from that state and the request.
+ *   documents, roadside assistance cards and requests, companies and their free slots, seeded from
+ *   stubs/server/data.json when the server is built and changed by the calls. Every answer is
+ *   computed from that state and the request.
  * - The token travels as "Authorization: Bearer <token>"; an unknown token gets 401.
  * - Errors: {"error":{"code":N,"message":"...","errors":[{"reason":"..."}]}} with status N.
  * - Payment: every user starts unpaid and only an in-process call, setPaid(username, true), changes
@@ -162,6 +163,17 @@ public class BackendServer {
         return new ArrayList<>(outbox);
     }
 
+    /** Copies of a user's stored items of one list ("notifications", "promotions", ...), in stored order. */
+    public synchronized List<JsonObject> items(String list, String username) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            if (username.equals(str(element.getAsJsonObject(), "username"))) {
+                own.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        return own;
+    }
+
     static Path defaultDataFile() {
         String configured = System.getProperty("stubs.server.data");
         if (configured != null) {
@@ -206,6 +218,8 @@ public class BackendServer {
         route("POST", "users/me/vehicles", AUTH_REQUIRED, this::addVehicle);
         route("DELETE", "users/me/vehicles/{key}", AUTH_REQUIRED, this::removeVehicle);
         route("GET", "users/me/vehicles/{key}/transfer", AUTH_REQUIRED, this::getQrCodeForTransfer);
+        route("GET", "users/me/vehicles/{key}/assistance", AUTH_REQUIRED, this::getRoadsideAssistanceInfo);
+        route("POST", "users/me/vehicles/{key}/assistance", AUTH_REQUIRED, this::sendRoadsideAssistanceRequest);
         route("GET", "users/me/associations", AUTH_REQUIRED, this::getContextAssociations);
         route("PUT", "users/me/associations", AUTH_REQUIRED, this::setServicesAssociations);
         route("GET", "companies/parents", AUTH_REQUIRED, this::getParentCompaniesForContext);
@@ -753,6 +767,7 @@ public class BackendServer {
         if (!vehicles.contains(new JsonPrimitive(vehicleKey))) {
             vehicles.add(vehicleKey);
         }
+        plateOnly(req.user).remove(new JsonPrimitive(vehicleKey));
         Long parentCompanyId = longValue(body, "idParentCompany");
         JsonArray contexts = array(body, "contesti");
         if (parentCompanyId != null && parentCompanyId != 0 && contexts != null) {
@@ -797,12 +812,14 @@ public class BackendServer {
             data.getAsJsonArray("vehicles").add(vehicle);
         }
         req.user.getAsJsonArray("veicoli").add(str(vehicle, "veicoloKey"));
+        plateOnly(req.user).add(str(vehicle, "veicoloKey"));
         return userModel(req, req.user);
     }
 
     Object removeVehicle(Req req) {
         String key = ownVehicle(req, req.vars.get("key"));
         req.user.getAsJsonArray("veicoli").remove(new JsonPrimitive(key));
+        plateOnly(req.user).remove(new JsonPrimitive(key));
         String username = req.username();
         removeWhere(data.getAsJsonArray("deadlines"), d -> username.equals(str(d, "username")) && key.equals(str(d, "veicoloKey")));
         removeWhere(data.getAsJsonArray("bookings"), b -> username.equals(str(b, "username")) && key.equals(str(b, "veicoloKey")));
@@ -865,6 +882,15 @@ public class BackendServer {
                     throw new ApiError(404, "notFound", "Azienda non trovata");
                 }
                 associate(req.user, i + 1, parentId);
+            }
+        }
+        // The user's network follows the associations: that of the first associated workshop in the
+        // order revisione, officina, pneumatici; with none the network stays as it was.
+        for (int context = 1; context <= 3; context++) {
+            Long parentId = longValue(req.user, contextKey(context));
+            if (parentId != null) {
+                req.user.add("network", findCompany(parentId).get("network"));
+                break;
             }
         }
         return userModel(req, req.user);
@@ -1407,12 +1433,14 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- archive and files
 
+    /** The app lists these under "Preventivi" (ListaArchivioActivity2, DocumentType.PREVENTIVI). */
     Object getDocumentsList(Req req) {
-        return documents(req, "documentale", "documenti");
+        return documents(req, "preventivi", "documenti");
     }
 
+    /** The app lists these under "Documenti fiscali" (DocumentType.DOCUMENTI_FISCALI). */
     Object exportDocuments(Req req) {
-        return documents(req, "cartella_tecnica", "documenti");
+        return documents(req, "documenti_fiscali", "documenti");
     }
 
     Object getRevisions(Req req) {
@@ -1452,6 +1480,47 @@ public class BackendServer {
         Raw raw = new Raw("application/pdf", pdf(str(document, "primaRiga"), str(document, "secondaRiga"), str(document, "officina")));
         raw.headers.put("Content-Disposition", "attachment; filename=\"" + str(document, "nomeFile") + "\"");
         return raw;
+    }
+
+    // ---------------------------------------------------------------- roadside assistance
+
+    Object getRoadsideAssistanceInfo(Req req) {
+        return assistanceInfo(ownVehicle(req, req.vars.get("key")));
+    }
+
+    /** A new request on the vehicle's assistance card, waiting for the operator as "Richiesta inviata". */
+    Object sendRoadsideAssistanceRequest(Req req) {
+        String key = ownVehicle(req, req.vars.get("key"));
+        JsonObject assistance = findBy(data.getAsJsonArray("assistance"), "veicoloKey", key);
+        if (assistance == null) {
+            throw new ApiError(404, "notFound", "Per questo veicolo non è attiva una tessera di assistenza");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("status", "Richiesta inviata");
+        request.addProperty("data", ISO.format(Instant.now()));
+        assistance.getAsJsonArray("requests").add(request);
+        return assistanceInfo(key);
+    }
+
+    /** The card (absent when the vehicle has none) and the latest of its requests. */
+    JsonObject assistanceInfo(String key) {
+        JsonObject assistance = findBy(data.getAsJsonArray("assistance"), "veicoloKey", key);
+        JsonArray requests = assistance == null ? new JsonArray() : assistance.getAsJsonArray("requests");
+        JsonObject answer = new JsonObject();
+        if (assistance != null) {
+            answer.add("card", assistance.get("card"));
+        }
+        answer.addProperty("requestDone", requests.size() > 0);
+        if (requests.size() > 0) {
+            JsonObject latest = requests.get(requests.size() - 1).getAsJsonObject();
+            JsonObject latestRequest = new JsonObject();
+            latestRequest.add("status", latest.get("status"));
+            answer.add("latestRequest", latestRequest);
+            long millis = parseDate(str(latest, "data")).toEpochMilli();
+            answer.addProperty("millis", millis);
+            answer.addProperty("timeElapsed", System.currentTimeMillis() - millis);
+        }
+        return stamp(answer, "default");
     }
 
     /** A square PNG logo for a company; "logos/100=s250" asks for 250 pixels. */
@@ -1552,7 +1621,8 @@ public class BackendServer {
     JsonObject vehicleModel(JsonObject v, String username) {
         JsonObject model = v.deepCopy();
         String key = str(v, "veicoloKey");
-        model.addProperty("associato", username != null && username.equals(ownerOf(key)));
+        model.addProperty("associato", username != null && username.equals(ownerOf(key))
+                && !plateOnly(findUser(username)).contains(new JsonPrimitive(key)));
         JsonObject counters = new JsonObject();
         counters.addProperty("contatorePrenotazioniRevisione", username == null ? 0 : countBookings(username, key, 1));
         counters.addProperty("contatorePrenotazioneOfficina", username == null ? 0 : countBookings(username, key, 2));
@@ -1673,6 +1743,14 @@ public class BackendServer {
 
     JsonObject findVehicle(String key) {
         return findBy(data.getAsJsonArray("vehicles"), "veicoloKey", key);
+    }
+
+    /** The user's vehicles added by plate: listed, but not associated through a workshop's QR code. */
+    static JsonArray plateOnly(JsonObject user) {
+        if (!user.has("veicoliDaTarga")) {
+            user.add("veicoliDaTarga", new JsonArray());
+        }
+        return user.getAsJsonArray("veicoliDaTarga");
     }
 
     String ownerOf(String vehicleKey) {

@@ -35,6 +35,8 @@ public class NotificationSelectionListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //raccolgo gli elementi selezionati
+        wrapper.activity.notificationItems.clear();
+        wrapper.activity.promotionItems.clear();
         if (wrapper.activity.showingNotifications) {
             // Selected items are added to the activity's item lists.
             for (NotificationAppForExport item : wrapper.activity.notifications) {

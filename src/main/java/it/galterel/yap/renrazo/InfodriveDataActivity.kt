@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -120,12 +121,16 @@ class InfodriveDataActivity : HamburgerMenuActivity() {
                 card.type ?: "", card.cardId?.toString() ?: "", DateUtils.formatDate(card.expiryDate))
     }
 
-    /** The answer (the info with the request just sent) goes to RoadsideAssistanceCallback. */
+    /**
+     * The answer (the info with the request just sent) goes to RoadsideAssistanceCallback; the
+     * request goes on in AssistanceActivity (contact phone, position, vehicle, map and call).
+     */
     fun sendNewRequest() {
         val selected = vehicle ?: return
         AppUtils.showProgressDialog(this)
         try {
             api().sendRoadsideAssistanceRequestAsync(AppUtils.getFcmToken(this), selected.veicoloKey, RoadsideAssistanceCallback(this))
+            startActivity(Intent(this, AssistanceActivity::class.java))
         } catch (e: ApiException) {
             handleApiError(this, e)
         }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.function.BooleanSupplier;
 
 import app.renrazo.ui.AppUtils;
+import it.galterel.yap.renrazo.db.ApiCacheDatabase;
 import stubs.server.BackendServer;
 
 /** The backend replacement on the port that R.string.api_base_url names, fresh for each test. */
@@ -26,6 +27,13 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Each test is a new process with empty app data: the cache database kept per process
+        // must not carry answers over from an earlier test.
+        ApiCacheDatabase.instance = null;
+        // Likewise FileProvider's roots per authority, which hold the earlier test's files folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = new BackendServer(BackendServer.DEFAULT_PORT);
         server.start();
     }

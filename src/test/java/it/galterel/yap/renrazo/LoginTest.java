@@ -1,13 +1,19 @@
 package it.galterel.yap.renrazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.renrazo.ui.AppUtils;
+import lib.core.common.support.util.PrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -34,14 +43,14 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity welcome = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         welcome.findViewById(R.id.mainLoginTextView).performClick();
-        Intent login = shadowOf(welcome).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
     }
 
-    /** The next screen the activity starts, once its background tasks have ended. */
-    static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+    /** Logs in on the login screen; returns the screen the login opens. */
+    static Intent logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, username, password);
+        return next(login);
     }
 
     static void submit(LoginActivity login, String username, String password) {
@@ -50,16 +59,81 @@ public class LoginTest {
         login.loginTextView.performClick();
     }
 
+    /** The next screen the activity starts, once its background tasks have ended. */
+    static Intent next(Activity activity) {
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The message of the dialog shown last, once a message dialog (not a progress dialog) shows. */
+    static String dialogMessage() {
+        Backend.await(() -> !message(ShadowDialog.getLatestDialog()).isEmpty());
+        return message(ShadowDialog.getLatestDialog());
+    }
+
+    private static String message(Dialog dialog) {
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Presses OK on the dialog shown last. */
+    static void pressOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the Snackbar shown on the screen, once one shows. */
+    static String snackbar(Activity activity) {
+        Backend.await(() -> activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text.getText().toString();
+    }
+
     @Test
     public void aSeededUserLogsInAndReachesHome() {
         LoginActivity login = openLogin();
         submit(login, Backend.MARIO, "Password1");
-        Intent home = next(login);
-        assertEquals(Home2Activity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Home2Activity.class.getName(), next(login).getComponent().getClassName());
         assertNotEquals("", AppUtils.getFcmToken(login));
         assertNotEquals(Backend.MARIO_TOKEN, AppUtils.getFcmToken(login));
         assertEquals("Mario", AppUtils.getUserInfo(login).getNome());
+        assertEquals(PrefsUtils.getThemeForNetwork(AppUtils.getUserInfo(login).getNetwork()).toString(),
+                login.getSharedPreferences("app_theme", 0).getString("theme", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        LoginActivity login = openLogin();
+        submit(login, Backend.MARIO, "Password9");
+        assertEquals("Username o password non validi", dialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", AppUtils.getFcmToken(login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theFormSendsNothingWithABadEmailOrAnEmptyPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "mario.rossi", "Password1");
+        assertEquals(login.getString(R.string.utente_validation_emailnotvalid), login.emailEditText.getError().toString());
+        submit(login, "MARIO.ROSSI@EXAMPLE.IT", "");
+        assertEquals(Backend.MARIO, login.emailEditText.getText().toString());
+        assertNull(login.emailEditText.getError());
+        assertEquals(login.getString(R.string.validation_password), login.passwordEditText.getError().toString());
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMissingServerShowsNoConnectionInASnackbar() {
+        backend.server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, Backend.MARIO, "Password1");
+        assertEquals(login.getString(R.string.asynctask_noconnection), snackbar(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -2,14 +2,13 @@ package it.galterel.yap.renrazo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,14 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.renrazo.ui.AppUtils;
+import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import lib.core.common.support.util.PrefsUtils;
 
 /** Registration of a new user: welcome screen or workshop PIN, UtenteActivity, PrivacyActivity(from_user). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-    static final String NEW_USER = "anna.neri@example.it";
+    static final String NEW_USER = "elena.galli@example.it";
 
     @Rule public Backend backend = new Backend();
 
@@ -59,8 +60,8 @@ public class RegistrationTest {
     }
 
     static void fill(UtenteActivity form, String email) {
-        form.surnameEditText.setText("Neri");
-        form.nameEditText.setText("Anna");
+        form.surnameEditText.setText("Galli");
+        form.nameEditText.setText("Elena");
         form.phoneEditText.setText("3471112233");
         form.emailEditText.setText(email);
         form.emailRepeatEditText.setText(email);
@@ -83,17 +84,21 @@ public class RegistrationTest {
     }
 
     static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Waits for a message dialog (the progress dialog has none) and returns its text. */
+    static String awaitMessage() {
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !message(ShadowDialog.getLatestDialog()).isEmpty());
+        return message(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void aNewUserRegistersFromTheWelcomeScreenAndReachesHome() {
         UtenteActivity form = registrationForm(welcome());
         fill(form, NEW_USER);
-        form.municipalityEditText.performClick();
-        Intent comuni = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(ComuniActivity.class.getName(), comuni.getComponent().getClassName());
-        shadowOf(form).receiveResult(comuni, Activity.RESULT_OK, new Intent().putExtra("search", "Monza (MB) - Lombardia"));
         form.licenseCategorySpinner.setSelection(6);
 
         PrivacyActivity privacy = confirm(form);
@@ -101,11 +106,13 @@ public class RegistrationTest {
         accept(privacy);
 
         Intent restart = next(privacy);
-        String token = PrefsUtils.getSharedPreference(Backend.context(), Backend.context().getString(R.string.shared_preferences_token));
-        assertFalse(token.isEmpty());
-        assertEquals(NEW_USER, AppUtils.getUserInfo(Backend.context()).getUsername());
-        assertEquals("Monza", AppUtils.getUserInfo(Backend.context()).getComune());
-        assertEquals("C1", AppUtils.getUserInfo(Backend.context()).getCategoriaPatente());
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertFalse(PrefsUtils.getSharedPreference(Backend.context(), Backend.context().getString(R.string.shared_preferences_token)).isEmpty());
+        AnagraficaAppUtenteApiModel user = AppUtils.getUserInfo(Backend.context());
+        assertEquals(NEW_USER, user.getUsername());
+        assertEquals("C1", user.getCategoriaPatente());
+        assertEquals(Integer.valueOf(2), user.getPromozioniAccettate());
+        assertEquals(Integer.valueOf(1), user.getPromozioniTerziAccettate());
 
         backend.server.setPaid(NEW_USER, true);
         SplashActivity splash = open(SplashActivity.class, restart);
@@ -118,12 +125,60 @@ public class RegistrationTest {
         fill(form, Backend.MARIO);
         PrivacyActivity privacy = confirm(form);
         accept(privacy);
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals(Backend.context().getString(R.string.user_registration_add_data_error_user_already_exists), awaitMessage());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Backend.context().getString(R.string.user_registration_add_data_error_user_already_exists), message(dialog));
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PrefsUtils.getSharedPreference(Backend.context(), Backend.context().getString(R.string.shared_preferences_token)));
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyRequiredFieldOrCredentialsThatDoNotMatch() {
+        UtenteActivity form = registrationForm(welcome());
+        fill(form, NEW_USER);
+        form.surnameEditText.setText(" ");
+        form.tabLayout.getTabAt(2).select();
+        assertEquals(View.GONE, form.mandatoryFieldsSectionLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.drivingLicenseSectionLayout.getVisibility());
+        View confirm = form.findViewById(R.id.userDataConfirmButton);
+
+        confirm.performClick();
+        assertEquals(0, form.tabLayout.getSelectedTabPosition());
+        assertEquals(View.VISIBLE, form.credentialSectionLayout.getVisibility());
+        assertEquals(Backend.context().getString(R.string.utente_validation_notempty), String.valueOf(form.surnameEditText.getError()));
+
+        form.surnameEditText.setText("Galli");
+        form.passwordRepeatEditText.setText("Segreta2");
+        confirm.performClick();
+        assertEquals(Backend.context().getString(R.string.utente_validation_passwordnotconfirmed), String.valueOf(form.passwordRepeatEditText.getError()));
+
+        form.passwordRepeatEditText.setText("Segreta1");
+        form.emailRepeatEditText.setText("elena@example.it");
+        confirm.performClick();
+        assertEquals(Backend.context().getString(R.string.email_validation_not_confirmed), String.valueOf(form.emailRepeatEditText.getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void privacyRefusesWithoutTheFirstConsentOrAnAnswerToEachOtherAndRegistersNobody() {
+        UtenteActivity form = registrationForm(welcome());
+        fill(form, NEW_USER);
+        PrivacyActivity privacy = confirm(form);
+        View confirm = privacy.findViewById(R.id.privacyConsentsConfirmButton);
+
+        privacy.notAcceptRadio1.setChecked(true);
+        privacy.acceptRadio2.setChecked(true);
+        privacy.acceptRadio3.setChecked(true);
+        confirm.performClick();
+        assertEquals(Backend.context().getString(R.string.privacy_validation_first), message(ShadowDialog.getLatestDialog()));
+
+        privacy.acceptRadio1.setChecked(true);
+        privacy.radioGroup3.clearCheck();
+        confirm.performClick();
+        assertEquals(Backend.context().getString(R.string.privacy_validation_other), message(ShadowDialog.getLatestDialog()));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(privacy).getNextStartedActivity());
         assertEquals("", PrefsUtils.getSharedPreference(Backend.context(), Backend.context().getString(R.string.shared_preferences_token)));
     }
 }

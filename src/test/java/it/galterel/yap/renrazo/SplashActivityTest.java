@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import lib.core.common.support.util.PrefsUtils;
 
@@ -42,6 +41,13 @@ public class SplashActivityTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** The text of the latest dialog that shows one (a task's progress dialog has none). */
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null || message.getText().length() == 0 ? null : message.getText().toString();
+    }
+
     @Test
     public void aPaidUserWithASessionReachesHome() {
         backend.server.setPaid(Backend.MARIO, true);
@@ -55,10 +61,8 @@ public class SplashActivityTest {
     public void anUnpaidUserIsStoppedByThePaymentCheck() {
         Backend.signIn(Backend.MARIO_TOKEN);
         SplashActivity splash = start(null);
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals("Abbonamento non attivo: completa il pagamento per usare l'app", message.getText().toString());
+        Backend.await(() -> message() != null);
+        assertEquals("Abbonamento non attivo: completa il pagamento per usare l'app", message());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -68,9 +72,8 @@ public class SplashActivityTest {
         Intent main = next(start(null));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        ShadowLooper.idleMainLooper();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(Backend.context().getString(R.string.main_logout_message), message.getText().toString());
+        Backend.await(() -> message() != null);
+        assertEquals(Backend.context().getString(R.string.main_logout_message), message());
     }
 
     @Test

@@ -51,16 +51,15 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
             String body = remoteMessage.getNotification().getBody();
             String messageBody = remoteMessage.getNotification().getBody();
 
-            // Both broadcasts go through LocalBroadcastManager, so only receivers registered in
-            // this process get them.
+            // The message goes through LocalBroadcastManager, so only receivers registered in
+            // this process get it; the widgets get APPWIDGET_UPDATE from AppUtils.refreshWidgets.
             if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
                 // send local broadcast if app is in background
                 Intent broadIntent = new Intent("pushNotification");
                 broadIntent.putExtra("message", messageBody);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
 
-                Intent updateWidgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(updateWidgetIntent);
+                AppUtils.refreshWidgets(this);
             }
 
         }
