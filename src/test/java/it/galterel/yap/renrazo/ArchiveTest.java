@@ -113,7 +113,7 @@ public class ArchiveTest {
 
         // A tap on a report downloads it into the docs folder and offers the apps that open a PDF.
         reports.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent chooser = VehiclesTest.next(reports);
+        Intent chooser = Backend.next(reports);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -145,7 +145,7 @@ public class ArchiveTest {
         ListaArchivioActivity2 reports = tapRow(tapRow(archive(vehicle(0)), 0), 0);
         rows(reports);
         reports.recyclerView.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.pdfRowRowShareImageView).performClick();
-        Intent chooser = VehiclesTest.next(reports);
+        Intent chooser = Backend.next(reports);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -165,8 +165,7 @@ public class ArchiveTest {
         // The app still holds the vehicle in its stored profile.
         ListaArchivioActivity2 screen = tapRow(archive(vehicle(1)), 1);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Veicolo non trovato", message.getText().toString());
+        assertEquals("Veicolo non trovato", Backend.dialogMessage());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -82,11 +83,6 @@ public class BookingTest {
         shadowOf(hub).receiveResult(forPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static SelezionaSlotActivity2 slots(Intent intent) {
         assertEquals(SelezionaSlotActivity2.class.getName(), intent.getComponent().getClassName());
         SelezionaSlotActivity2 slots = Robolectric.buildActivity(SelezionaSlotActivity2.class, intent).setup().get();
@@ -126,11 +122,8 @@ public class BookingTest {
         Backend.signIn("tok-luca-verdi");
         backend.server.setPaid("luca.verdi@example.it", true);
         MeccanicoActivity hub = Robolectric.buildActivity(MeccanicoActivity.class).setup().get();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(R.string.you_need_at_least_a_vehicle_to_make_an_appointment),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(context.getString(R.string.you_need_at_least_a_vehicle_to_make_an_appointment), Backend.awaitMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(GestioneVeicoliActivity.class.getName(), next(hub).getComponent().getClassName());
     }
 
@@ -169,8 +162,7 @@ public class BookingTest {
     private static void confirm(RiepilogoPrenotazione2Activity summary) {
         summary.findViewById(R.id.appointmentSummaryConfirmButton).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
-                        .equals(summary.getString(R.string.appointment_insert_correctly_but_need_confirmation)));
+                && Backend.dialogMessage().equals(summary.getString(R.string.appointment_insert_correctly_but_need_confirmation)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Home2Activity.class.getName(), next(summary).getComponent().getClassName());
     }
@@ -329,8 +321,7 @@ public class BookingTest {
     public void aCapNotMatchingTheRuleOpensNoSearch() {
         MeccanicoActivity hub = searchSheet();
         typeCap(hub, "2012");
-        assertEquals(context.getString(R.string.invalid_cap),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(context.getString(R.string.invalid_cap), Backend.dialogMessage());
         assertNull(shadowOf(hub).getNextStartedActivity());
     }
 }

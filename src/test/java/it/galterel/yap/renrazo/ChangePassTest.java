@@ -39,7 +39,7 @@ public class ChangePassTest {
 
     /** Presses OK on the success dialog. */
     private static void confirmSuccess(ChangePassActivity screen) {
-        assertEquals(screen.getString(R.string.validation_changepassword_ok), LoginTest.dialogMessage());
+        assertEquals(screen.getString(R.string.validation_changepassword_ok), Backend.awaitMessage());
         LoginTest.pressOk();
     }
 
@@ -59,7 +59,7 @@ public class ChangePassTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginTest.submit(login, GIULIA, "Password2");
-        assertEquals("Username o password non validi", LoginTest.dialogMessage());
+        assertEquals("Username o password non validi", Backend.awaitMessage());
         assertEquals(Home2Activity.class.getName(), LoginTest.logIn(GIULIA, "Nuova2024").getComponent().getClassName());
     }
 
@@ -93,7 +93,7 @@ public class ChangePassTest {
         Backend.signIn("no-such-token");
         ChangePassActivity screen = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
         fill(screen, "Password1", "Nuova2024", "Nuova2024");
-        Intent main = LoginTest.next(screen);
+        Intent main = Backend.next(screen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(screen.getString(R.string.bundle_extra_execute_logout), false));
         assertEquals("Sessione scaduta: accedi di nuovo", main.getStringExtra(screen.getString(R.string.bundle_extra_logout_message)));

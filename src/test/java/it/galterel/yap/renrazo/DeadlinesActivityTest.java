@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,11 +67,7 @@ public class DeadlinesActivityTest {
     @Before
     public void signedIn() {
         Backend.online();
-        backend.server.setPaid(Backend.MARIO, true);
-        Backend.signIn(Backend.MARIO_TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(Home2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Backend.reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         controller = Robolectric.buildActivity(DeadlinesActivity.class, new Intent(Backend.context(), DeadlinesActivity.class)).setup();
         activity = controller.get();
         awaitRows(3);
@@ -101,10 +98,6 @@ public class DeadlinesActivityTest {
     private void awaitRows(int count) {
         Backend.await(() -> activity.deadlinesAdapter.getItemCount() == count);
         assertEquals(count, rows().size());
-    }
-
-    private static String day(int days) {
-        return new DateTime(DateTimeZone.UTC).plusDays(days).toString("dd/MM/yyyy");
     }
 
     private DeadlineSheet sheet() {
@@ -237,8 +230,7 @@ public class DeadlinesActivityTest {
     public void deletingADeadlineBySwipeRemovesItOnTheServer() throws Exception {
         swipe(0);
         tapButton(0, 0);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.deadlines_deletedialog_text), message.getText().toString());
+        assertEquals(activity.getString(R.string.deadlines_deletedialog_text), Backend.dialogMessage());
         confirm();
         awaitRows(2);
 

@@ -78,7 +78,7 @@ public class DrawerTest {
         Home2Activity home = home(Backend.MARIO, "Password1");
         String token = AppUtils.getFcmToken(home);
         choose(home, R.drawable.menu_logout);
-        Intent main = LoginTest.next(home);
+        Intent main = Backend.next(home);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals("", AppUtils.getFcmToken(home));
@@ -150,7 +150,7 @@ public class DrawerTest {
         assertEquals(network, byPosition.getIntExtra(home.getString(R.string.bundle_extra_search_workshop_network), -1));
 
         enterCap(home, "2012");
-        assertEquals(home.getString(R.string.invalid_cap), LoginTest.dialogMessage());
+        assertEquals(home.getString(R.string.invalid_cap), Backend.awaitMessage());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         enterCap(home, "20121");
@@ -179,10 +179,10 @@ public class DrawerTest {
     public void errorCodesEndTheSessionChangeThePasswordOfferTheLoginOrExplain() {
         Home2Activity home = home(Backend.MARIO, "Password1");
         home.handleErrorResponse("", "", 500);
-        assertEquals(home.getString(R.string.generic_task_error), LoginTest.dialogMessage());
+        assertEquals(home.getString(R.string.generic_task_error), Backend.awaitMessage());
 
         home.handleErrorResponse("Registrazione", "Utente presente", 409);
-        assertEquals(home.getString(R.string.user_registration_add_data_error_user_already_exists), LoginTest.dialogMessage());
+        assertEquals(home.getString(R.string.user_registration_add_data_error_user_already_exists), Backend.awaitMessage());
         LoginTest.pressOk();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -221,7 +221,7 @@ public class DrawerTest {
     public void aDownloadedPdfIsSharedThroughTheFileProviderAndAFailedOneReported() throws Exception {
         Home2Activity home = home(Backend.MARIO, "Password1");
         home.startDownload(backend.server.getBaseUrl() + "files/DOC-1", "DOC-1", true);
-        Intent chooser = LoginTest.next(home);
+        Intent chooser = Backend.next(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -1,5 +1,8 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.dialogMessage;
+import static it.galterel.yap.renrazo.Backend.home;
+import static it.galterel.yap.renrazo.Backend.reachHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,21 +75,6 @@ public class Home2ActivityTest {
         Backend.online();
     }
 
-    /** The intent SplashActivity starts Home2Activity with, for a paid user with a session. */
-    private Intent homeIntent(String username, String token, Intent splashIntent) {
-        backend.server.setPaid(username, true);
-        Backend.signIn(token);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Home2Activity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private Home2Activity home(String username, String token) {
-        return Robolectric.buildActivity(Home2Activity.class, homeIntent(username, token, null)).setup().get();
-    }
-
     private static RecyclerView page(Home2Activity home, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewPager pager = home.findViewById(R.id.homePager);
@@ -109,14 +97,9 @@ public class Home2ActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String dialogMessage() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
     @Test
     public void aPaidUserSeesTheMainTilesWithTheServersCountsAndOpensDeadlines() {
-        Home2Activity home = home(Backend.MARIO, Backend.MARIO_TOKEN);
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         RecyclerView page = page(home, 0);
         int[] labels = {R.string.tile_appointment, R.string.tile_sos, R.string.tile_deadlines, R.string.tile_archive,
                 R.string.tile_notifications, R.string.tile_coupon};
@@ -136,7 +119,7 @@ public class Home2ActivityTest {
 
     @Test
     public void theMainTilesBranchOnVehiclesAndFeatures() {
-        Home2Activity home = home(Backend.MARIO, Backend.MARIO_TOKEN);
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         RecyclerView page = page(home, 0);
         // Roadside assistance is enabled for Mario, who has two vehicles: the vehicle is chosen first.
         assertEquals("", text(tile(page, 1), R.id.subtitleTextView));
@@ -165,7 +148,7 @@ public class Home2ActivityTest {
 
     @Test
     public void aUserWithoutVehiclesIsAskedToAddOneBeforeBooking() {
-        Home2Activity home = home(LUCA, LUCA_TOKEN);
+        Home2Activity home = home(backend, LUCA, LUCA_TOKEN);
         RecyclerView page = page(home, 0);
         assertEquals(home.getString(R.string.feature_available_soon), text(tile(page, 1), R.id.subtitleTextView));
         tile(page, 0).performClick();
@@ -177,7 +160,7 @@ public class Home2ActivityTest {
 
     @Test
     public void theBadgesAddUpAllBookingsOfAllVehiclesAndNotificationsWithPromotions() {
-        Home2Activity home = home(Backend.MARIO, Backend.MARIO_TOKEN);
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         AnagraficaAppUtenteApiModel user = AppUtils.getUserInfo(home);
         ContatoriApp first = new ContatoriApp().contatorePrenotazioniRevisione(1).contatorePrenotazioneOfficina(2)
                 .contatorePrenotazionePneumatici(0);
@@ -197,7 +180,7 @@ public class Home2ActivityTest {
 
     @Test
     public void aUserWhosePrivacyIsNotConfirmedIsLedToThePrivacyScreen() {
-        Home2Activity home = home(ANNA, ANNA_TOKEN);
+        Home2Activity home = home(backend, ANNA, ANNA_TOKEN);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && home.getString(R.string.privacy_changed_warning_message).equals(dialogMessage()));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -211,7 +194,7 @@ public class Home2ActivityTest {
     @Test
     public void theUsersNetworkThemeIsApplied() {
         // Luca belongs to network 20.
-        home(LUCA, LUCA_TOKEN);
+        home(backend, LUCA, LUCA_TOKEN);
         assertEquals(AppTheme.euroTheme, ThemeUtilsKt.getCurrentTheme(Backend.context()));
     }
 
@@ -222,7 +205,7 @@ public class Home2ActivityTest {
         SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(url, url, 0, 0L, null, null),
                 link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
         Home2Activity home = Robolectric.buildActivity(Home2Activity.class,
-                homeIntent(Backend.MARIO, Backend.MARIO_TOKEN, link)).setup().get();
+                reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN, link)).setup().get();
         Intent workshop = shadowOf(home).getNextStartedActivity();
         assertEquals(OfficinaActivity.class.getName(), workshop.getComponent().getClassName());
         assertEquals("246810", workshop.getStringExtra(home.getString(R.string.bundle_extra_qr_code)));
@@ -232,7 +215,7 @@ public class Home2ActivityTest {
 
     @Test
     public void aCounterBroadcastReloadsTheBadges() throws Exception {
-        Home2Activity home = home(Backend.MARIO, Backend.MARIO_TOKEN);
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         assertEquals("3", text(tile(page(home, 0), 4), R.id.tileBadgeCountRound));
         // Mario reads notification 1001 on another device.
         HttpURLConnection read = (HttpURLConnection) new URL(backend.server.getBaseUrl() + "notifications/1001/read")
@@ -253,7 +236,7 @@ public class Home2ActivityTest {
         // WorkManager is one per process, and Robolectric keeps it from test to test: start from none.
         work.cancelUniqueWork(name).getResult().get();
         work.pruneWork().getResult().get();
-        Intent intent = homeIntent(Backend.MARIO, Backend.MARIO_TOKEN, null);
+        Intent intent = reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
 
         ConnectivityManager manager = Backend.context().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
@@ -282,7 +265,7 @@ public class Home2ActivityTest {
         // No user is stored before the first login: no badge.
         assertEquals(View.INVISIBLE, widgets.getViewFor(id).findViewById(R.id.widgetBadgeCountTextView).getVisibility());
 
-        home(Backend.MARIO, Backend.MARIO_TOKEN);
+        home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         View widget = widgets.getViewFor(id);
         TextView badge = widget.findViewById(R.id.widgetBadgeCountTextView);
         assertEquals(View.VISIBLE, badge.getVisibility());

@@ -1,5 +1,9 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.dialog;
+import static it.galterel.yap.renrazo.Backend.home;
+import static it.galterel.yap.renrazo.Backend.message;
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,23 +50,9 @@ public class InfoScreensTest {
         Backend.online();
     }
 
-    /** Home2Activity as SplashActivity starts it for a paid user with a session. */
-    private Home2Activity home() {
-        backend.server.setPaid(Backend.MARIO, true);
-        Backend.signIn(Backend.MARIO_TOKEN);
-        return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), Home2Activity.class);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The screen that the drawer menu item with this icon opens from the home. */
     private <T extends Activity> T fromDrawer(int icon, Class<T> type) {
-        HamburgerMenuActivity home = home();
+        HamburgerMenuActivity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         ListView menu = home.drawerListView;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View row = menu.getAdapter().getView(i, null, menu);
@@ -77,18 +66,6 @@ public class InfoScreensTest {
     private static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The message dialog on screen (a task's progress dialog has no message). */
-    private static AlertDialog dialog() {
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() && !message((AlertDialog) ShadowDialog.getLatestDialog()).isEmpty());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : "";
     }
 
     @Test
@@ -123,7 +100,7 @@ public class InfoScreensTest {
 
     @Test
     public void faqGroupsFromTheServerExpandAndCollapse() {
-        Home2Activity home = home();
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         ViewPager pager = home.findViewById(R.id.homePager);
         ((RecyclerView) pager.getChildAt(1)).findViewHolderForAdapterPosition(5).itemView.performClick();
         FaqActivity faq = next(home, FaqActivity.class);

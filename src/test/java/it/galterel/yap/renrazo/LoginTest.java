@@ -1,5 +1,7 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.awaitMessage;
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -59,23 +60,6 @@ public class LoginTest {
         login.loginTextView.performClick();
     }
 
-    /** The next screen the activity starts, once its background tasks have ended. */
-    static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The message of the dialog shown last, once a message dialog (not a progress dialog) shows. */
-    static String dialogMessage() {
-        Backend.await(() -> !message(ShadowDialog.getLatestDialog()).isEmpty());
-        return message(ShadowDialog.getLatestDialog());
-    }
-
-    private static String message(Dialog dialog) {
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
     /** Presses OK on the dialog shown last. */
     static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -108,7 +92,7 @@ public class LoginTest {
     public void aWrongPasswordShowsTheServersMessage() {
         LoginActivity login = openLogin();
         submit(login, Backend.MARIO, "Password9");
-        assertEquals("Username o password non validi", dialogMessage());
+        assertEquals("Username o password non validi", awaitMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", AppUtils.getFcmToken(login));
         assertFalse(login.isFinishing());

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import androidx.work.testing.TestWorkerBuilder;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.okhttp.Dispatcher;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,11 +46,7 @@ public class NotificationWorkerTest {
     @Before
     public void signedIn() {
         Backend.online();
-        backend.server.setPaid(Backend.MARIO, true);
-        Backend.signIn(Backend.MARIO_TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(Home2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Backend.reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
     }
 
     /** Remote Config's values outlive the test's application: the shipped defaults come back. */
@@ -76,10 +71,6 @@ public class NotificationWorkerTest {
         }
         texts.sort(null);
         return texts;
-    }
-
-    private static String day(int days) {
-        return new DateTime(DateTimeZone.UTC).plusDays(days).toString("dd/MM/yyyy");
     }
 
     private static void remoteConfig(Map<String, Object> values) {

@@ -1,5 +1,7 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.next;
+import static it.galterel.yap.renrazo.Backend.reachHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +48,6 @@ public class NotificationsTest {
         Backend.online();
     }
 
-    /** Signs in, passes the start-up (which stores the profile) and reaches the home screen. */
-    static void reachHome(Backend backend, String username, String token) {
-        backend.server.setPaid(username, true);
-        Backend.signIn(token);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(Home2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** The notifications screen as the home tile opens it, once its first page is shown. */
     private Notification2Activity openList() {
         Notification2Activity list = Robolectric.buildActivity(Notification2Activity.class,
@@ -92,11 +85,6 @@ public class NotificationsTest {
         Backend.await(() -> list.notifications.size() == 12 && !list.loading);
         assertEquals(0, list.notificationsPage);
         assertEquals(12, list.recyclerView.getAdapter().getItemCount());
-    }
-
-    private static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void idle(long millis) {
@@ -152,8 +140,7 @@ public class NotificationsTest {
         touch(list, MotionEvent.ACTION_UP, x, y);
         idle(500);
 
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(Backend.context().getString(R.string.configrm_deletion), message.getText().toString());
+        assertEquals(Backend.context().getString(R.string.configrm_deletion), Backend.dialogMessage());
         confirmLatestDialog();
         Backend.await(() -> list.notifications.size() == 3);
         assertEquals(3, serverNotifications(Backend.MARIO).size());

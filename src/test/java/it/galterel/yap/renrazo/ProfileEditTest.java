@@ -35,7 +35,7 @@ public class ProfileEditTest {
     /** The app's start with a session: Splash downloads the municipalities and opens home. */
     static void start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent home = RegistrationTest.next(splash);
+        Intent home = Backend.next(splash);
         assertEquals(Home2Activity.class.getName(), home.getComponent().getClassName());
     }
 
@@ -68,7 +68,7 @@ public class ProfileEditTest {
         assertEquals("03/02/1981", form.birthdayTextView.getText().toString());
 
         form.municipalityEditText.performClick();
-        Intent search = RegistrationTest.next(form);
+        Intent search = Backend.next(form);
         ComuniActivity comuni = Robolectric.buildActivity(ComuniActivity.class, search).setup().get();
         comuni.searchView.setQuery("bolo", false);
         Backend.await(() -> comuni.adapter.getCount() == 1);
@@ -76,7 +76,7 @@ public class ProfileEditTest {
         shadowOf(form).receiveResult(search, shadowOf(comuni).getResultCode(), shadowOf(comuni).getResultIntent());
 
         form.findViewById(R.id.userDataConfirmButton).performClick();
-        Intent home = RegistrationTest.next(form);
+        Intent home = Backend.next(form);
         assertEquals(Home2Activity.class.getName(), home.getComponent().getClassName());
         AnagraficaAppUtenteApiModel saved = AppUtils.getUserInfo(Backend.context());
         assertEquals("3330001111", saved.getTelCell());

@@ -118,7 +118,7 @@ public class PushMessagingTest {
         int widget = shadowOf(widgets).createWidget(AppGalvaRexWidget.class, R.layout.widget_app_galvarex);
         assertEquals(View.INVISIBLE, shadowOf(widgets).getViewFor(widget).findViewById(R.id.widgetBadgeCountTextView).getVisibility());
         // the start-up stores the profile: 2 unread notifications and 1 unread promotion
-        NotificationsTest.reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
+        Backend.reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
 
         List<String> broadcast = new ArrayList<>();
         LocalBroadcastManager.getInstance(Backend.context()).registerReceiver(new BroadcastReceiver() {

@@ -1,7 +1,7 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.next;
 import static it.galterel.yap.renrazo.VehiclesTest.clickDialogButton;
-import static it.galterel.yap.renrazo.VehiclesTest.next;
 import static it.galterel.yap.renrazo.VehiclesTest.startedAs;
 import static it.galterel.yap.renrazo.VehiclesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -151,7 +150,7 @@ public class QrCodesTest {
         if (shadowOf(screen).peekNextStartedActivity() != null) {
             return shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName();
         }
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return Backend.dialogMessage();
     }
 
     @Test

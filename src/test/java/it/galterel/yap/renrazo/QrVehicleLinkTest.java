@@ -58,23 +58,23 @@ public class QrVehicleLinkTest {
     public void aNewUserRegistersFromAWorkshopPinAndGetsItsVehicleAndServices() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 link("https://www.mobileapp.example/mobileapp?pin=246810")).setup().get();
-        Intent welcome = RegistrationTest.next(splash);
+        Intent welcome = Backend.next(splash);
         Backend.await(() -> pendingPin().equals("246810"));
         MainActivity main = RegistrationTest.open(MainActivity.class, welcome);
 
         main.findViewById(R.id.mainQrTextView).performClick();
-        OfficinaActivity workshop = RegistrationTest.open(OfficinaActivity.class, RegistrationTest.next(main));
+        OfficinaActivity workshop = RegistrationTest.open(OfficinaActivity.class, Backend.next(main));
         Backend.await(() -> workshop.serviceList != null);
         workshop.findViewById(R.id.officinaConfirmButton).performClick();
-        VeicoloActivity vehicle = RegistrationTest.open(VeicoloActivity.class, RegistrationTest.next(workshop));
+        VeicoloActivity vehicle = RegistrationTest.open(VeicoloActivity.class, Backend.next(workshop));
         vehicle.findViewById(R.id.vehicleDataConfirmButton).performClick();
-        UtenteActivity form = RegistrationTest.open(UtenteActivity.class, RegistrationTest.next(vehicle));
+        UtenteActivity form = RegistrationTest.open(UtenteActivity.class, Backend.next(vehicle));
         Backend.await(() -> form.licenseCategorySpinner.getAdapter() != null);
         RegistrationTest.fill(form, RegistrationTest.NEW_USER);
         PrivacyActivity privacy = RegistrationTest.confirm(form);
         RegistrationTest.accept(privacy);
 
-        assertEquals(SplashActivity.class.getName(), RegistrationTest.next(privacy).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), Backend.next(privacy).getComponent().getClassName());
         AnagraficaAppUtenteApiModel user = AppUtils.getUserInfo(Backend.context());
         assertEquals(RegistrationTest.NEW_USER, user.getUsername());
         assertEquals(List.of("VK-2001"), vehicleKeys(user));
@@ -90,10 +90,10 @@ public class QrVehicleLinkTest {
                 .putExtra(Backend.context().getString(R.string.bundle_extra_qr_code), "135790")
                 .putExtra(Backend.context().getString(R.string.bundle_extra_qr_code_from_pin), true);
         OfficinaActivity workshop = RegistrationTest.open(OfficinaActivity.class, pin);
-        VeicoloActivity vehicle = RegistrationTest.open(VeicoloActivity.class, RegistrationTest.next(workshop));
+        VeicoloActivity vehicle = RegistrationTest.open(VeicoloActivity.class, Backend.next(workshop));
         vehicle.findViewById(R.id.vehicleDataConfirmButton).performClick();
 
-        Intent home = RegistrationTest.next(vehicle);
+        Intent home = Backend.next(vehicle);
         assertEquals(Home2Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(vehicleKeys(AppUtils.getUserInfo(Backend.context())).contains("VK-2002"));
     }

@@ -41,7 +41,7 @@ public class RecoveryTest {
         login.recoveryLinkTextView.performClick();
         Intent link = shadowOf(login).getNextStartedActivity();
         RecoveryActivity recovery = send(Robolectric.buildActivity(RecoveryActivity.class, link).setup().get(), Backend.MARIO);
-        assertEquals(recovery.getString(R.string.validation_recovery_ok), LoginTest.dialogMessage());
+        assertEquals(recovery.getString(R.string.validation_recovery_ok), Backend.awaitMessage());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         LoginTest.pressOk();

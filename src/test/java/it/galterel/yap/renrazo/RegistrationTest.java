@@ -1,5 +1,8 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.awaitMessage;
+import static it.galterel.yap.renrazo.Backend.message;
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,11 +36,6 @@ public class RegistrationTest {
     @Before
     public void online() {
         Backend.online();
-    }
-
-    static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -81,18 +78,6 @@ public class RegistrationTest {
         privacy.acceptRadio2.setChecked(true);
         privacy.notAcceptRadio3.setChecked(true);
         privacy.findViewById(R.id.privacyConsentsConfirmButton).performClick();
-    }
-
-    static String message(Dialog dialog) {
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
-    /** Waits for a message dialog (the progress dialog has none) and returns its text. */
-    static String awaitMessage() {
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !message(ShadowDialog.getLatestDialog()).isEmpty());
-        return message(ShadowDialog.getLatestDialog());
     }
 
     @Test

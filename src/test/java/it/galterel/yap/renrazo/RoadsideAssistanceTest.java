@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -64,10 +65,6 @@ public class RoadsideAssistanceTest {
     static AssistanceActivity assistance() {
         return Robolectric.buildActivity(AssistanceActivity.class,
                 new Intent(Backend.context(), AssistanceActivity.class)).setup().get();
-    }
-
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     static void clickDialogButton(int which) {
@@ -163,7 +160,7 @@ public class RoadsideAssistanceTest {
 
         screen.findViewById(R.id.infodriveNewRequestButton).performClick();
         shadowOf(screen).getNextStartedActivity();
-        Intent main = VehiclesTest.next(screen);
+        Intent main = Backend.next(screen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(screen.getString(R.string.bundle_extra_execute_logout), false));
     }

@@ -1,17 +1,18 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.dialog;
+import static it.galterel.yap.renrazo.Backend.home;
+import static it.galterel.yap.renrazo.Backend.message;
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,29 +48,13 @@ public class SettingsPrivacyAccountTest {
         Backend.online();
     }
 
-    /** Home2Activity as SplashActivity starts it for a paid user with a session. */
-    private Home2Activity home(String username, String token) {
-        backend.server.setPaid(username, true);
-        Backend.signIn(token);
-        return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), Home2Activity.class);
-    }
-
-    /** The activity that the given one starts next, as the host would create it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** SettingsActivity from the home's second page (the privacy tile). */
     private ActivityController<SettingsActivity> openSettings(String username, String token) {
-        Home2Activity home = home(username, token);
+        Home2Activity home = home(backend, username, token);
         ViewPager pager = home.findViewById(R.id.homePager);
         RecyclerView page = (RecyclerView) pager.getChildAt(1);
         page.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = next(home);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup();
     }
@@ -88,18 +73,6 @@ public class SettingsPrivacyAccountTest {
     private static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The message dialog on screen (a task's progress dialog has no message). */
-    private static AlertDialog dialog() {
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() && !message((AlertDialog) ShadowDialog.getLatestDialog()).isEmpty());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : "";
     }
 
     private static AutomobilistaApi api() {
@@ -199,7 +172,7 @@ public class SettingsPrivacyAccountTest {
         consents.getConfermePrivacy().get(0).setAnswer(0);
         api().savePrivacyConsent(Backend.MARIO_TOKEN, consents);
 
-        Home2Activity home = home(Backend.MARIO, Backend.MARIO_TOKEN);
+        Home2Activity home = home(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         AlertDialog dialog = dialog();
         assertEquals(home.getString(R.string.privacy_changed_warning_message), message(dialog));
         ok(dialog);
@@ -208,8 +181,7 @@ public class SettingsPrivacyAccountTest {
 
         privacy.acceptRadio1.setChecked(true);
         privacy.findViewById(R.id.privacyConsentsConfirmButton).performClick();
-        Backend.await(() -> shadowOf(privacy).peekNextStartedActivity() != null);
-        assertEquals(SplashActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), next(privacy).getComponent().getClassName());
         assertTrue(privacy.isFinishing());
         assertTrue(api().getAnagrafica(Backend.MARIO_TOKEN).getConfermePrivacy());
     }
@@ -232,8 +204,7 @@ public class SettingsPrivacyAccountTest {
         retyped.setText(Backend.MARIO);
         danger.findViewById(R.id.dangerZoneConfirmTextView).performClick();
         ok(dialog());
-        Backend.await(() -> shadowOf(danger).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(danger).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(danger).getComponent().getClassName());
         assertEquals("", AppUtils.getFcmToken(danger));
         assertNull(AppUtils.getUserInfo(danger));
         try {

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +35,6 @@ public class SplashActivityTest {
 
     private SplashActivity start(Intent intent) {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-    }
-
-    private static Intent next(SplashActivity splash) {
-        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The text of the latest dialog that shows one (a task's progress dialog has none). */

@@ -1,5 +1,6 @@
 package it.galterel.yap.renrazo;
 
+import static it.galterel.yap.renrazo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,11 +84,6 @@ public class VehiclesTest {
     static void clickDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static Intent next(Activity activity) {
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** A GET on the backend replacement, as the given session. */
@@ -207,8 +203,7 @@ public class VehiclesTest {
         startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         GestioneVeicoliActivity screen = vehicles().get();
         addByPlate(screen, "12345");
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(screen.getString(R.string.invalid_plate), message.getText().toString());
+        assertEquals(screen.getString(R.string.invalid_plate), Backend.dialogMessage());
 
         addByPlate(screen, "AB123CD");
         Backend.await(() -> snackbar(screen) != null);
@@ -225,8 +220,7 @@ public class VehiclesTest {
         assertEquals("EF45678", plateAt(list, 1));
         swipeOpen(list, 1);
         tapButton(list, 1, 0);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(screen.getString(R.string.deleteass_dialog_text), message.getText().toString());
+        assertEquals(screen.getString(R.string.deleteass_dialog_text), Backend.dialogMessage());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Backend.await(() -> list.getAdapter().getItemCount() == 1);

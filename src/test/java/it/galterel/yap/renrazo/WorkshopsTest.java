@@ -184,8 +184,7 @@ public class WorkshopsTest {
     public void aChangedAssociationIsSavedOnConfirmAndItsNetworksThemeApplied() {
         GestioneServiziActivity services = servicesWithRevisioniChanged();
         services.findViewById(R.id.serviceManagementConfirmButton).performClick();
-        Backend.await(() -> shadowOf(services).peekNextStartedActivity() != null);
-        assertEquals(Home2Activity.class.getName(), shadowOf(services).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Home2Activity.class.getName(), Backend.next(services).getComponent().getClassName());
         assertEquals(400, revisioniAssociation());
         assertEquals("euroTheme", context.getSharedPreferences("app_theme", 0).getString("theme", ""));
     }
@@ -240,8 +239,7 @@ public class WorkshopsTest {
         AziendaListActivity list = waitingForPosition();
         list.onRequestPermissionsResult(200, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && context.getString(R.string.location_unavailable_error_message_api22).equals(
-                        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+                && context.getString(R.string.location_unavailable_error_message_api22).equals(Backend.dialogMessage()));
         assertNull(list.listView);
     }
 }
