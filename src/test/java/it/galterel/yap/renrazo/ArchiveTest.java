@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -164,8 +163,7 @@ public class ArchiveTest {
 
         // The app still holds the vehicle in its stored profile.
         ListaArchivioActivity2 screen = tapRow(archive(vehicle(1)), 1);
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Veicolo non trovato", Backend.dialogMessage());
+        assertEquals("Veicolo non trovato", Backend.awaitMessage());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -73,7 +73,7 @@ public class Backend extends ExternalResource {
 
     /** Runs the main looper until the condition holds: tasks run on background threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {

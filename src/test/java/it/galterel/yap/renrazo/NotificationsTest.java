@@ -229,7 +229,7 @@ public class NotificationsTest {
         NotificationDetailActivity call = openDetail(list, 0);
         call.findViewById(R.id.notificationCallTextView).performClick();
         Backend.await(() -> onServer("1001").has("called"));
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.awaitMessage();
         confirmLatestDialog();
         Intent dialer = next(call);
         assertEquals(Intent.ACTION_VIEW, dialer.getAction());

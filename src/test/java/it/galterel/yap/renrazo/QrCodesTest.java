@@ -145,7 +145,7 @@ public class QrCodesTest {
         code.onConfirm(pin);
         OfficinaActivity screen = officina(code);
         Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && !Backend.message(ShadowDialog.getLatestDialog()).isEmpty()
                 || shadowOf(screen).peekNextStartedActivity() != null);
         if (shadowOf(screen).peekNextStartedActivity() != null) {
             return shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName();
