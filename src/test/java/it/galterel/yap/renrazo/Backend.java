@@ -33,6 +33,8 @@ import stubs.server.BackendServer;
 public class Backend extends ExternalResource {
     public static final String MARIO = "mario.rossi@example.it";
     public static final String MARIO_TOKEN = "tok-mario-rossi";
+    public static final String LUCA = "luca.verdi@example.it";
+    public static final String LUCA_TOKEN = "tok-luca-verdi";
 
     public BackendServer server;
 

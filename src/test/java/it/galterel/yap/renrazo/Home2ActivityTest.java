@@ -65,8 +65,6 @@ import lib.core.common.support.util.PrefsUtils;
 public class Home2ActivityTest {
     static final String ANNA = "anna.neri@example.it";
     static final String ANNA_TOKEN = "tok-anna-neri";
-    static final String LUCA = "luca.verdi@example.it";
-    static final String LUCA_TOKEN = "tok-luca-verdi";
 
     @Rule public Backend backend = new Backend();
 
@@ -148,7 +146,7 @@ public class Home2ActivityTest {
 
     @Test
     public void aUserWithoutVehiclesIsAskedToAddOneBeforeBooking() {
-        Home2Activity home = home(backend, LUCA, LUCA_TOKEN);
+        Home2Activity home = home(backend, Backend.LUCA, Backend.LUCA_TOKEN);
         RecyclerView page = page(home, 0);
         assertEquals(home.getString(R.string.feature_available_soon), text(tile(page, 1), R.id.subtitleTextView));
         tile(page, 0).performClick();
@@ -194,7 +192,7 @@ public class Home2ActivityTest {
     @Test
     public void theUsersNetworkThemeIsApplied() {
         // Luca belongs to network 20.
-        home(backend, LUCA, LUCA_TOKEN);
+        home(backend, Backend.LUCA, Backend.LUCA_TOKEN);
         assertEquals(AppTheme.euroTheme, ThemeUtilsKt.getCurrentTheme(Backend.context()));
     }
 

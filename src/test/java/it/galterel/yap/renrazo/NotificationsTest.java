@@ -38,8 +38,6 @@ import app.renrazo.ui.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    static final String LUCA = "luca.verdi@example.it";
-    static final String LUCA_TOKEN = "tok-luca-verdi";
 
     @Rule public Backend backend = new Backend();
 
@@ -71,7 +69,7 @@ public class NotificationsTest {
 
     @Test
     public void theListOpensOnTheFullerTabAndPagesInTheNextPageOnScroll() {
-        reachHome(backend, LUCA, LUCA_TOKEN);
+        reachHome(backend, Backend.LUCA, Backend.LUCA_TOKEN);
         Notification2Activity list = openList();
         assertFalse(list.showingNotifications);
         assertEquals(1, list.promotions.size());
