@@ -268,6 +268,7 @@ public class AziendaListActivity extends LocationActivity
                 }
                 intent.putExtra(getString(R.string.bundle_extra_search_workshop_free_reservation), freeReservation);
                 intent.putExtra(getString(R.string.bundle_extra_vechile_key), vehicleKey);
+                intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), service);
                 if(location != null){
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_latitude), location.getLatitude());
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_longitude), location.getLongitude());

@@ -135,10 +135,9 @@ public class WorkshopsTest {
     }
 
     @Test
-    public void theMapShowsTheCurrentTabsWorkshopsAndFitsTheCameraToThem() {
+    public void theMapShowsTheListsWorkshopsAndFitsTheCameraToThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AziendaListActivity list = listByPosition(45.4642, 9.19);
-        list.filterTabLayout.getTabAt(2).select();
         shadowOf(list).clickMenuItem(R.id.action_mapmenu);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
@@ -150,8 +149,8 @@ public class WorkshopsTest {
         for (MarkerOptions marker : host.markers) {
             titles.add(marker.getTitle());
         }
-        assertEquals(Arrays.asList("Autofficina Rossi Srl", "Autofficina Rossi - Monza"), titles);
-        assertEquals(Arrays.asList(210f, 210f), host.hues);
+        assertEquals(Arrays.asList("Autofficina Rossi Srl", "Centro Revisioni Lombardo", "Autofficina Rossi - Monza"), titles);
+        assertEquals(Arrays.asList(210f, 210f, 210f), host.hues);
         assertEquals(new LatLng(45.4642, 9.19), host.cameraTargets.get(0));
 
         host.loaded();
