@@ -11,7 +11,11 @@
  * - The token travels as "Authorization: Bearer <token>"; an unknown token gets 401.
  * - Errors: {"error":{"code":N,"message":"...","errors":[{"reason":"..."}]}} with status N.
  * - Payment: every user starts unpaid and only an in-process call, setPaid(username, true), changes
- *   that (no HTTP route does). While unpaid, GET /users/me answers 403.
+ *   that (no HTTP route does). While unpaid, GET /users/me answers 403 (SplashActivity's payment
+ *   gate) and POST /login answers 402 with the same message (LoginActivity shows it; it reads 403
+ *   as a forced password change).
+ * - 409 only for registering an e-mail that exists (the app reads 409 as that); other conflicts
+ *   answer 422, which the screens show as the server's message.
  * - Version check: GET /version/check?version=x.y.z answers {"checkVersion": x.y.z >= minVersion}.
  * - Cacheable answers carry ts (ms) and aging (s).
  *
@@ -88,6 +92,7 @@ public class BackendServer {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final Pattern TODAY = Pattern.compile("today([+-]\\d+)d(?:T(\\d\\d):(\\d\\d))?");
     static final Pattern PLATE = Pattern.compile("[A-Z0-9]{5,8}");
+    static final String PAYMENT_REQUIRED = "Abbonamento non attivo: completa il pagamento per usare l'app";
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final List<Route> routes = new ArrayList<>();
@@ -536,6 +541,9 @@ public class BackendServer {
         if (user == null || password == null || !md5(password).equals(str(user, "password"))) {
             throw new ApiError(401, "unauthorized", "Username o password non validi");
         }
+        if (!isPaid(str(user, "username"))) {
+            throw new ApiError(402, "paymentRequired", PAYMENT_REQUIRED);
+        }
         return loginResponse(req, user, newToken(str(user, "username")));
     }
 
@@ -584,7 +592,7 @@ public class BackendServer {
 
     Object getAnagrafica(Req req) {
         if (!isPaid(req.username())) {
-            throw new ApiError(403, "paymentRequired", "Abbonamento non attivo: completa il pagamento per usare l'app");
+            throw new ApiError(403, "paymentRequired", PAYMENT_REQUIRED);
         }
         return userModel(req, req.user);
     }
@@ -777,6 +785,7 @@ public class BackendServer {
             for (JsonElement context : contexts) {
                 associate(req.user, context.getAsInt(), parentCompanyId);
             }
+            followAssociations(req.user);
         }
         if (bool(qr, "trasferimento", false)) {
             data.getAsJsonArray("qrcodes").remove(qr);
@@ -799,10 +808,10 @@ public class BackendServer {
         if (vehicle != null) {
             String key = str(vehicle, "veicoloKey");
             if (req.user.getAsJsonArray("veicoli").contains(new JsonPrimitive(key))) {
-                throw new ApiError(409, "conflict", "Il veicolo è già nel tuo elenco");
+                throw new ApiError(422, "conflict", "Il veicolo è già nel tuo elenco");
             }
             if (ownerOf(key) != null) {
-                throw new ApiError(409, "conflict", "Il veicolo è associato a un altro utente: chiedi il codice QR di trasferimento");
+                throw new ApiError(422, "conflict", "Il veicolo è associato a un altro utente: chiedi il codice QR di trasferimento");
             }
         } else {
             vehicle = new JsonObject();
@@ -884,16 +893,22 @@ public class BackendServer {
                 associate(req.user, i + 1, parentId);
             }
         }
-        // The user's network follows the associations: that of the first associated workshop in the
-        // order revisione, officina, pneumatici; with none the network stays as it was.
+        followAssociations(req.user);
+        return userModel(req, req.user);
+    }
+
+    /**
+     * The user's network follows the associations: that of the first associated workshop in the
+     * order revisione, officina, pneumatici; with none the network stays as it was.
+     */
+    void followAssociations(JsonObject user) {
         for (int context = 1; context <= 3; context++) {
-            Long parentId = longValue(req.user, contextKey(context));
+            Long parentId = longValue(user, contextKey(context));
             if (parentId != null) {
-                req.user.add("network", findCompany(parentId).get("network"));
+                user.add("network", findCompany(parentId).get("network"));
                 break;
             }
         }
-        return userModel(req, req.user);
     }
 
     Object getParentCompaniesForContext(Req req) {
@@ -1058,7 +1073,7 @@ public class BackendServer {
         Integer context = integer(slot, "contesto");
         JsonObject company = checkSlot(slot, null);
         if (findUserBooking(req.username(), key, context) != null) {
-            throw new ApiError(409, "conflict", "Il veicolo ha già una prenotazione per questo servizio");
+            throw new ApiError(422, "conflict", "Il veicolo ha già una prenotazione per questo servizio");
         }
         JsonObject booking = new JsonObject();
         booking.addProperty("username", req.username());
@@ -1120,7 +1135,7 @@ public class BackendServer {
         }
         JsonObject taken = findBooking(workshopId, start);
         if (taken != null && taken != ownBooking) {
-            throw new ApiError(409, "conflict", "L'orario scelto non è più libero");
+            throw new ApiError(422, "conflict", "L'orario scelto non è più libero");
         }
         return company;
     }

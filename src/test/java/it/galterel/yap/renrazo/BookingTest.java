@@ -220,6 +220,24 @@ public class BookingTest {
     }
 
     @Test
+    public void aSlotTakenMeanwhileIsRefusedWithTheServersMessageOnTheSummary() {
+        SelezionaSlotActivity2 slots = revisionSlots("EF45678");
+        SlotItem first = shownSlots(slots).get(0);
+        RiepilogoPrenotazione2Activity late = pick(slots, first);
+        SelezionaSlotActivity2 other = revisionSlots("AB123CD");
+        SlotItem same = shownSlots(other).get(0);
+        assertEquals(time(first), time(same));
+        confirm(pick(other, same));
+
+        late.findViewById(R.id.appointmentSummaryConfirmButton).performClick();
+        AlertDialog refused = Backend.dialog();
+        assertEquals("L'orario scelto non è più libero", Backend.message(refused));
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(shadowOf(late).getNextStartedActivity());
+        assertNull(booking("VK-1002", 1));
+    }
+
+    @Test
     public void modifyingABookingMovesIt() {
         RiepilogoPrenotazione2Activity existing = summary("AB123CD", 1);
         existing.findViewById(R.id.appointmentSummaryModifyButton).performClick();

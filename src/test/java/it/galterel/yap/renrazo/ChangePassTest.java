@@ -28,6 +28,8 @@ public class ChangePassTest {
     @Before
     public void online() {
         Backend.online();
+        backend.server.setPaid(GIULIA, true);
+        backend.server.setPaid(Backend.MARIO, true);
     }
 
     private static void fill(ChangePassActivity screen, String old, String password, String repeat) {

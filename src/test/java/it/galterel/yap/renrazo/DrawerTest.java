@@ -206,6 +206,7 @@ public class DrawerTest {
 
     @Test
     public void aDrawerScreenRecreatesItselfWhenTheThemeChanged() {
+        backend.server.setPaid(Backend.MARIO, true);
         LoginTest.logIn(Backend.MARIO, "Password1");
         ActivityController<ChangePassActivity> controller = Robolectric.buildActivity(ChangePassActivity.class).setup();
         ChangePassActivity first = controller.get();

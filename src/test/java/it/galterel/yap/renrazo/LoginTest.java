@@ -76,6 +76,7 @@ public class LoginTest {
 
     @Test
     public void aSeededUserLogsInAndReachesHome() {
+        backend.server.setPaid(Backend.MARIO, true);
         LoginActivity login = openLogin();
         submit(login, Backend.MARIO, "Password1");
         assertEquals(Home2Activity.class.getName(), next(login).getComponent().getClassName());
@@ -86,6 +87,15 @@ public class LoginTest {
                 login.getSharedPreferences("app_theme", 0).getString("theme", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidUserIsToldSoAndDoesNotReachHome() {
+        LoginActivity login = openLogin();
+        submit(login, Backend.MARIO, "Password1");
+        assertEquals("Abbonamento non attivo: completa il pagamento per usare l'app", snackbar(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", AppUtils.getFcmToken(login));
     }
 
     @Test

@@ -54,12 +54,12 @@ public class QrVehicleLinkTest {
         return keys;
     }
 
-    @Test
-    public void aNewUserRegistersFromAWorkshopPinAndGetsItsVehicleAndServices() {
+    /** A new user registers from a workshop's link with the PIN; returns the user the app stored. */
+    static AnagraficaAppUtenteApiModel registerFromPin(String pin) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                link("https://www.mobileapp.example/mobileapp?pin=246810")).setup().get();
+                link("https://www.mobileapp.example/mobileapp?pin=" + pin)).setup().get();
         Intent welcome = Backend.next(splash);
-        Backend.await(() -> pendingPin().equals("246810"));
+        Backend.await(() -> pendingPin().equals(pin));
         MainActivity main = RegistrationTest.open(MainActivity.class, welcome);
 
         main.findViewById(R.id.mainQrTextView).performClick();
@@ -75,11 +75,23 @@ public class QrVehicleLinkTest {
         RegistrationTest.accept(privacy);
 
         assertEquals(SplashActivity.class.getName(), Backend.next(privacy).getComponent().getClassName());
-        AnagraficaAppUtenteApiModel user = AppUtils.getUserInfo(Backend.context());
+        return AppUtils.getUserInfo(Backend.context());
+    }
+
+    @Test
+    public void aNewUserRegistersFromAWorkshopPinAndGetsItsVehicleAndServices() {
+        AnagraficaAppUtenteApiModel user = registerFromPin("246810");
         assertEquals(RegistrationTest.NEW_USER, user.getUsername());
         assertEquals(List.of("VK-2001"), vehicleKeys(user));
         assertEquals(Long.valueOf(100), user.getParentCompanyOfficinaKey());
         assertEquals("", pendingPin());
+    }
+
+    @Test
+    public void aNewUserFromAnotherNetworksWorkshopJoinsThatNetwork() {
+        AnagraficaAppUtenteApiModel user = registerFromPin("864200");
+        assertEquals(List.of("VK-2003"), vehicleKeys(user));
+        assertEquals(Integer.valueOf(40), user.getNetwork());
     }
 
     @Test

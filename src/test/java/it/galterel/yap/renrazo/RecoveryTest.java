@@ -50,6 +50,7 @@ public class RecoveryTest {
         List<JsonObject> outbox = backend.server.outbox();
         JsonObject mail = outbox.get(outbox.size() - 1);
         assertEquals(Backend.MARIO, mail.get("to").getAsString());
+        backend.server.setPaid(Backend.MARIO, true);
         assertEquals(ChangePassActivity.class.getName(),
                 LoginTest.logIn(Backend.MARIO, mail.get("password").getAsString()).getComponent().getClassName());
     }
