@@ -5,6 +5,7 @@ import android.app.Activity;
 import io.swagger.client.ApiException;
 
 import it.galterel.yap.renrazo.R;
+import it.galterel.yap.renrazo.db.ApiCacheDatabase;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import h.a.a.b.request.RequestOptions;
@@ -37,6 +38,9 @@ public class LogoutTask extends CachedApiTask<String>
 		String token = (String) params[0];
 
 		ObjectResult res = null;
+
+		// The session ends whatever the answer, so the next user's screens load their own data.
+		ApiCacheDatabase.getInstance(activity).clearAllTables();
 
 		//chiamata rest
 		try

@@ -91,6 +91,16 @@ public class DrawerTest {
         }
     }
 
+    @Test
+    public void theNextUserAfterALogoutSeesTheirOwnProfile() {
+        Home2Activity home = home(Backend.MARIO, "Password1");
+        assertEquals("Rossi", ProfileEditTest.profile().surnameEditText.getText().toString());
+        choose(home, R.drawable.menu_logout);
+        Backend.next(home);
+        home(Backend.LUCA, "Password3");
+        assertEquals("Verdi", ProfileEditTest.profile().surnameEditText.getText().toString());
+    }
+
     private static List<String> labels(HamburgerMenuActivity screen) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < screen.drawerListView.getAdapter().getCount(); i++) {
