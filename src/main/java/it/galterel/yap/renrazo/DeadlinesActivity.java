@@ -517,6 +517,8 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 
 			if (userScope) {
 				// person scope (driving licence)
+				// The licence has no vehicle, even one left from a refused or dismissed "+".
+				selectedVehicle = null;
 				deadlines = new SparseArray<>();
 				deadlines.append(2, deadlineTypes.get(2));
 

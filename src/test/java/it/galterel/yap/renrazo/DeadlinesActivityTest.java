@@ -283,6 +283,28 @@ public class DeadlinesActivityTest {
     }
 
     @Test
+    public void aLicenceAddedAfterADismissedVehicleSheetHasNoVehicle() {
+        activity.findViewById(R.id.deleteLicenseDeadlineIconImageView).performClick();
+        confirm();
+        View add = activity.findViewById(R.id.addLicenseDeadlineIconImageView);
+        Backend.await(add::isShown);
+        activity.findViewById(R.id.deadlinesAddDeadlineImageView).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(
+                activity.getString(R.string.bundle_extra_selected_vechicle), AppUtils.findVehicleByKey(activity, "VK-1002")));
+        controller.restart().resume();
+        sheet().dismiss();
+
+        add.performClick();
+        fillSheet(null, new DateTime(DateTimeZone.UTC).plusDays(900));
+        Backend.await(() -> !add.isShown());
+        assertEquals(day(900), ((TextView) activity.findViewById(R.id.drivingLicenseDeadlineTextView)).getText().toString());
+        assertTrue(backend.server.items("deadlines", Backend.MARIO).stream().anyMatch(deadline ->
+                deadline.get("tipoScadenza").getAsInt() == 2 && deadline.get("veicoloKey").isJsonNull()));
+    }
+
+    @Test
     public void theLegendOpensFromTheMenu() {
         shadowOf(activity).clickMenuItem(R.id.action_deadline_legend);
         idle(50);
