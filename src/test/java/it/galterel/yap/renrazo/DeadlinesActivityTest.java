@@ -133,6 +133,15 @@ public class DeadlinesActivityTest {
         sheet.findViewById(R.id.confirmButton).performClick();
     }
 
+    /** Vehicle management, started by "+", hands back the vehicle while this screen is stopped. */
+    private void returnVehicle(Intent picker, String vehicleKey) {
+        VeicoloForExport vehicle = AppUtils.findVehicleByKey(activity, vehicleKey);
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(activity.getString(R.string.bundle_extra_selected_vechicle), vehicle));
+        controller.restart().resume();
+    }
+
     private static void confirm() {
         idle(50);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,11 +156,7 @@ public class DeadlinesActivityTest {
         activity.findViewById(R.id.deadlinesAddDeadlineImageView).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(GestioneVeicoliActivity.class.getName(), picker.getComponent().getClassName());
-        VeicoloForExport scooter = AppUtils.findVehicleByKey(activity, "VK-1002");
-        controller.pause().stop();
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra(activity.getString(R.string.bundle_extra_selected_vechicle), scooter));
-        controller.restart().resume();
+        returnVehicle(picker, "VK-1002");
 
         Spinner types = sheet().getView().findViewById(R.id.filterValueSpinner);
         assertEquals(4, types.getCount()); // neither the licence nor the scooter's Bollo
@@ -289,11 +294,7 @@ public class DeadlinesActivityTest {
         View add = activity.findViewById(R.id.addLicenseDeadlineIconImageView);
         Backend.await(add::isShown);
         activity.findViewById(R.id.deadlinesAddDeadlineImageView).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        controller.pause().stop();
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(
-                activity.getString(R.string.bundle_extra_selected_vechicle), AppUtils.findVehicleByKey(activity, "VK-1002")));
-        controller.restart().resume();
+        returnVehicle(shadowOf(activity).getNextStartedActivity(), "VK-1002");
         sheet().dismiss();
 
         add.performClick();
