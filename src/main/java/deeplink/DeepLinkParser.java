@@ -54,10 +54,13 @@ public final class DeepLinkParser {
             }
             if (key != null && key.equals("network")) {
               String value = deepLink.getQueryParameter(key);
-              // Falls back to 2 only when no value comes back. An empty or non-numeric value makes
-              // parseInt throw NumberFormatException out of this method.
+              // Falls back to 2 when no value comes back, or when it is empty or not a number.
               value = value == null ? "2" : value;
-              deepLinkResult.network = Integer.parseInt(value);
+              try {
+                deepLinkResult.network = Integer.parseInt(value);
+              } catch (NumberFormatException e) {
+                deepLinkResult.network = 2;
+              }
             }
           }
         }

@@ -100,4 +100,12 @@ public class SplashActivityTest {
         start(link("https://www.elsewhere.example/mobileapp?pin=135790"));
         Backend.await(() -> storedPin().isEmpty());
     }
+
+    @Test
+    public void aLinkWithAnEmptyNetworkStoresItsPinWithTheDefaultTheme() {
+        start(link("https://www.mobileapp.example/mobileapp?pin=246810&network="));
+        Backend.await(() -> !storedPin().isEmpty());
+        assertEquals("246810", storedPin());
+        assertEquals("mmbTheme", Backend.context().getSharedPreferences("app_theme", 0).getString("theme", ""));
+    }
 }
