@@ -61,9 +61,9 @@ public final class ApiErrorParser {
                     }
                 }
             }
-        } catch (JsonParseException e) {
-            // Only a JsonParseException becomes code -1. Other failures, such as a non-numeric
-            // code, leave the method.
+        } catch (JsonParseException | NullPointerException | NumberFormatException e) {
+            // A body that is empty, not JSON, or without the error object, its code or its message,
+            // and a non-numeric code, all become code -1.
             result = new ObjectResult<>(null, -1, e.getMessage());
         }
         return result;

@@ -73,8 +73,7 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
                 //errore generico
                 try {
                     // This task parses the error body inline. The expected shape is
-                    // {"error":{"code":401,"message":"..."}}. Only JsonParseException is caught
-                    // here.
+                    // {"error":{"code":401,"message":"..."}}; any other body gives code -1.
                     String errorResponse = (String) ex.responseBody;
 
                     Gson parser = new Gson();
@@ -88,7 +87,7 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
                     model = parser.fromJson(messages, JsonObject.class);
 
                     // code must be a bare JSON number, e.g. 401. A quoted "401" makes parseInt
-                    // throw.
+                    // throw, and the catch below gives code -1.
                     int code = Integer.parseInt(model.get("code").toString());
 
                     messages = model.get("message").toString();
@@ -99,7 +98,7 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
                     res = new ObjectResult(null, code, messages);
 
-                } catch (JsonParseException excp) {
+                } catch (JsonParseException | NullPointerException | NumberFormatException excp) {
                     res = new ObjectResult(null, -1, excp.getMessage());
                 }
 
