@@ -32,9 +32,12 @@ import java.util.List;
 
 /**
  * Posts notifications through the channel named by default_notification_channel_id. The current
- * time in milliseconds is used as the notification id.
+ * time in milliseconds is used as the notification id, one more than the last one where an earlier
+ * post took the same millisecond.
  */
 public class NotificationHelper {
+
+    private static long lastMilliseconds;
 
     public Context context;
 
@@ -75,8 +78,12 @@ public class NotificationHelper {
     public void showNotificationWithImage(String title, String body, String notificationType, Intent intent, String picture) {
         if(TextUtils.isEmpty(body)) return;
         if(TextUtils.isEmpty(title)) title = context.getString(R.string.application_title);
-        // One timestamp serves as the data URI, the post time and the notification id.
+        // One timestamp serves as the data URI, the post time and the notification id. Posts in one
+        // loop, as DeadlineNotifier's, may share a millisecond: each gets its own value.
         long milliseconds = Calendar.getInstance().getTimeInMillis();
+        synchronized (NotificationHelper.class) {
+            milliseconds = lastMilliseconds = Math.max(milliseconds, lastMilliseconds + 1);
+        }
 
         int icon = R.drawable.fcm_notification_icon;
         // A different data URI on each call makes every intent distinct. Without it,
@@ -100,8 +107,11 @@ public class NotificationHelper {
                     HttpURLConnection connection = (HttpURLConnection) new URL(picture).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    bmp_picture = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        bmp_picture = BitmapFactory.decodeStream(input);
+                    } finally {
+                        connection.disconnect();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -145,7 +155,8 @@ public class NotificationHelper {
                     }
                 } else
                     postNotification(mBuilder, milliseconds, R.mipmap.icon, title, body, resultPendingIntent, defaultSoundUri);
-            }
+            } else
+                postNotification(mBuilder, milliseconds, R.mipmap.icon, title, body, resultPendingIntent, defaultSoundUri);
         } else
             postNotification(mBuilder, milliseconds, R.mipmap.icon, title, body, resultPendingIntent, defaultSoundUri);
     }
