@@ -25,8 +25,9 @@ public class WeakLocationCallback extends LocationCallback {
    */
   @Override
   public void onLocationAvailability(LocationAvailability locationAvailability) {
-    if (callbackRef.get() != null) {
-      callbackRef.get().onLocationAvailability(locationAvailability);
+    LocationCallback callback = callbackRef.get();
+    if (callback != null) {
+      callback.onLocationAvailability(locationAvailability);
     }
   }
 
@@ -37,8 +38,9 @@ public class WeakLocationCallback extends LocationCallback {
    */
   @Override
   public void onLocationResult(LocationResult locationResult) {
-    if (callbackRef.get() != null) {
-      callbackRef.get().onLocationResult(locationResult);
+    LocationCallback callback = callbackRef.get();
+    if (callback != null) {
+      callback.onLocationResult(locationResult);
     }
   }
 
