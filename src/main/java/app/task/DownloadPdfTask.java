@@ -93,15 +93,22 @@ public class DownloadPdfTask extends CachedApiTask<String> {
                     // An existing file with the same name is overwritten.
                     filePath += fileName;
 
-                    FileOutputStream fos = new FileOutputStream(filePath);
-                    fos.write(responseBytes);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                        fos.write(responseBytes);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    filePath = "";
+                }
+            } else if (response != null) {
+                try {
+                    response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             // Code 0 is returned on every path through here. The path stays empty when the
-            // response check fails.
+            // response check fails or the file cannot be read or written.
             result = new ObjectResult(filePath, 0, "");
         }
         return result;
