@@ -26,9 +26,9 @@ public final class FileUtils {
         try {
             // Replaces any existing file. Write errors are only logged, so the caller never learns
             // of a failure.
-            FileOutputStream fOut = new FileOutputStream(file);
-            fOut.write(content.getBytes());
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                fOut.write(content.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("h.a.a.a.b.a", e.getMessage());
