@@ -15,8 +15,11 @@ public final class AcceptLanguageHeader {
         // listed, always with q=1.
         StringBuilder sb = new StringBuilder();
         sb.append(language);
-        sb.append("-");
-        sb.append(country);
+        // A locale without a country gives the language alone, e.g. "it;q=1".
+        if (!country.isEmpty()) {
+            sb.append("-");
+            sb.append(country);
+        }
         sb.append(";q=1");
         return sb.toString();
     }
