@@ -189,8 +189,11 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
               Log.e(TAG2, e.getMessage());
             }
           } else {
-            if (timeoutTimer != null)
+            // A cancelled Timer cannot schedule again, so a fresh one waits for a later grant.
+            if (timeoutTimer != null) {
               timeoutTimer.cancel();
+              timeoutTimer = new Timer();
+            }
 
             // When this returns true, OK asks again. Otherwise OK opens app settings. Cancel
             // finishes the screen in both cases.
