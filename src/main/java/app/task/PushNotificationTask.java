@@ -102,9 +102,9 @@ public class PushNotificationTask extends AsyncTask {
                   pmffs.showNotification(pmffs.getApplicationContext(), pmffs.notification.getTitle(), pmffs.notification.getBody(), pmffs.notification.getTimestamp(), i, pmffs.notification.getImageUrl());
                }
             } catch (Exception e) {
-               // Any failure while building or showing the notification is discarded, so the user
-               // sees nothing.
-               String errm = e.getMessage();
+               // A failure while building or showing the notification appears as a long toast, as
+               // the errors below do.
+               Toast.makeText(pmffs.getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
          }
          else {
