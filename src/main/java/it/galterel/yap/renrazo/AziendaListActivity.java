@@ -257,6 +257,7 @@ public class AziendaListActivity extends LocationActivity
             if(location != null || cap != null) {
                 Intent intent = new Intent(this, MapsActivity.class);
 
+                intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), service);
                 if(selectedService > 0){
                     intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), selectedService);
                 }else{
@@ -268,7 +269,6 @@ public class AziendaListActivity extends LocationActivity
                 }
                 intent.putExtra(getString(R.string.bundle_extra_search_workshop_free_reservation), freeReservation);
                 intent.putExtra(getString(R.string.bundle_extra_vechile_key), vehicleKey);
-                intent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), service);
                 if(location != null){
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_latitude), location.getLatitude());
                     intent.putExtra(getString(R.string.bundle_extra_companies_my_longitude), location.getLongitude());

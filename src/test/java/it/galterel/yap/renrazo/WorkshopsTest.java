@@ -135,9 +135,10 @@ public class WorkshopsTest {
     }
 
     @Test
-    public void theMapShowsTheListsWorkshopsAndFitsTheCameraToThem() {
+    public void theMapShowsTheCurrentTabsWorkshopsAndFitsTheCameraToThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AziendaListActivity list = listByPosition(45.4642, 9.19);
+        list.filterTabLayout.getTabAt(2).select();
         shadowOf(list).clickMenuItem(R.id.action_mapmenu);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
@@ -149,8 +150,8 @@ public class WorkshopsTest {
         for (MarkerOptions marker : host.markers) {
             titles.add(marker.getTitle());
         }
-        assertEquals(Arrays.asList("Autofficina Rossi Srl", "Centro Revisioni Lombardo", "Autofficina Rossi - Monza"), titles);
-        assertEquals(Arrays.asList(210f, 210f, 210f), host.hues);
+        assertEquals(Arrays.asList("Autofficina Rossi Srl", "Autofficina Rossi - Monza"), titles);
+        assertEquals(Arrays.asList(210f, 210f), host.hues);
         assertEquals(new LatLng(45.4642, 9.19), host.cameraTargets.get(0));
 
         host.loaded();
