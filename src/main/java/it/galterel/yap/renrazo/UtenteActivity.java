@@ -294,9 +294,9 @@ public class UtenteActivity
                         // last six characters and the provincia is the two characters starting
                         // four from the end. For example, "Milano (MI) - Lombardia" gives a part
                         // of 12 characters, so comune "Milano" is 0..6, provincia "MI" is 8..10,
-                        // and regione is "Lombardia". Only the first two pieces of the split are
-                        // read.
-                        parts = comuneProvincia.split("-");
+                        // and regione is "Lombardia". The split stops at the first "-", so a
+                        // regione such as "Emilia-Romagna" stays whole.
+                        parts = comuneProvincia.split("-", 2);
                         regione = parts[1].trim();
                         comune = parts[0].substring(0, parts[0].length() - 6);
                         provincia = parts[0].substring(parts[0].length() - 4, parts[0].length() - 2);

@@ -83,7 +83,7 @@ public class ProfileEditTest {
         assertEquals("03/02/1981", DateUtils.formatDate(saved.getDataNascita()));
         assertEquals("Bologna", saved.getComune());
         assertEquals("BO", saved.getProvincia());
-        assertEquals("Emilia Romagna", saved.getRegione());
+        assertEquals("Emilia-Romagna", saved.getRegione());
     }
 
     @Test
