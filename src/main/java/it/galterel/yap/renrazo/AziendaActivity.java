@@ -232,7 +232,7 @@ public class AziendaActivity extends HamburgerMenuActivity implements Interventi
                         createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_search_workshop_free_reservation), true);
                         createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_search_workshop_selected_service), contextType);
                         createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_vechile_key), vehicle.getVeicoloKey());
-                        createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_selected_company), prenotazione.getOfficina());
+                        createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_selected_company), prenotazione != null ? prenotazione.getOfficina() : null);
                         createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_prenotazioneForExport), prenotazione);
                         createPrenotazioneIntent.putExtra(getString(R.string.bundle_extra_modificaprenotazione), modificaprenotazione);
                         startActivity(createPrenotazioneIntent);

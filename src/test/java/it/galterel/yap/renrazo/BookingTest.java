@@ -271,6 +271,16 @@ public class BookingTest {
         assertNull(booking("VK-1001", 2));
     }
 
+    @Test
+    public void aServiceWithoutAWorkshopAndNoBookingOpensTheFreeReservation() {
+        Backend.reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
+        MeccanicoActivity hub = hub();
+        hub.openWorkshop(3, false, null, null, AppUtils.findVehicleByKey(context, "VK-1001"), null);
+        Intent free = next(next(hub, AziendaActivity.class));
+        assertEquals(AziendaDetailActivity.class.getName(), free.getComponent().getClassName());
+        assertTrue(free.getBooleanExtra(context.getString(R.string.bundle_extra_search_workshop_free_reservation), false));
+    }
+
     /**
      * The hub's answer for a service the user has no workshop for: the search sheet. Giulia has no
      * workshop at all, so every service is open to her; her login stored her network's theme.
