@@ -44,7 +44,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
     public String idService;
     public Integer contestoId;
     /**
-     * Overwritten in onCreate, where a missing extra counts as true.
+     * Overwritten in onCreate and onNewIntent, where a missing extra counts as true.
      */
     public boolean callReadEndpoint = false;
 
@@ -70,6 +70,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
         // onResume runs after onNewIntent and reads getIntent(). Without this it would keep
         // showing the notification that first launched the activity.
         setIntent(intent);
+        callReadEndpoint = intent.getBooleanExtra(getString(R.string.bundle_extra_call_read_endpoint), true);
     }
 
     @Override
@@ -177,10 +178,11 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
                 notificationBookTextView.setOnClickListener(new NotificationReservedListener(this));
             }
         }
-        // Runs on every resume for which the notification in the intent is still unread, lowering
-        // the count by one each time.
+        // Lowers the count by one the first time an unread notification is shown; it is then
+        // marked read, so a later resume of the same intent leaves the count alone.
         if (!notificationApp.getLetto()) {
             AppUtils.updateNotificationCount(this, -1, false);
+            notificationApp.setLetto(true);
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -83,6 +85,18 @@ public class PushMessagingTest {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, tap).setup().get();
         assertEquals("Il tagliando della tua FIAT PANDA è vicino: vuoi prenotare un appuntamento?",
                 ((TextView) detail.findViewById(R.id.notificationTextTextView)).getText().toString());
+    }
+
+    @Test
+    public void anOpenedNotificationLowersTheCountOnceThoughItsScreenResumesAgain() {
+        service.onMessageReceived(data("body", "Tagliando in scadenza", "type", "1", "id", "1001", "parentid", "100"));
+        service.onMessageReceived(data("body", "Benvenuto", "type", "1", "id", "1003", "parentid", "100"));
+        Backend.await(() -> posted().size() == 2);
+
+        ActivityController<NotificationDetailActivity> detail =
+                Robolectric.buildActivity(NotificationDetailActivity.class, tapIntent(posted().get(0))).setup();
+        detail.pause().resume();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(Backend.context()).getInt("notification_count", -1));
     }
 
     @Test
