@@ -108,8 +108,8 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
         }
 
 
-        // Any exception while building the rows leaves the list without an adapter. The confirm
-        // button further down is still configured.
+        // Any exception while building the rows leaves the list without an adapter and shows the
+        // data error. The confirm button further down is still configured.
         try {
 
             // Costruisco la struttura dei dati che mi servono per presentare le informazioni
@@ -232,6 +232,7 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
 
         } catch (Exception e) {
             String errore = resources.getString(R.string.getdataerror);
+            AppUtils.showCancelableMessageDialog(getString(R.string.error), errore, this, null, true);
         }
 
 
@@ -267,7 +268,7 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
                             idParentCompany = null;
                             contesti = new ArrayList<>();
                         }
-                        String veicoloKey = response.getVeicolo().getVeicoloKey();
+                        String veicoloKey = vehicle.getVeicoloKey();
                         String qrCodeId = response.getQrCodeId();
                         // This activity is both the context and the listener, so the outcome
                         // arrives in onUserProfileLoaded.
