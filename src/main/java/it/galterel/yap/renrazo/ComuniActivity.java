@@ -57,6 +57,7 @@ public class ComuniActivity extends HamburgerMenuActivity implements SearchView.
             Reader reader = new BufferedReader(inputStreamReader);
             Type listType = new ComuniListTypeToken(this).getType();
             comuni = gson.fromJson(reader, listType);
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

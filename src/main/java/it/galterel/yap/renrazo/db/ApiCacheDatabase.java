@@ -14,7 +14,7 @@ import app.cache.dao.RestApiCacheDao;
  */
 public abstract class ApiCacheDatabase extends RoomDatabase {
 
-    public static ApiCacheDatabase instance;
+    public static volatile ApiCacheDatabase instance;
     public abstract RestApiCacheDao restApiCacheDao();
 
     public static ApiCacheDatabase buildDatabase(final Context context) {
