@@ -69,9 +69,10 @@ public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
             if (result != null && result.getObject() != null) {
                 ConfermePrivacyApiModel items = (ConfermePrivacyApiModel) result.getObject();
-                if (items != null) {
+                if (items != null && items.getConfermePrivacy() != null) {
                     // Stored on the activity even when the list is empty, so the caller keeps the
-                    // model it was given.
+                    // model it was given. A model without a list is not stored: confirm then
+                    // reports the consents as not loaded.
                     caller.privacyConsents = items;
 
                     // Consent index 0, 1 and 2 each map to one numbered set of views. Entries past
