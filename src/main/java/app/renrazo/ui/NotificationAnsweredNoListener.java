@@ -18,7 +18,8 @@ public class NotificationAnsweredNoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answer.setAnsweredNo(true);
-        // Yes sends the same value; the flag set above is the difference.
+        activity.answer.setAnsweredSi(false);
+        // Yes sends the same value; the flags set above are the difference (both, so a retry after a failed Yes is no Yes).
         activity.bookingId = 1;
         activity.sendAnswer();
     }

@@ -18,7 +18,8 @@ public class NotificationAnsweredYesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answer.setAnsweredSi(true);
-        // No sends the same value, so only the flag set above tells the answers apart.
+        activity.answer.setAnsweredNo(false);
+        // No sends the same value, so only the flags set above (both, for a retry) tell the answers apart.
         activity.bookingId = 1;
         activity.sendAnswer();
     }

@@ -219,6 +219,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aNoAfterAYesThatFailedIsRecordedAsNo() throws Exception {
+        reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
+        NotificationDetailActivity detail = openDetail(openList(), 0);
+        Backend.await(() -> onServer("1001").get("letto").getAsBoolean());
+        backend.server.stop();
+        detail.findViewById(R.id.notificationYesTextView).performClick();
+        Backend.awaitMessage();
+        backend.server = new stubs.server.BackendServer(stubs.server.BackendServer.DEFAULT_PORT);
+        backend.server.start();
+        detail.findViewById(R.id.notificationNoTextView).performClick();
+        assertEquals(Notification2Activity.class.getName(), next(detail).getComponent().getClassName());
+        assertEquals("no", onServer("1001").get("risposta").getAsString());
+    }
+
+    @Test
     public void theCallDocumentAndBookingAnswersRecordTheirFlagAndRunTheirAction() {
         reachHome(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         Notification2Activity list = openList();
