@@ -47,7 +47,7 @@ public abstract class SwipeButtonsCallback extends ItemTouchHelper.SimpleCallbac
     public int swipedPosition = -1;
     public float swipeThreshold = 0.5f;
     /**
-     * Buttons are built once per adapter position and reused on later frames.
+     * Buttons are built once per adapter position in a swipe and reused on later frames.
      */
     public Map<Integer, List<ActionButton>> buttonsCache;
 
@@ -148,6 +148,16 @@ public abstract class SwipeButtonsCallback extends ItemTouchHelper.SimpleCallbac
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // no drag directions
         return false;
+    }
+
+    /**
+     * A new swipe drops the cached buttons, so they are built again from the adapter's data as it
+     * is now (rows may have been removed, added or changed since).
+     */
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) buttonsCache.clear();
     }
 
     /**

@@ -276,6 +276,24 @@ public class VehiclesTest {
     }
 
     @Test
+    public void aRowSwipedAgainAfterADeletionOffersTheButtonsOfTheVehicleNowThere() {
+        startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
+        GestioneVeicoliActivity screen = vehicles().get();
+        RecyclerView list = screen.vehicleList;
+        addByPlate(screen, "XY987ZW");
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        swipeOpen(list, 1);
+        tapButton(list, 1, 0);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("XY987ZW", plateAt(list, 1));
+
+        // the vehicle added by plate is not associated: Delete alone, as at its own position before
+        swipeOpen(list, 1);
+        assertEquals(-SwipeButtonsCallback.buttonWidth, list.findViewHolderForAdapterPosition(1).itemView.getTranslationX(), 0.5f);
+    }
+
+    @Test
     public void theSelectionModeReturnsTheTappedVehicleOrTheOnlyOneAtOnce() {
         startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         // As the booking hub asks for a vehicle for the workshop service (context 2).
