@@ -256,13 +256,19 @@ public class VehiclesTest {
         Backend.await(() -> !AppUtils.getTransferRequest(screen));
     }
 
-    @Test
-    public void onlyAnAssociatedVehicleOffersTheTransferButton() {
+    /** Mario's list with his two associated vehicles and, third, one added by plate (not associated). */
+    private GestioneVeicoliActivity marioWithAVehicleAddedByPlate() {
         startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
         GestioneVeicoliActivity screen = vehicles().get();
-        RecyclerView list = screen.vehicleList;
         addByPlate(screen, "XY987ZW");
-        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        Backend.await(() -> screen.vehicleList.getAdapter().getItemCount() == 3);
+        return screen;
+    }
+
+    @Test
+    public void onlyAnAssociatedVehicleOffersTheTransferButton() {
+        GestioneVeicoliActivity screen = marioWithAVehicleAddedByPlate();
+        RecyclerView list = screen.vehicleList;
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vehicleLinkedStatusImageView).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vehicleLinkedStatusImageView).getVisibility());
@@ -277,11 +283,8 @@ public class VehiclesTest {
 
     @Test
     public void aRowSwipedAgainAfterADeletionOffersTheButtonsOfTheVehicleNowThere() {
-        startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
-        GestioneVeicoliActivity screen = vehicles().get();
+        GestioneVeicoliActivity screen = marioWithAVehicleAddedByPlate();
         RecyclerView list = screen.vehicleList;
-        addByPlate(screen, "XY987ZW");
-        Backend.await(() -> list.getAdapter().getItemCount() == 3);
         swipeOpen(list, 1);
         tapButton(list, 1, 0);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
