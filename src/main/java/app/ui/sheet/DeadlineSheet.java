@@ -210,8 +210,8 @@ public class DeadlineSheet extends BottomSheetDialogFragment {
 
 
     /**
-     * 1 is daily, 2 is monthly (day hidden), 3 is yearly (day and month hidden). Any other value
-     * falls back to DAILY, which makes both visible again.
+     * 1 is daily, 2 is monthly (day hidden, month shown), 3 is yearly (day and month hidden). Any
+     * other value falls back to DAILY, which makes both visible again.
      */
     private static void setupDateOnDeadline(DatePicker datePicker, int tipomodalita) {
         PickerMode mode = PickerMode.DAILY;
@@ -234,7 +234,10 @@ public class DeadlineSheet extends BottomSheetDialogFragment {
                     // as a lookup that finds nothing, is only logged and leaves the picker as it
                     // was.
                     int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+                    int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
                     datePicker.findViewById(dayId).setVisibility(View.GONE);
+                    // shown again after a yearly type hid it
+                    datePicker.findViewById(monthId).setVisibility(View.VISIBLE);
                 } else if (PickerMode.YEARLY == mode) {
                     int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
                     int monthId = Resources.getSystem().getIdentifier("month", "id", "android");

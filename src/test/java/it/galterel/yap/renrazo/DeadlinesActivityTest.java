@@ -184,6 +184,19 @@ public class DeadlinesActivityTest {
                 "EF45678 " + day(10) + " - Tagliando In scadenza"), rows());
     }
 
+    @Test
+    public void aMonthlyTypeChosenAfterAYearlyOneShowsTheMonthAgain() {
+        activity.findViewById(R.id.deadlinesAddDeadlineImageView).performClick();
+        returnVehicle(shadowOf(activity).getNextStartedActivity(), "VK-1002");
+        // Tagliando ending on a year, as the configuration may say of a type (the seed names none)
+        sheet().deadlineTypes.get(5).idDataFineScadenza = 3;
+        fillSheetTypeOnly("Tagliando");
+        View monthField = sheet().getView().findViewById(Resources.getSystem().getIdentifier("month", "id", "android"));
+        assertEquals(View.GONE, monthField.getVisibility());
+        fillSheetTypeOnly("Revisione");
+        assertEquals(View.VISIBLE, monthField.getVisibility());
+    }
+
     /** Drags the row left across most of the list, as a finger does, in window coordinates. */
     private void swipe(int position) {
         RecyclerView list = list();
