@@ -46,6 +46,9 @@ public class ComuneFilter extends Filter {
 
             results.values = newComuniList;
 
+        } else {
+            // no constraint clears the filter: the full list comes back
+            results.values = adapter.originalComuni;
         }
 
         return results;
