@@ -77,7 +77,7 @@ public class VehicleAdapter extends RecyclerView.Adapter {
             vvh.linkedStatusImageView.setVisibility(View.GONE);
         }
 
-        // When getContatori is null, the badge keeps the visibility this recycled holder had from
+        // When getContatori is null, the badge is hidden, so a recycled holder shows no count from
         // its previous binding.
         if(veicolo.getContatori() != null) {
             int contatoreTest = 0;
@@ -116,6 +116,8 @@ public class VehicleAdapter extends RecyclerView.Adapter {
                     break;
 
             }
+        } else {
+            vvh.badgeTextView.setVisibility(View.GONE);
         }
 
 
