@@ -34,7 +34,7 @@ public final class TextCardBinding implements ViewBinding {
         this.footerText = footerText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.valueText = counter;
+        this.valueText = valueText;
     }
 
     /**

@@ -104,11 +104,11 @@ public class CouponItem extends BindableItem<TextCardBinding> {
                                         // Each view goes to the binding field bind() writes its
                                         // value into: caption = deadline, detail = coupon date,
                                         // footer = plate, subtitle = vehicle, title = amount, and
-                                        // the last argument (valueText) = coupon title.
+                                        // value = coupon title.
                                         return new TextCardBinding(root, deadlineDateTextView, couponDateTextView,
                                                 plateTextView, brandAndModelTextView,
-                                                amountTextView, deadlineLabelTextView, imageView,
-                                                root, couponeTitleTextView);
+                                                amountTextView, couponeTitleTextView, imageView,
+                                                root, deadlineLabelTextView);
                                     }
                                 }
                             }
