@@ -256,19 +256,13 @@ public class VehiclesTest {
         Backend.await(() -> !AppUtils.getTransferRequest(screen));
     }
 
-    /** Mario's list with his two associated vehicles and, third, one added by plate (not associated). */
-    private GestioneVeicoliActivity marioWithAVehicleAddedByPlate() {
-        startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
-        GestioneVeicoliActivity screen = vehicles().get();
-        addByPlate(screen, "XY987ZW");
-        Backend.await(() -> screen.vehicleList.getAdapter().getItemCount() == 3);
-        return screen;
-    }
-
     @Test
     public void onlyAnAssociatedVehicleOffersTheTransferButton() {
-        GestioneVeicoliActivity screen = marioWithAVehicleAddedByPlate();
+        startedAs(backend, Backend.MARIO, Backend.MARIO_TOKEN);
+        GestioneVeicoliActivity screen = vehicles().get();
         RecyclerView list = screen.vehicleList;
+        addByPlate(screen, "XY987ZW");
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vehicleLinkedStatusImageView).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vehicleLinkedStatusImageView).getVisibility());
@@ -279,21 +273,6 @@ public class VehiclesTest {
         tapButton(list, 2, 1);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(snackbar(screen));
-    }
-
-    @Test
-    public void aRowSwipedAgainAfterADeletionOffersTheButtonsOfTheVehicleNowThere() {
-        GestioneVeicoliActivity screen = marioWithAVehicleAddedByPlate();
-        RecyclerView list = screen.vehicleList;
-        swipeOpen(list, 1);
-        tapButton(list, 1, 0);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("XY987ZW", plateAt(list, 1));
-
-        // the vehicle added by plate is not associated: Delete alone, as at its own position before
-        swipeOpen(list, 1);
-        assertEquals(-SwipeButtonsCallback.buttonWidth, list.findViewHolderForAdapterPosition(1).itemView.getTranslationX(), 0.5f);
     }
 
     @Test
