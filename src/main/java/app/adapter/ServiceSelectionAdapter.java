@@ -14,7 +14,9 @@ import io.swagger.client.model.ContestoForExport;
 import it.galterel.yap.renrazo.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the service contexts. selectedContexts collects the contexts the user keeps chosen, with
@@ -27,6 +29,8 @@ public class ServiceSelectionAdapter extends BaseAdapter {
   public List<ContestoForExport> selectedContexts;
   public AnagraficaAppUtenteApiModel userProfile;
   public Activity activity;
+  /** Rows already built once: only their first build chooses them for the user. */
+  public final Set<Integer> builtRows = new HashSet<>();
 
   public ServiceSelectionAdapter(Activity activity, String[] serviceNames, List<ContestoForExport> contexts,
           AnagraficaAppUtenteApiModel userProfile) {
@@ -162,13 +166,14 @@ public class ServiceSelectionAdapter extends BaseAdapter {
     serviceTypeIconImageView.setImageResource(typeIcons[position]);
     service1Text.setText(serviceNames[position]);
 
-    // An active row with no parent company key is added to selectedContexts each time the row is
-    // built.
+    // An active row with no parent company key is added to selectedContexts the first time the
+    // row is built; a later build shows the choice the user has made since.
     if (isActive(position)) {
       if (!hasParentCompanyKey(position)) {
-        selectContext(position);
-        serviceStatusIconImageView.setImageResource(statusIcons[0]);
-        service2Text.setText(R.string.whorkshop_detail_service_new_one);
+        if (builtRows.add(position)) selectContext(position);
+        boolean chosen = selectedContexts.contains(contexts.get(position));
+        serviceStatusIconImageView.setImageResource(statusIcons[chosen ? 0 : 3]);
+        service2Text.setText(chosen ? R.string.whorkshop_detail_service_new_one : R.string.whorkshop_detail_not_chosen);
         service2Text.setVisibility(View.VISIBLE);
       } else {
         serviceStatusIconImageView.setImageResource(statusIcons[1]);
