@@ -76,9 +76,8 @@ public class TextInputDialogFragment extends DialogFragment {
         builder.setPositiveButton(positiveButtonTextResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Emptiness is tested before trim, so whitespace-only input is delivered to
-                // onConfirm as an empty string.
-                if ( listener != null && codeEditText != null && codeEditText.getText() != null && !codeEditText.getText().toString().isEmpty() ) {
+                // Emptiness is tested after trim, so whitespace-only input is not delivered.
+                if ( listener != null && codeEditText != null && codeEditText.getText() != null && !codeEditText.getText().toString().trim().isEmpty() ) {
                     String code = codeEditText.getText().toString().trim().toUpperCase();
                     if ( listener != null) listener.onConfirm( code );
                 }
