@@ -246,10 +246,11 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
 
                 //0= ok, 1= primo consenso non accettato, 2= altri consensi senza risposta, 3= consensi non caricati
                 int result;
-                // Result codes: 3 means consents (or their list) are not loaded yet. 1 means the
-                // first consent is not accepted. 2 means the first is accepted but a shown group 2
-                // or 3 has neither radio checked. 0 means the form passes.
-                if (privacyConsents != null && privacyConsents.getConfermePrivacy() != null) {
+                // Result codes: 3 means consents are not loaded yet (PrivacyTask stores no model
+                // without a list). 1 means the first consent is not accepted. 2 means the first is
+                // accepted but a shown group 2 or 3 has neither radio checked. 0 means the form
+                // passes.
+                if (privacyConsents != null) {
                     if (privacyConsents.getConfermePrivacy() != null && privacyConsents.getConfermePrivacy().size() >= 1) {
                         if (acceptRadio1.isChecked()) {
                             if ((privacyConsents.getConfermePrivacy().size() >= 2 && !acceptRadio2.isChecked() && !notAcceptRadio2.isChecked())
@@ -262,7 +263,7 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
                             result = 1;
                         }
                     } else {
-                        // A loaded model whose list is empty counts as valid.
+                        // A loaded model whose list is null or empty counts as valid.
                         result = 0;
                     }
                 } else {
