@@ -121,7 +121,7 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_assistance, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, bodyLayout, contentViewLeaf);
 
         // recupero la toolbar
         String screenTitle = getResources().getString(R.string.assistance_toolbar_title);

@@ -71,7 +71,7 @@ public class AssistanceMapActivity extends HamburgerMenuActivity implements OnMa
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_assistance_map, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, bodyLayout, contentViewLeaf);
 
         if (getIntent() != null) {
             vehicle = (VeicoloForExport) getIntent().getSerializableExtra(getString(R.string.bundle_extra_selected_vechicle));

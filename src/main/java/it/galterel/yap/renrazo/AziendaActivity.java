@@ -154,7 +154,7 @@ public class AziendaActivity extends HamburgerMenuActivity implements Interventi
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_azienda, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, bodyLayout, contentViewLeaf);
 
         // Bundle
         Bundle extras = getIntent().getExtras();

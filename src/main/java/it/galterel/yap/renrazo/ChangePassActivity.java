@@ -50,7 +50,7 @@ public class ChangePassActivity extends HamburgerMenuActivity
 
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         bodyLayout.addView(getLayoutInflater().inflate(R.layout.activity_changepass, null),
-                new LinearLayout.LayoutParams(-1, -1, 1f));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
         oldPasswordLabel = findViewById(R.id.changePasswordOldPasswordLabel);
 

@@ -38,7 +38,7 @@ public class ComuniActivity extends HamburgerMenuActivity implements SearchView.
 
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         bodyLayout.addView(getLayoutInflater().inflate(R.layout.activity_comuni, null),
-                new LinearLayout.LayoutParams(-1, -1, 1f));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
         toolbar.setTitle(getString(R.string.lista_comuni_text));
         toolbar.setNavigationIcon(null);

@@ -50,7 +50,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
 
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         bodyLayout.addView(getLayoutInflater().inflate(R.layout.activity_coupon, null),
-                new LinearLayout.LayoutParams(-1, -1, 1f));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
         String couponToolbarTitle = getResources().getString(R.string.coupon_toolbar_title);
         toolbar.setTitle(couponToolbarTitle);

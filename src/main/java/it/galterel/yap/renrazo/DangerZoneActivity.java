@@ -32,7 +32,7 @@ public class DangerZoneActivity extends HamburgerMenuActivity
 
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         bodyLayout.addView(getLayoutInflater().inflate(R.layout.activity_dangerzone, null),
-                new LinearLayout.LayoutParams(-1, -1, 1f));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
         String dangerZoneToolbarTitle = getResources().getString(R.string.danger_zone_toolbar_title);
         toolbar.setTitle(dangerZoneToolbarTitle.toUpperCase());

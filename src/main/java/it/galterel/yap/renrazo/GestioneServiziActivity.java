@@ -47,7 +47,7 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
         super.onCreate(savedInstanceState);
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneservizi, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, v);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, v);
         String string = getResources().getString(R.string.gestioneservizi_toolbar_title);
         this.toolbar.setTitle(string);
         TextView confirmButton = (TextView) findViewById(R.id.serviceManagementConfirmButton);
@@ -108,10 +108,10 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CompanyGaApiModel prev = null;
-        // Only a result code of -1 (RESULT_OK) from request 2001 is applied. A cancelled 2001
+        // Only a RESULT_OK result from request 2001 is applied. A cancelled 2001
         // result is dropped and is not passed on to super.
         if (requestCode == 2001) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 int contexType = data.getIntExtra(getString(R.string.bundle_extra_contesto), 0);
                 CompanyGaApiModel returnedItem = (CompanyGaApiModel) data.getSerializableExtra(getString(R.string.bundle_extra_selected_company));
                 // Context types 1 to 3 map to indexes 0 to 2. Any other value changes nothing, and

@@ -129,7 +129,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                 activity.startActivity(vehicleIntent);
                 return;
             }
-            Snackbar.make(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, 0).show();
+            Snackbar.make(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -163,7 +163,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             loadData(false, this);
             this.categoryFetchAttempts++;
         } else {
-            Snackbar.make(getBodyLayout(), R.string.no_vheicle_category_present, 0).show();
+            Snackbar.make(getBodyLayout(), R.string.no_vheicle_category_present, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -177,9 +177,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             loadVehicles();
         } else if (asyncTaskResult != null) {
             String errorMessage = asyncTaskResult.getMessage();
-            Snackbar.make(getBodyLayout(), errorMessage, 0).show();
+            Snackbar.make(getBodyLayout(), errorMessage, Snackbar.LENGTH_LONG).show();
         } else {
-            Snackbar.make(getBodyLayout(), getString(R.string.asynctask_noconnection), 0).show();
+            Snackbar.make(getBodyLayout(), getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -195,7 +195,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneveicoli, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, v);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, v);
         String string = getResources().getString(R.string.gestioneveicoli_toolbar_title);
         this.toolbar.setTitle(string);
 
@@ -372,12 +372,11 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
     // intent for returning selected vehicle
     public final void returnSelectedVehicle(VeicoloForExport selectedVehicle) {
-        // -1 is RESULT_OK. The context type from the launching intent is sent back with the
-        // vehicle.
+        // The context type from the launching intent is sent back with the vehicle.
         Intent data = new Intent();
         data.putExtra(getString(R.string.bundle_extra_selected_vechicle), selectedVehicle);
         data.putExtra(getString(R.string.bundle_extra_contesto), this.contextType);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

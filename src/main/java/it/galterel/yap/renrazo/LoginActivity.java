@@ -29,6 +29,8 @@ import it.galterel.yap.renrazo.object.LoginEntity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 import common.support.util.params.ParamUtils;
 
+import java.net.HttpURLConnection;
+
 /**
  * Login screen. It checks the email and password and sends them with the stored push registration
  * id. A 401 opens a dialog, and a 403 forces a password change.
@@ -176,7 +178,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
      * Any other code shows a long Snackbar, using a generic message when msg is empty.
      */
     public void showError(String msg, int errorCode) {
-        if (errorCode == 401) {
+        if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             String title = getResources().getString(R.string.message_dialog_error_title);
             alertBuilder.setTitle(title);
@@ -192,7 +194,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
             alertBuilder.create().show();
         }
         // Forzo cambio pwd - 403 forbidden
-        else if (errorCode == 403) {
+        else if (errorCode == HttpURLConnection.HTTP_FORBIDDEN) {
             redirectToPasswordChange();
         }
         else {
