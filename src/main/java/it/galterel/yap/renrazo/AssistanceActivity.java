@@ -29,7 +29,7 @@ import kotlin.text.MatchResult;
 
 @SuppressWarnings("WeakerAccess")
 public class AssistanceActivity extends LocationActivity implements TextInputDialogFragment.TextInputListener {
-    public static final String TAG3 = AssistanceActivity.class.getName();
+    public static final String TAG = AssistanceActivity.class.getName();
 
     public VeicoloForExport vehicle;
     public String mobilePhone;
@@ -182,7 +182,7 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
 
             startActivity(intent);
         } else {
-            Log.w(TAG3, "I dati della posizione non sono validi impossibile aprire la mappa");
+            Log.w(TAG, "I dati della posizione non sono validi impossibile aprire la mappa");
             finish();
         }
 

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AziendaListActivity extends LocationActivity
         implements CompaniesTask.CompaniesListener {
-    public static final String TAG4 = AziendaListActivity.class.getName();
+    public static final String TAG = AziendaListActivity.class.getName();
 
     public LinearLayout bodyLayout;
     public ContentLoadingProgressBar progressBar = null;
@@ -63,9 +63,6 @@ public class AziendaListActivity extends LocationActivity
     @Override
     public void onLocationFound(Location location) {
         if(location != null){
-            String locationMsg = "Location ready! " + location;
-            double mLatitude = location.getLatitude();
-            double mLongitude = location.getLongitude();
             this.location = location;
             CompaniesTask asyncTask = new CompaniesTask(this, getResources().getString(R.string.common_validation_verify), this);
             try

@@ -146,12 +146,10 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
             vehicleFilterLabels.append(0, getString(R.string.coupon_no_filter));
 
             ArrayList<CouponItem> couponList = new ArrayList<>();
-            for (int i : filterIds) {
+            for (int position : filterIds) {
 
                 DateTime date = new DateTime();
                 DateTime deadline = new DateTime();
-
-                int position = i;
 
                 String vehicle = "Fiat Panda" + position;
                 vehicleFilterLabels.append(position, vehicle);

@@ -65,7 +65,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
         implements DeadlinesTask.DeadlinesListener, ConfigAppTask.ConfigAppCallback,
         DeleteDeadlineTask.Callback, DeadlineSheet.DeadlineListener, AddDeadlineTask.AddDeadlineListener {
 
-	public static final String TAG7 = DeadlinesActivity.class.getName();
+	public static final String TAG = DeadlinesActivity.class.getName();
 	public AnagraficaAppUtenteApiModel user;
 	public ArrayList<MMBDeadline> deadlines = new ArrayList<>();
 	public MMBDeadline selectedDeadline;
@@ -179,7 +179,6 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				String tag = DeadlinesActivity.TAG7;
 				// Value 1 sorts by plate, 2 by description, and any other value by deadline date.
 				switch (tab.getPosition()) {
 					case 1:
@@ -557,7 +556,6 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 		if (null != selectedVehicle) {
 			vehicleKey = selectedVehicle.getVeicoloKey();
 		}
-		String dateError = DateUtils.formatDate(expirationDate);
 		if (null != vehicleLicensePlate) {
 
 			if (null == expirationDate) {

@@ -64,7 +64,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         ConfigAppTask.ConfigAppCallback,
         SwipeButtonsCallback.SwipeActionsProvider {
 
-    public static final String TAG8 = GestioneVeicoliActivity.class.getName();
+    public static final String TAG = GestioneVeicoliActivity.class.getName();
 
     // bundle vehicle management
     public boolean editable = false;
@@ -99,7 +99,6 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         // Out-of-range positions, a null list or a null item do nothing.
         if (position >= 0 && (vehicles = activity.vehicleAdapter.vehicles) != null && vehicles.size() > position && (vehicle = activity.vehicleAdapter.vehicles.get(position)) != null) {
             String key = vehicle.getVeicoloKey();
-            String targa = vehicle.getTarga();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String jwt = AppUtils.getFcmToken(activity);
             String title = activity.getResources().getString(R.string.deleteass_dialog_title);
@@ -122,8 +121,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             // instead.
             if (vehicle.getAssociato()) {
                 String vechicleKey = vehicle.getVeicoloKey();
-                String targa = vehicle.getTarga();
-                activity.vehicleAdapter.notifyDataSetChanged();
+                    activity.vehicleAdapter.notifyDataSetChanged();
                 Intent vehicleIntent = new Intent(activity, TransferActivity.class);
                 vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vechicleKey);
                 activity.startActivity(vehicleIntent);
@@ -158,7 +156,6 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         }
         if (categories != null) {
             this.categories.addAll(categories);
-            this.categories.toString();
         } else if (this.categoryFetchAttempts == 0) {
             loadData(false, this);
             this.categoryFetchAttempts++;
@@ -235,11 +232,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             this.bottomSheet2.listener = new DualChoiceSheet.ChoiceListener() {
                 @Override
                 public void onChoice(View v2) {
-                    String str = GestioneVeicoliActivity.TAG8;
-                    v2.getId();
                     int id = v2.getId();
                     if (id == R.id.bottomSheetDualChoiceFirstButton) {
-                        String str2 = GestioneVeicoliActivity.TAG8;
                         FragmentManager fm = GestioneVeicoliActivity.this.getSupportFragmentManager();
                         SpinnerDialogFragment dialog = new SpinnerDialogFragment();
                         Bundle arguments = new Bundle();
@@ -259,13 +253,12 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                         dialog.listener2 = GestioneVeicoliActivity.this;
                         dialog.show(fm, dialog.getTag());
                     } else if (id == R.id.bottomSheetDualChoiceSecondButton) {
-                        String str3 = GestioneVeicoliActivity.TAG8;
                         Intent intent = new Intent(GestioneVeicoliActivity.this, YapCodeActivity.class);
                         GestioneVeicoliActivity.this.startActivity(intent);
                     }
                 }
             };
-            VehicleSwipeMenuBuilder vehicleSwipeMenuBuilder = new VehicleSwipeMenuBuilder(this, this, this.vehicleList, this);
+            new VehicleSwipeMenuBuilder(this, this, this.vehicleList, this);
             loadData(true, this);
             return;
         }
@@ -352,7 +345,6 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                 // After the first load the adapter is kept, and its list is swapped for the new
                 // one.
                 this.vehicleAdapter.vehicles.clear();
-                this.vehicleAdapter.vehicles = null;
                 this.vehicleAdapter.vehicles = vehicleList;
                 this.vehicleAdapter.notifyDataSetChanged();
             }

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
 class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback {
     companion object {
         @JvmField
-        val TAG9: String = Home2Activity::class.java.name
+        val TAG: String = Home2Activity::class.java.name
         @JvmField
         val ADAPTER_TAG: String = HomePagerAdapter::class.java.name
     }
@@ -620,7 +620,6 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
             badgeCount += toIntOrZero(it.contPromo)
 
             // Read booking badge counter
-            totalBookings = 0
             totalBookings = revisionCount + tyreCount + workshopCount
 
             // Badges update

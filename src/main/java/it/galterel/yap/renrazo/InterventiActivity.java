@@ -164,8 +164,6 @@ public class InterventiActivity extends HamburgerMenuActivity implements Interve
                     if (booking != null) {
                         if (booking.getListaInterventi() != null && booking.getListaInterventi().size() > 0 && booking.getListaInterventi().contains(item.getIdintervento())) {
                             item.setChecked(true);
-                            String title = item.getTitle();
-
                         }
                     }
 

@@ -158,7 +158,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                 String emailInput = s.toString();
                 // setText re-enters afterTextChanged. The second pass finds the text already lower
                 // case and stops, so there is no loop. The cursor is then moved to the end.
-                if (!emailInput.equals(emailInput.toLowerCase())){; // Check if already lower case
+                if (!emailInput.equals(emailInput.toLowerCase())){ // Check if already lower case
                     String emailInputLowercase = emailInput.toLowerCase(); // Change to lower case
                     emailEditText.setText(emailInputLowercase);// Change the inputText to lower case
                     emailEditText.setSelection(emailEditText.getText().toString().length()); // Place cursor at the end
