@@ -29,10 +29,10 @@ import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
 
 import com.xwray.groupie.GroupieViewHolder
-import com.xwray.groupie.OnItemClickListener as ItemClickListener
-import com.xwray.groupie.GroupAdapter as SectionAdapter
-import com.xwray.groupie.Section as TileSection
-import com.xwray.groupie.Item as BaseItem
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.Item
 
 import lib.core.common.support.util.PrefsUtils
 
@@ -149,9 +149,9 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
      */
     private val infoBadges = intArrayOf(0, 0, 0, 0, 0, 0)
 
-    private val mainTileClickListener = ItemClickListener(this::onMainTileClick)
-    private val secondTileClickListener = ItemClickListener(this::onInfoTileClick)
-    private val thirdTileClickListener = ItemClickListener(this::onSettingsTileClick)
+    private val mainTileClickListener = OnItemClickListener(this::onMainTileClick)
+    private val infoTileClickListener = OnItemClickListener(this::onInfoTileClick)
+    private val settingsTileClickListener = OnItemClickListener(this::onSettingsTileClick)
 
     /**
      * The result object is cast to AnagraficaAppUtenteApiModel, so any other payload type throws
@@ -195,13 +195,13 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
 
     private fun loadUserData(callbackOnSuccess: Boolean) {
         val token = AppUtils.getFcmToken(this)
-        val method = resources.getString(R.string.common_validation_verify)
+        val message = resources.getString(R.string.common_validation_verify)
         // The receiver passes true for callbackOnSuccess and onResume passes false.
-        val atask = AnagraficaTask(this, method, token, this, callbackOnSuccess)
+        val task = AnagraficaTask(this, message, token, this, callbackOnSuccess)
         // Any exception from execute() is caught and dropped, so a failed start leaves badges
         // unchanged with no message.
         try {
-            atask.execute()
+            task.execute()
         } catch (ie: Exception) {
             ie.message
         }
@@ -313,14 +313,14 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
             dialog.show()
         } else {
             // Schedules the daily notification check
-            val uploadWorkRequest: PeriodicWorkRequest = PeriodicWorkRequest.Builder(NotificationWorker::class.java,
+            val notificationWorkRequest: PeriodicWorkRequest = PeriodicWorkRequest.Builder(NotificationWorker::class.java,
                     1,
                     TimeUnit.DAYS)
                     .build()
             // KEEP leaves an already queued worker with this unique name untouched, so repeated
             // onCreate calls do not restart its one-day period.
             WorkManager.getInstance().enqueueUniquePeriodicWork(NotificationWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP,
-                    uploadWorkRequest)
+                    notificationWorkRequest)
         }
     }
 
@@ -395,10 +395,10 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onMainTileClick(item: BaseItem<*>, v: View?) {
+    fun onMainTileClick(item: Item<*>, v: View?) {
         if (item is TileItem) {
             val user = AppUtils.getUserInfo(this)
-            val tile = item as TileItem
+            val tile = item
             val title = tile.label
             if (!TextUtils.isEmpty(title)) {
                 val position = tile.position
@@ -467,9 +467,9 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onInfoTileClick(item: BaseItem<*>, v: View?) {
+    fun onInfoTileClick(item: Item<*>, v: View?) {
         if (item is TileItem) {
-            val tile = item as TileItem
+            val tile = item
             val title = tile.label
             if (!TextUtils.isEmpty(title)) {
                 val position = tile.position
@@ -487,9 +487,9 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
         }
     }
 
-    fun onSettingsTileClick(item: BaseItem<*>, v: View) {
+    fun onSettingsTileClick(item: Item<*>, v: View) {
         if (item is TileItem) {
-            val tile = item as TileItem
+            val tile = item
             val title = tile.label
             if (!TextUtils.isEmpty(title)) {
                 val position = tile.position
@@ -516,7 +516,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
      * the info tiles; an empty list builds nothing. Each section is cleared first, so rebuilding
      * does not duplicate tiles.
      */
-    private fun buildSections(sections: ArrayList<SectionAdapter<GroupieViewHolder>>?) {
+    private fun buildSections(sections: ArrayList<GroupAdapter<GroupieViewHolder>>?) {
         for (i in 0..sections!!.size - 1) {
             if (i == 0) {
                 sections[i]?.let { s ->
@@ -524,7 +524,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                     s.clear()
 
                     // Add section tiles
-                    val main_section = TileSection()
+                    val main_section = Section()
                     for (idx in 0..tileTitles.size - 1) {
                         // The SOS tile shows the "available soon" subtitle unless the feature is
                         // enabled; 0 means no subtitle.
@@ -556,7 +556,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                     s.clear()
 
                     // Add section tiles
-                    val settings_section = TileSection()
+                    val settings_section = Section()
                     for (idx in 0..settingsTitles.size - 1) {
                         val color = getAzureThemeColor(this)
                         val tile = TileItem(
@@ -576,7 +576,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
                     s.clear()
 
                     // Add section tiles
-                    val info_section = TileSection()
+                    val info_section = Section()
                     for (idx in 0..infoTitles.size - 1) {
                         val tile = TileItem(
                                 infoIcons[idx],
@@ -654,21 +654,21 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
     }
 
     inner class HomePagerAdapter : PagerAdapter() {
-        private var sections: ArrayList<SectionAdapter<GroupieViewHolder>>
+        private var sections: ArrayList<GroupAdapter<GroupieViewHolder>>
 
         init {
-            sections = ArrayList<SectionAdapter<GroupieViewHolder>>()
+            sections = ArrayList<GroupAdapter<GroupieViewHolder>>()
 
             // Builds two pages, both in a two-column grid: page 0 holds the main tiles, page 1 the
             // settings tiles. Listener index 2 applies only if a third page is ever added.
             for (i in 0..1) {
-                val s = SectionAdapter<GroupieViewHolder>()
+                val s = GroupAdapter<GroupieViewHolder>()
                 s.spanCount = 2
                 sections.add(s)
                 when (i) {
                     0 -> s.setOnItemClickListener(mainTileClickListener)
-                    1 -> s.setOnItemClickListener(thirdTileClickListener)
-                    2 -> s.setOnItemClickListener(secondTileClickListener)
+                    1 -> s.setOnItemClickListener(settingsTileClickListener)
+                    2 -> s.setOnItemClickListener(infoTileClickListener)
                 }
             }
 
@@ -676,7 +676,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
             buildSections(sections)
         }
 
-        fun getSections(): ArrayList<SectionAdapter<GroupieViewHolder>> {
+        fun getSections(): ArrayList<GroupAdapter<GroupieViewHolder>> {
             return sections
         }
 
