@@ -82,7 +82,7 @@ public class AddDeadlineTask extends CachedApiTask<AddDeadlineUserReturnObject> 
                         activity.selectedDeadline = new MMBDeadline(activity.deadlineTypes.get(scadenza.getTipoScadenza().intValue()).getDescrizione(), MMBDeadlineStatus.getStatus(scadenza.getStatoScadenza()), null, scadenza);
                         activity.updateUserInfo();
                     } else {
-                        activity.fetchConfig();
+                        activity.fetchDeadlines();
                     }
                 }
             } else if (rc != null) {

@@ -88,16 +88,16 @@ public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnOb
         if (scadenzaDeleted != null) {
 
           // For type 2, every local user deadline is cleared and the selection dropped, with no
-          // fetch. Other types, or a missing local list, reload through fetchConfig.
+          // fetch. Other types, or a missing local list, reload through fetchDeadlines.
           if (2 == scadenzaDeleted.getTipoScadenza()) {
             if (controller.user != null && controller.user.getScadenzeAnagrafica() != null) {
               controller.user.getScadenzeAnagrafica().clear();
               controller.selectedDeadline = null;
               controller.updateUserInfo();
             } else
-              controller.fetchConfig();
+              controller.fetchDeadlines();
           } else {
-            controller.fetchConfig();
+            controller.fetchDeadlines();
           }
         }
       } else {

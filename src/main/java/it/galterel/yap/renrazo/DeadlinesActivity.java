@@ -89,17 +89,17 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	public SparseArray<TipoScadenzaAppForExport> deadlineTypes = new SparseArray<>();
 
 	/**
-	 * Same as loadData(true): it opens the driving-licence sheet and fetches nothing.
+	 * Same as startNewDeadline(true): it opens the driving-licence sheet.
 	 */
-	public static void loadDataFromServer(DeadlinesActivity activity) {
-		activity.loadData(true);
+	public static void addLicenseDeadline(DeadlinesActivity activity) {
+		activity.startNewDeadline(true);
 	}
 
 	/**
-	 * Delegates to loadData. Passing true picks the driving-licence sheet.
+	 * Delegates to startNewDeadline. Passing true picks the driving-licence sheet.
 	 */
-	public static void loadDataOrCached(DeadlinesActivity activity, boolean forceReload) {
-		activity.loadData(forceReload);
+	public static void addDeadline(DeadlinesActivity activity, boolean userScope) {
+		activity.startNewDeadline(userScope);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 		addLicenseDeadlineIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DeadlinesActivity.loadDataFromServer(DeadlinesActivity.this);
+				DeadlinesActivity.addLicenseDeadline(DeadlinesActivity.this);
 			}
 		});
 		editLicenseDeadlineIcon = findViewById(R.id.editLicenseDeadlineIconImageView);
@@ -159,7 +159,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 		floatingAddButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DeadlinesActivity.loadDataOrCached(DeadlinesActivity.this, false);
+				DeadlinesActivity.addDeadline(DeadlinesActivity.this, false);
 			}
 		});
 		updateUserInfo();
@@ -287,7 +287,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	}
 
 	/**
-	 * Types are stored before fetchConfig requests the deadlines, so later sheets filter against
+	 * Types are stored before fetchDeadlines requests the deadlines, so later sheets filter against
 	 * the new config. A null result is reported as no connection with code -1. A result without an
 	 * object is reported with the server's message and code.
 	 */
@@ -303,7 +303,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 				TipoScadenzaAppForExport next = basicdataIterator.next();
 				deadlineTypes.put(next.getId(), next);
 			}
-			fetchConfig();
+			fetchDeadlines();
 
 		} else if (null != result) {
 			// error returned by the server
@@ -318,8 +318,8 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	 * True opens the driving-licence sheet. False opens the vehicle sheet directly if AppUtils
 	 * reports a single vehicle, otherwise it opens vehicle management.
 	 */
-	public final void loadData(boolean forceReload) {
-		if (forceReload) {
+	public final void startNewDeadline(boolean userScope) {
+		if (userScope) {
 			showDeadlineDialog(null, true);
 
 		} else {
@@ -480,11 +480,11 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	 * Requests the deadline list with the FCM token. It runs after each successful config
 	 * delivery.
 	 */
-	public final void fetchConfig() {
-		String fcmTokenTemp = AppUtils.getFcmToken(this);
+	public final void fetchDeadlines() {
+		String token = AppUtils.getFcmToken(this);
 		String message = getResources().getString(R.string.common_validation_verify);
 		try {
-			new DeadlinesTask(this, message, this).execute(fcmTokenTemp);
+			new DeadlinesTask(this, message, this).execute(token);
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -497,7 +497,7 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 	 * @param userScope      scope, true = user | false = vehicle
 	 */
 	public final void showDeadlineDialog(MMBDeadline deadlineToEdit, boolean userScope) {
-		SparseArray<TipoScadenzaAppForExport> deadlines = null;
+		SparseArray<TipoScadenzaAppForExport> types = null;
 
 		DeadlineSheet deadlineSheet = new DeadlineSheet();
 
@@ -507,9 +507,9 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 			deadlineSheet.initialDate = DateUtils.toCalendar(deadlineToEdit.getDeadlineDate());
 			selectedVehicle = deadlineToEdit.getVehicle();
 
-			deadlines = new SparseArray<>();
+			types = new SparseArray<>();
 			int deadlineType = deadlineToEdit.getType();
-			deadlines.append(deadlineType, deadlineTypes.get(deadlineType));
+			types.append(deadlineType, deadlineTypes.get(deadlineType));
 
 		} else {
 			deadlineSheet.initialDate = null;
@@ -518,31 +518,31 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 				// person scope (driving licence)
 				// The licence has no vehicle, even one left from a refused or dismissed "+".
 				selectedVehicle = null;
-				deadlines = new SparseArray<>();
-				deadlines.append(2, deadlineTypes.get(2));
+				types = new SparseArray<>();
+				types.append(2, deadlineTypes.get(2));
 
 			} else {
 				// Cloned so the removals leave deadlineTypes intact. Vehicle scope drops type 2
 				// and every type the selected vehicle already has, so selectedVehicle must be set
 				// on this path.
-				deadlines = deadlineTypes.clone();
-				deadlines.remove(2);
+				types = deadlineTypes.clone();
+				types.remove(2);
 				for (MMBDeadline currentDeadline : this.deadlines) {
 					if (selectedVehicle.getVeicoloKey().equals(currentDeadline.getVehicle().getVeicoloKey())) {
-						deadlines.remove(currentDeadline.getDeadline().getTipoScadenza());
+						types.remove(currentDeadline.getDeadline().getTipoScadenza());
 					}
 				}
 			}
 
 			// Only a new deadline can end up with no types left. In that case a snackbar is shown
 			// instead of the sheet.
-			if (deadlines.size() == 0) {
+			if (types.size() == 0) {
 				Snackbar.make(getRootView(), R.string.all_deadlines_are_set_for_this_vehicle, Snackbar.LENGTH_LONG).show();
 				return;
 			}
 		}
 
-		deadlineSheet.deadlineTypes = deadlines;
+		deadlineSheet.deadlineTypes = types;
 		deadlineSheet.vehicle = selectedVehicle;
 		deadlineSheet.listener = this;
 		deadlineSheet.show(getSupportFragmentManager(), deadlineSheet.getTag());
@@ -572,10 +572,10 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 			// Cleared before the task starts, so the next onResume refetches instead of reopening
 			// the sheet.
 			selectedVehicle = null;
-			String fcmTokenTemp = AppUtils.getFcmToken(this);
+			String token = AppUtils.getFcmToken(this);
 			String message = getResources().getString(R.string.common_validation_verify);
 			try {
-				new AddDeadlineTask(this, message, this).execute(fcmTokenTemp, deadlineApiModel);
+				new AddDeadlineTask(this, message, this).execute(token, deadlineApiModel);
 			} catch (Exception e) {
 				e.getMessage();
 			}
