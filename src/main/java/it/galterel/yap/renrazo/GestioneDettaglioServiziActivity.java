@@ -55,12 +55,12 @@ public class GestioneDettaglioServiziActivity extends HamburgerMenuActivity impl
 		String hintText = getString(R.string.service_detail_management_user_hint_text, AppUtils.getServiceLabel(this, context));
 		loyaltyServicesHint.setText(hintText);
 
-		String fcmTokenTemp = AppUtils.getFcmToken(this);
+		String token = AppUtils.getFcmToken(this);
 		String message = getResources().getString(R.string.common_validation_verify);
 		try {
 			// The FCM token and context go to the task. Results arrive through
 			// CompanyListListener.
-			new CompanyListTask(this, message, this).execute(fcmTokenTemp, context);
+			new CompanyListTask(this, message, this).execute(token, context);
 		} catch (Exception e) {
 			e.getMessage();
 		}

@@ -48,8 +48,8 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneservizi, null);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, v);
-        String string = getResources().getString(R.string.gestioneservizi_toolbar_title);
-        this.toolbar.setTitle(string);
+        String title = getResources().getString(R.string.gestioneservizi_toolbar_title);
+        this.toolbar.setTitle(title);
         TextView confirmButton = (TextView) findViewById(R.id.serviceManagementConfirmButton);
         confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -78,9 +78,9 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
                     associations.setCompanyPneumatici(new CompanyGaApiModel());
                 }
                 // Errors from starting either task are only printed. The user gets no feedback.
-                ApplyThemeTask schedule = new ApplyThemeTask(activity, GestioneServiziActivity.this.getResources().getString(R.string.common_validation_verify), GestioneServiziActivity.this);
+                ApplyThemeTask task = new ApplyThemeTask(activity, GestioneServiziActivity.this.getResources().getString(R.string.common_validation_verify), GestioneServiziActivity.this);
                 try {
-                    schedule.execute(fcmToken, associations);
+                    task.execute(fcmToken, associations);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,9 +97,9 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
         // The companies list is not created in this class. Confirm and onActivityResult both
         // depend on it being filled before they run.
         String fcmToken = AppUtils.getFcmToken(this);
-        ContextAssociationsTask schedule = new ContextAssociationsTask(this, getResources().getString(R.string.common_validation_verify), this);
+        ContextAssociationsTask task = new ContextAssociationsTask(this, getResources().getString(R.string.common_validation_verify), this);
         try {
-            schedule.execute(fcmToken);
+            task.execute(fcmToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,20 +112,20 @@ public class GestioneServiziActivity extends HamburgerMenuActivity implements Co
         // result is dropped and is not passed on to super.
         if (requestCode == 2001) {
             if (resultCode == RESULT_OK) {
-                int contexType = data.getIntExtra(getString(R.string.bundle_extra_contesto), 0);
+                int contextType = data.getIntExtra(getString(R.string.bundle_extra_contesto), 0);
                 CompanyGaApiModel returnedItem = (CompanyGaApiModel) data.getSerializableExtra(getString(R.string.bundle_extra_selected_company));
                 // Context types 1 to 3 map to indexes 0 to 2. Any other value changes nothing, and
                 // prev stays null, so the modified flag is left alone. A matching result must
                 // carry a company, or reading its parent id throws.
-                if (contexType == 1) {
+                if (contextType == 1) {
                     prev = this.companies.get(0);
                     this.companies.set(0, returnedItem);
                     this.parentRevisioniId = returnedItem.getIdParentCompany();
-                } else if (contexType == 2) {
+                } else if (contextType == 2) {
                     prev = this.companies.get(1);
                     this.companies.set(1, returnedItem);
                     this.parentOfficinaId = returnedItem.getIdParentCompany();
-                } else if (contexType == 3) {
+                } else if (contextType == 3) {
                     prev = this.companies.get(2);
                     this.companies.set(2, returnedItem);
                     this.parentPneumaticiId = returnedItem.getIdParentCompany();

@@ -84,7 +84,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
     public List<PlateSearchVehicleCategoryForExport> categories;
 
     // Bottom sheet
-    public DualChoiceSheet bottomSheet2 = new DualChoiceSheet();
+    public DualChoiceSheet addVehicleSheet = new DualChoiceSheet();
 
     // Variabili per contare quante volte il ConfigApp è stato richiesto
     public int categoryFetchAttempts = 0;
@@ -120,10 +120,10 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             // Only associated vehicles can be transferred. Any other vehicle shows a snackbar
             // instead.
             if (vehicle.getAssociato()) {
-                String vechicleKey = vehicle.getVeicoloKey();
+                String vehicleKey = vehicle.getVeicoloKey();
                     activity.vehicleAdapter.notifyDataSetChanged();
                 Intent vehicleIntent = new Intent(activity, TransferActivity.class);
-                vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vechicleKey);
+                vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vehicleKey);
                 activity.startActivity(vehicleIntent);
                 return;
             }
@@ -133,9 +133,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
     public static void runVehicleRequest(GestioneVeicoliActivity activity, String vehicleKey, String token) {
         String message = activity.getResources().getString(R.string.common_validation_verify);
-        VehicleTask schedule = new VehicleTask(activity, message, activity);
+        VehicleTask task = new VehicleTask(activity, message, activity);
         try {
-            schedule.execute(token, vehicleKey);
+            task.execute(token, vehicleKey);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -193,8 +193,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneveicoli, null);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, v);
-        String string = getResources().getString(R.string.gestioneveicoli_toolbar_title);
-        this.toolbar.setTitle(string);
+        String title = getResources().getString(R.string.gestioneveicoli_toolbar_title);
+        this.toolbar.setTitle(title);
 
         this.categories = new ArrayList<>();
         this.noVehicleLayout = (ConstraintLayout) findViewById(R.id.noVehicleConstraintLayout);
@@ -229,7 +229,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         // returns, so the selection header stays hidden. Other modes show the header and load no
         // categories.
         if (this.editable) {
-            this.bottomSheet2.listener = new DualChoiceSheet.ChoiceListener() {
+            this.addVehicleSheet.listener = new DualChoiceSheet.ChoiceListener() {
                 @Override
                 public void onChoice(View v2) {
                     int id = v2.getId();
@@ -307,9 +307,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         if (AppUtils.getTransferRequest(this)) {
             String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
             String message = getResources().getString(R.string.progress_dialog_default_message);
-            AnagraficaTask schedule = new AnagraficaTask(this, message, token, this, true);
+            AnagraficaTask task = new AnagraficaTask(this, message, token, this, true);
             try {
-                schedule.execute(new Object[0]);
+                task.execute(new Object[0]);
                 return;
             } catch (Exception e) {
                 e.getMessage();
@@ -382,8 +382,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         bundle.putInt(DualChoiceSheet.MESSAGE_KEY, R.string.bottom_sheet_add_vehicle_message);
         bundle.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_plate);
         bundle.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_qrcode);
-        this.bottomSheet2.setArguments(bundle);
-        this.bottomSheet2.show(getSupportFragmentManager(), this.bottomSheet2.getTag());
+        this.addVehicleSheet.setArguments(bundle);
+        this.addVehicleSheet.show(getSupportFragmentManager(), this.addVehicleSheet.getTag());
     }
 
 }

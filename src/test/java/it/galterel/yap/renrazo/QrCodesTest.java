@@ -60,7 +60,7 @@ public class QrCodesTest {
         GestioneVeicoliActivity vehicles = VehiclesTest.vehicles().get();
         vehicles.showAddVehicleSheet();
         ShadowLooper.idleMainLooper();
-        vehicles.bottomSheet2.getView().findViewById(R.id.bottomSheetDualChoiceSecondButton).performClick();
+        vehicles.addVehicleSheet.getView().findViewById(R.id.bottomSheetDualChoiceSecondButton).performClick();
         return Robolectric.buildActivity(YapCodeActivity.class, next(vehicles)).setup().get();
     }
 

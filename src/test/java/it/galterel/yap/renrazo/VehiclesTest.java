@@ -146,7 +146,7 @@ public class VehiclesTest {
     static SpinnerDialogFragment plateDialog(GestioneVeicoliActivity screen) {
         shadowOf(screen).clickMenuItem(R.id.action_addcar);
         ShadowLooper.idleMainLooper();
-        screen.bottomSheet2.getView().findViewById(R.id.bottomSheetDualChoiceFirstButton).performClick();
+        screen.addVehicleSheet.getView().findViewById(R.id.bottomSheetDualChoiceFirstButton).performClick();
         ShadowLooper.idleMainLooper();
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SpinnerDialogFragment) {
