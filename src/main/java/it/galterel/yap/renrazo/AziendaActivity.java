@@ -105,10 +105,8 @@ public class AziendaActivity extends HamburgerMenuActivity implements Interventi
 
                 startVerificationTask(this, contextType, company.getId());
             } else {
-                if (contextType == 1 || contextType == 3) {
-                    company = companies.getCompanies().get(0);
-                    openSlotSelection(false, contextType, modificaprenotazione, vehicle, company);
-                }
+                company = companies.getCompanies().get(0);
+                openSlotSelection(false, contextType, modificaprenotazione, vehicle, company);
             }
         } else {
             // preparo il testo da visualizzare nel listview
@@ -206,7 +204,7 @@ public class AziendaActivity extends HamburgerMenuActivity implements Interventi
                 }
             } else {
                 try {
-                    String selectedContatto = AppUtils.getFcmToken(this);
+                    String token = AppUtils.getFcmToken(this);
                     AnagraficaAppUtenteApiModel userInfo = AppUtils.getUserInfo(this);
 
                     Long parentCompanyKey = 0L;
@@ -223,7 +221,7 @@ public class AziendaActivity extends HamburgerMenuActivity implements Interventi
                         String progressMessage = getResources().getString(R.string.common_validation_verify);
                         // Arguments are the context type as a string, then the FCM token, in that
                         // order.
-                        new CompanyFetchTask(this, progressMessage, this).execute(String.valueOf(contextType), selectedContatto);
+                        new CompanyFetchTask(this, progressMessage, this).execute(String.valueOf(contextType), token);
                     } else {
                         // With no linked company, this opens a free reservation in
                         // AziendaDetailActivity instead. This screen is finished so Back does not
