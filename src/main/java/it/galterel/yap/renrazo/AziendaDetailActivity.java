@@ -113,9 +113,9 @@ public class AziendaDetailActivity extends HamburgerMenuActivity implements Inte
         }
 
         ImageView logoImageView = findViewById(R.id.logoImageView);
-        RequestCreator picasso = Picasso.get().load(company.getUrlLogo());
-        picasso.error(R.drawable.preview);
-        picasso.into(logoImageView, null);
+        RequestCreator logoRequest = Picasso.get().load(company.getUrlLogo());
+        logoRequest.error(R.drawable.preview);
+        logoRequest.into(logoImageView, null);
 
         TextView ragSocTextView = findViewById(R.id.textViewRagSoc);
         TextView addressTextView = findViewById(R.id.textViewIndirizzo);

@@ -33,8 +33,8 @@ public class CodeScannerActivityWithFlash extends AppCompatActivity implements D
 
         setContentView(R.layout.activity_code_scanner_with_flash);
         Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
-        int id = ThemeUtilsKt.getBlueThemeColor(ThemeUtilsKt.getCurrentTheme(this));
-        toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(this, id)));
+        int colorRes = ThemeUtilsKt.getBlueThemeColor(ThemeUtilsKt.getCurrentTheme(this));
+        toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(this, colorRes)));
         toolbar.setTitle(getString(R.string.qr_code_scanner_activity_title));
 
         // Init

@@ -75,9 +75,9 @@ public class ComuniActivity extends HamburgerMenuActivity implements SearchView.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Comune selectedItem = (Comune) parent.getItemAtPosition(position);
-                String removeAccent = selectedItem.getNomeprovregione();
+                String nomeProvRegione = selectedItem.getNomeprovregione();
                 Intent intent = new Intent();
-                intent.putExtra("search", removeAccent);
+                intent.putExtra("search", nomeProvRegione);
                 setResult(RESULT_OK, intent);
                 finish();
             }

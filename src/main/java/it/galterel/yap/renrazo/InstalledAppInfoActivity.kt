@@ -67,7 +67,7 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout from xml
-        val layoutViewStub = layoutInflater.inflate(R.layout.activity_installed_app_info, null)
+        val contentView = layoutInflater.inflate(R.layout.activity_installed_app_info, null)
         // Insert in the body the layout
         // Fill all screen height with this layout
         val lp = LinearLayout.LayoutParams(
@@ -75,7 +75,7 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT, 1.0f
         )
         // Add this layout to the body layout
-        bodyLayout.addView(layoutViewStub, lp)
+        bodyLayout.addView(contentView, lp)
         toolbar.title = resources.getString(R.string.installed_app_info_toolbar_title)
 
         // Make scrollable text view
@@ -96,8 +96,8 @@ class InstalledAppInfoActivity : HamburgerMenuActivity() {
         findViewById<TextView>(R.id.installedAppInfoTextView).text =  AppUtils.getInstalledAppInfo(baseContext, username, "")
 
         val firebaseMessagingInstance = FirebaseMessaging.getInstance()
-        val t = firebaseMessagingInstance.token
-        t.addOnCompleteListener {
+        val tokenTask = firebaseMessagingInstance.token
+        tokenTask.addOnCompleteListener {
                 task -> onFcmTokenTask(task)
         }
 

@@ -61,14 +61,14 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
 
             for (Pdf pdf: pdfs) {
 
-                ExpandableHeaderItem dateHeader = new ExpandableHeaderItem(pdf.getTitle());
-                ExpandableGroup dateSection = new ExpandableGroup(dateHeader, true);
+                ExpandableHeaderItem groupHeader = new ExpandableHeaderItem(pdf.getTitle());
+                ExpandableGroup group = new ExpandableGroup(groupHeader, true);
 
                 for (PdfItem item : pdf.getPdfItemList()) {
-                    dateSection.add(item);
+                    group.add(item);
                 }
 
-                adapter.add(dateSection);
+                adapter.add(group);
             }
 
             adapter.notifyDataSetChanged();
@@ -130,12 +130,12 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
             GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, adapter.getSpanCount());
 
             recyclerView.setAdapter(adapter);
-            DividerItemDecoration didceria = new DividerItemDecoration(recyclerView.getContext(), recyclerViewLayoutManager.getOrientation());
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), recyclerViewLayoutManager.getOrientation());
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider_gray);
             // The divider is added only when the drawable resolves.
             if (drawable != null) {
-                didceria.setDrawable(drawable);
-                recyclerView.addItemDecoration(didceria);
+                itemDecoration.setDrawable(drawable);
+                recyclerView.addItemDecoration(itemDecoration);
             }
 
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
@@ -223,13 +223,13 @@ public class ListaArchivioActivity2 extends HamburgerMenuActivity
                     String subtitle = documenti.getDocumenti().get(i).getSecondaRiga();
                     // The officina value is the grouping key. categories keeps the keys in
                     // first-seen order with no duplicates.
-                    final String year = documenti.getDocumenti().get(i).getOfficina();
+                    final String officina = documenti.getDocumenti().get(i).getOfficina();
                     final String link = documenti.getDocumenti().get(i).getLink();
 
-                    if (!categories.contains(year))
-                        categories.add(year);
+                    if (!categories.contains(officina))
+                        categories.add(officina);
 
-                    PdfItem item = new PdfItem(title, subtitle, year, link);
+                    PdfItem item = new PdfItem(title, subtitle, officina, link);
 
                     item.shareAction = new PdfItem.ShareAction() {
 
