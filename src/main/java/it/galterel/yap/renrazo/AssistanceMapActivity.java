@@ -99,8 +99,8 @@ public class AssistanceMapActivity extends HamburgerMenuActivity implements OnMa
                 titleTextView.setText(AppUtils.fromHtml(message));
 
                 sendCallTextView = findViewById(R.id.assistanceMapSendCallTextView);
-                Drawable ourDrawable = AppCompatResources.getDrawable(this, R.drawable.ic_phone);
-                sendCallTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ourDrawable, null /* bottom */);
+                Drawable phoneIcon = AppCompatResources.getDrawable(this, R.drawable.ic_phone);
+                sendCallTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, phoneIcon, null /* bottom */);
 
                 sendCallTextView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -297,10 +297,10 @@ public class DeadlinesActivity extends HamburgerMenuActivity
 			deadlineTypes.clear();
 			ConfigApp returnedConfig = (ConfigApp) result.getObject();
 			List<TipoScadenzaAppForExport> returned = returnedConfig.getListaTipiScadenze();
-			Iterator<TipoScadenzaAppForExport> basicdataIterator = returned.iterator();
+			Iterator<TipoScadenzaAppForExport> typeIterator = returned.iterator();
 
-			while (basicdataIterator.hasNext()) {
-				TipoScadenzaAppForExport next = basicdataIterator.next();
+			while (typeIterator.hasNext()) {
+				TipoScadenzaAppForExport next = typeIterator.next();
 				deadlineTypes.put(next.getId(), next);
 			}
 			fetchDeadlines();

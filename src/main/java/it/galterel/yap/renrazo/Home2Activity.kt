@@ -604,13 +604,13 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
             tyreCount = 0
 
             user.veicoli?.let { vehicles ->
-                for (i in vehicles) {
+                for (vehicle in vehicles) {
                     // Two vehicles with revision 1, workshop 2, tyre 0 each give 2 + 4 + 0 = 6 on
                     // tile 0.
                     revisionCount = revisionCount +
-                            toIntOrZero(i.contatori.contatorePrenotazioniRevisione)
-                    workshopCount = workshopCount + toIntOrZero(i.contatori.contatorePrenotazioneOfficina)
-                    tyreCount = tyreCount + toIntOrZero(i.contatori.contatorePrenotazionePneumatici)
+                            toIntOrZero(vehicle.contatori.contatorePrenotazioniRevisione)
+                    workshopCount = workshopCount + toIntOrZero(vehicle.contatori.contatorePrenotazioneOfficina)
+                    tyreCount = tyreCount + toIntOrZero(vehicle.contatori.contatorePrenotazionePneumatici)
                 }
             }
 

@@ -112,8 +112,8 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                     password = passwordEditText.getText().toString();
 
                     // regId is null when no token was ever stored, and it is sent as it is.
-                    SharedPreferences sharPrefs = LoginActivity.this.getSharedPreferences("ah_firebase", MODE_PRIVATE);
-                    String regId = sharPrefs.getString("regId", null);
+                    SharedPreferences prefs = LoginActivity.this.getSharedPreferences("ah_firebase", MODE_PRIVATE);
+                    String regId = prefs.getString("regId", null);
 
                     String loadingMessage = getResources().getString(R.string.common_validation_verify);
 
