@@ -109,14 +109,14 @@ public class ChangePassActivity extends HamburgerMenuActivity
                     if (hexString.toString().equals(savedEncryptedPassword) || passwordChangeRequired) {
                         valid = true;
                     } else {
-                        String errorNewPwdNotMatch = getString(R.string.changepass_validation_old_password_not_match);
-                        Snackbar.make(getBodyLayout(), errorNewPwdNotMatch, Snackbar.LENGTH_LONG).show();
+                        String errorOldPwdNotMatch = getString(R.string.changepass_validation_old_password_not_match);
+                        Snackbar.make(getBodyLayout(), errorOldPwdNotMatch, Snackbar.LENGTH_LONG).show();
                     }
                 }
                 if (!valid) {
                     if (PrefsUtils.isEmpty(validationMessage)) {
-                        String confirm = getResources().getString(R.string.validation_changepassword_no);
-                        Snackbar.make(getBodyLayout(), confirm, Snackbar.LENGTH_LONG).show();
+                        String message = getResources().getString(R.string.validation_changepassword_no);
+                        Snackbar.make(getBodyLayout(), message, Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     String token = PrefsUtils.getSharedPreference(ChangePassActivity.this,
