@@ -29,7 +29,7 @@ import kotlin.text.MatchResult;
 
 @SuppressWarnings("WeakerAccess")
 public class AssistanceActivity extends LocationActivity implements TextInputDialogFragment.TextInputListener {
-    public static final String TAG3 = AssistanceActivity.class.getName();
+    public static final String TAG = AssistanceActivity.class.getName();
 
     public VeicoloForExport vehicle;
     public String mobilePhone;
@@ -121,7 +121,7 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View contentViewLeaf = inflater.inflate(R.layout.activity_assistance, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0F, bodyLayout, contentViewLeaf);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, bodyLayout, contentViewLeaf);
 
         // recupero la toolbar
         String screenTitle = getResources().getString(R.string.assistance_toolbar_title);
@@ -182,7 +182,7 @@ public class AssistanceActivity extends LocationActivity implements TextInputDia
 
             startActivity(intent);
         } else {
-            Log.w(TAG3, "I dati della posizione non sono validi impossibile aprire la mappa");
+            Log.w(TAG, "I dati della posizione non sono validi impossibile aprire la mappa");
             finish();
         }
 

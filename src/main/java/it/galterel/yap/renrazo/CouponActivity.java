@@ -50,7 +50,7 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
 
         LinearLayout bodyLayout = findViewById(R.id.bodyLayout);
         bodyLayout.addView(getLayoutInflater().inflate(R.layout.activity_coupon, null),
-                new LinearLayout.LayoutParams(-1, -1, 1f));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
         String couponToolbarTitle = getResources().getString(R.string.coupon_toolbar_title);
         toolbar.setTitle(couponToolbarTitle);
@@ -146,12 +146,10 @@ public class CouponActivity extends HamburgerMenuActivity implements CouponFilte
             vehicleFilterLabels.append(0, getString(R.string.coupon_no_filter));
 
             ArrayList<CouponItem> couponList = new ArrayList<>();
-            for (int i : filterIds) {
+            for (int position : filterIds) {
 
                 DateTime date = new DateTime();
                 DateTime deadline = new DateTime();
-
-                int position = i;
 
                 String vehicle = "Fiat Panda" + position;
                 vehicleFilterLabels.append(position, vehicle);

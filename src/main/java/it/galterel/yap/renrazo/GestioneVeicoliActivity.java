@@ -64,7 +64,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         ConfigAppTask.ConfigAppCallback,
         SwipeButtonsCallback.SwipeActionsProvider {
 
-    public static final String TAG8 = GestioneVeicoliActivity.class.getName();
+    public static final String TAG = GestioneVeicoliActivity.class.getName();
 
     // bundle vehicle management
     public boolean editable = false;
@@ -84,7 +84,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
     public List<PlateSearchVehicleCategoryForExport> categories;
 
     // Bottom sheet
-    public DualChoiceSheet bottomSheet2 = new DualChoiceSheet();
+    public DualChoiceSheet addVehicleSheet = new DualChoiceSheet();
 
     // Variabili per contare quante volte il ConfigApp è stato richiesto
     public int categoryFetchAttempts = 0;
@@ -99,7 +99,6 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         // Out-of-range positions, a null list or a null item do nothing.
         if (position >= 0 && (vehicles = activity.vehicleAdapter.vehicles) != null && vehicles.size() > position && (vehicle = activity.vehicleAdapter.vehicles.get(position)) != null) {
             String key = vehicle.getVeicoloKey();
-            String targa = vehicle.getTarga();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String jwt = AppUtils.getFcmToken(activity);
             String title = activity.getResources().getString(R.string.deleteass_dialog_title);
@@ -121,23 +120,22 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             // Only associated vehicles can be transferred. Any other vehicle shows a snackbar
             // instead.
             if (vehicle.getAssociato()) {
-                String vechicleKey = vehicle.getVeicoloKey();
-                String targa = vehicle.getTarga();
-                activity.vehicleAdapter.notifyDataSetChanged();
+                String vehicleKey = vehicle.getVeicoloKey();
+                    activity.vehicleAdapter.notifyDataSetChanged();
                 Intent vehicleIntent = new Intent(activity, TransferActivity.class);
-                vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vechicleKey);
+                vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vehicleKey);
                 activity.startActivity(vehicleIntent);
                 return;
             }
-            Snackbar.make(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, 0).show();
+            Snackbar.make(activity.getBodyLayout(), R.string.transfer_not_allowd_for_this_tipe_of_vehicle, Snackbar.LENGTH_LONG).show();
         }
     }
 
     public static void runVehicleRequest(GestioneVeicoliActivity activity, String vehicleKey, String token) {
         String message = activity.getResources().getString(R.string.common_validation_verify);
-        VehicleTask schedule = new VehicleTask(activity, message, activity);
+        VehicleTask task = new VehicleTask(activity, message, activity);
         try {
-            schedule.execute(token, vehicleKey);
+            task.execute(token, vehicleKey);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -158,12 +156,11 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         }
         if (categories != null) {
             this.categories.addAll(categories);
-            this.categories.toString();
         } else if (this.categoryFetchAttempts == 0) {
             loadData(false, this);
             this.categoryFetchAttempts++;
         } else {
-            Snackbar.make(getBodyLayout(), R.string.no_vheicle_category_present, 0).show();
+            Snackbar.make(getBodyLayout(), R.string.no_vheicle_category_present, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -177,9 +174,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             loadVehicles();
         } else if (asyncTaskResult != null) {
             String errorMessage = asyncTaskResult.getMessage();
-            Snackbar.make(getBodyLayout(), errorMessage, 0).show();
+            Snackbar.make(getBodyLayout(), errorMessage, Snackbar.LENGTH_LONG).show();
         } else {
-            Snackbar.make(getBodyLayout(), getString(R.string.asynctask_noconnection), 0).show();
+            Snackbar.make(getBodyLayout(), getString(R.string.asynctask_noconnection), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -195,9 +192,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
         LinearLayout content = (LinearLayout) findViewById(R.id.bodyLayout);
         View v = getLayoutInflater().inflate(R.layout.activity_gestioneveicoli, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, v);
-        String string = getResources().getString(R.string.gestioneveicoli_toolbar_title);
-        this.toolbar.setTitle(string);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, v);
+        String title = getResources().getString(R.string.gestioneveicoli_toolbar_title);
+        this.toolbar.setTitle(title);
 
         this.categories = new ArrayList<>();
         this.noVehicleLayout = (ConstraintLayout) findViewById(R.id.noVehicleConstraintLayout);
@@ -232,14 +229,11 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         // returns, so the selection header stays hidden. Other modes show the header and load no
         // categories.
         if (this.editable) {
-            this.bottomSheet2.listener = new DualChoiceSheet.ChoiceListener() {
+            this.addVehicleSheet.listener = new DualChoiceSheet.ChoiceListener() {
                 @Override
                 public void onChoice(View v2) {
-                    String str = GestioneVeicoliActivity.TAG8;
-                    v2.getId();
                     int id = v2.getId();
                     if (id == R.id.bottomSheetDualChoiceFirstButton) {
-                        String str2 = GestioneVeicoliActivity.TAG8;
                         FragmentManager fm = GestioneVeicoliActivity.this.getSupportFragmentManager();
                         SpinnerDialogFragment dialog = new SpinnerDialogFragment();
                         Bundle arguments = new Bundle();
@@ -259,13 +253,12 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                         dialog.listener2 = GestioneVeicoliActivity.this;
                         dialog.show(fm, dialog.getTag());
                     } else if (id == R.id.bottomSheetDualChoiceSecondButton) {
-                        String str3 = GestioneVeicoliActivity.TAG8;
                         Intent intent = new Intent(GestioneVeicoliActivity.this, YapCodeActivity.class);
                         GestioneVeicoliActivity.this.startActivity(intent);
                     }
                 }
             };
-            VehicleSwipeMenuBuilder vehicleSwipeMenuBuilder = new VehicleSwipeMenuBuilder(this, this, this.vehicleList, this);
+            new VehicleSwipeMenuBuilder(this, this, this.vehicleList, this);
             loadData(true, this);
             return;
         }
@@ -314,9 +307,9 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         if (AppUtils.getTransferRequest(this)) {
             String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
             String message = getResources().getString(R.string.progress_dialog_default_message);
-            AnagraficaTask schedule = new AnagraficaTask(this, message, token, this, true);
+            AnagraficaTask task = new AnagraficaTask(this, message, token, this, true);
             try {
-                schedule.execute(new Object[0]);
+                task.execute(new Object[0]);
                 return;
             } catch (Exception e) {
                 e.getMessage();
@@ -352,7 +345,6 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                 // After the first load the adapter is kept, and its list is swapped for the new
                 // one.
                 this.vehicleAdapter.vehicles.clear();
-                this.vehicleAdapter.vehicles = null;
                 this.vehicleAdapter.vehicles = vehicleList;
                 this.vehicleAdapter.notifyDataSetChanged();
             }
@@ -372,12 +364,11 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
 
     // intent for returning selected vehicle
     public final void returnSelectedVehicle(VeicoloForExport selectedVehicle) {
-        // -1 is RESULT_OK. The context type from the launching intent is sent back with the
-        // vehicle.
+        // The context type from the launching intent is sent back with the vehicle.
         Intent data = new Intent();
         data.putExtra(getString(R.string.bundle_extra_selected_vechicle), selectedVehicle);
         data.putExtra(getString(R.string.bundle_extra_contesto), this.contextType);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -391,8 +382,8 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
         bundle.putInt(DualChoiceSheet.MESSAGE_KEY, R.string.bottom_sheet_add_vehicle_message);
         bundle.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_plate);
         bundle.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_add_vehicle_qrcode);
-        this.bottomSheet2.setArguments(bundle);
-        this.bottomSheet2.show(getSupportFragmentManager(), this.bottomSheet2.getTag());
+        this.addVehicleSheet.setArguments(bundle);
+        this.addVehicleSheet.show(getSupportFragmentManager(), this.addVehicleSheet.getTag());
     }
 
 }

@@ -29,6 +29,8 @@ import it.galterel.yap.renrazo.object.LoginEntity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 import common.support.util.params.ParamUtils;
 
+import java.net.HttpURLConnection;
+
 /**
  * Login screen. It checks the email and password and sends them with the stored push registration
  * id. A 401 opens a dialog, and a 403 forces a password change.
@@ -110,8 +112,8 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                     password = passwordEditText.getText().toString();
 
                     // regId is null when no token was ever stored, and it is sent as it is.
-                    SharedPreferences sharPrefs = LoginActivity.this.getSharedPreferences("ah_firebase", MODE_PRIVATE);
-                    String regId = sharPrefs.getString("regId", null);
+                    SharedPreferences prefs = LoginActivity.this.getSharedPreferences("ah_firebase", MODE_PRIVATE);
+                    String regId = prefs.getString("regId", null);
 
                     String loadingMessage = getResources().getString(R.string.common_validation_verify);
 
@@ -156,7 +158,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
                 String emailInput = s.toString();
                 // setText re-enters afterTextChanged. The second pass finds the text already lower
                 // case and stops, so there is no loop. The cursor is then moved to the end.
-                if (!emailInput.equals(emailInput.toLowerCase())){; // Check if already lower case
+                if (!emailInput.equals(emailInput.toLowerCase())){ // Check if already lower case
                     String emailInputLowercase = emailInput.toLowerCase(); // Change to lower case
                     emailEditText.setText(emailInputLowercase);// Change the inputText to lower case
                     emailEditText.setSelection(emailEditText.getText().toString().length()); // Place cursor at the end
@@ -176,7 +178,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
      * Any other code shows a long Snackbar, using a generic message when msg is empty.
      */
     public void showError(String msg, int errorCode) {
-        if (errorCode == 401) {
+        if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             String title = getResources().getString(R.string.message_dialog_error_title);
             alertBuilder.setTitle(title);
@@ -192,7 +194,7 @@ public class LoginActivity extends PasswordChangeCheckActivity implements LoginT
             alertBuilder.create().show();
         }
         // Forzo cambio pwd - 403 forbidden
-        else if (errorCode == 403) {
+        else if (errorCode == HttpURLConnection.HTTP_FORBIDDEN) {
             redirectToPasswordChange();
         }
         else {
