@@ -1,14 +1,16 @@
 package it.galterel.yap.renrazo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -21,7 +23,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.renrazo.ui.MapBoundsCallback;
@@ -71,30 +72,13 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
                 // The padding is 10% of the screen width on every side. For example, 1080 px gives
                 // 108.
                 int padding = (int) (displayMetrics.widthPixels * 0.1);
-                CameraUpdate cameraUpdate;
-                try {
-                    // keeps the checked RemoteException catch valid
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    activity.map.animateCamera(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding);
+                activity.map.animateCamera(cameraUpdate);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         } else {
-            // Throwing null raises a NullPointerException.
-            throw null;
+            throw new NullPointerException();
         }
     }
 
@@ -105,48 +89,19 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
         double latitude = this.myLatitude;
         double longitude = this.myLongitude;
         LatLng latLng = new LatLng(latitude, longitude);
-        // Everything below runs only if one of the two location checks returns 0. Otherwise the
-        // map shows no markers and keeps its initial camera.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                this.map.setMyLocationEnabled(true);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            GoogleMap currentMap = this.map;
+        // Everything below runs only if one of the two location permissions is granted. Otherwise
+        // the map shows no markers and keeps its initial camera.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.map.setMyLocationEnabled(true);
             // This is the opening view at zoom 6, centred on the coordinates from the intent or on
             // the field defaults.
             CameraUpdate startCamera = CameraUpdateFactory.newLatLngZoom(latLng, 6.0f);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                currentMap.moveCamera(startCamera);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.map.moveCamera(startCamera);
             // Markers need a non-empty company list and nonzero own coordinates. The coordinates
             // are only compared here and are not used for marker placement.
             if (gaApp != null && gaApp.getCompanies() != null && gaApp.getCompanies().size() != 0 && latitude != 0.0d && longitude != 0.0d) {
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    this.map.setOnMarkerClickListener(this);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    this.map.setOnInfoWindowClickListener(this);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                this.map.setOnMarkerClickListener(this);
+                this.map.setOnInfoWindowClickListener(this);
                 // The point lists are cleared so that a repeated map callback does not mix in
                 // positions from an earlier pass.
                 this.companies = gaApp.getCompanies();
@@ -207,37 +162,20 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
                                 hue = 60.0f;
                             }
                         }
-                        GoogleMap markerMap = this.map;
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(position);
                         markerOptions.title(ragSoc);
-                        BitmapDescriptor icon;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            icon = BitmapDescriptorFactory.defaultMarker(hue);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(hue);
                         markerOptions.icon(icon);
                         markerOptions.snippet(subtit);
                         // the company travels with its marker for the info window click
-                        markerMap.addMarker(markerOptions).setTag(company);
+                        this.map.addMarker(markerOptions).setTag(company);
                     }
                 }
-                GoogleMap boundsMap = this.map;
                 // The same builder that the loop filled is passed on here. It is not modified
                 // after this line.
                 MapBoundsCallback mapBoundsCallback = new MapBoundsCallback(this, boundsBuilder);
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    boundsMap.setOnMapLoadedCallback(mapBoundsCallback);
-                } catch (RemoteException e2) {
-                    throw new RuntimeRemoteException(e2);
-                }
+                this.map.setOnMapLoadedCallback(mapBoundsCallback);
             }
         }
     }
@@ -269,7 +207,7 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((LinearLayout) findViewById(R.id.bodyLayout)).addView(getLayoutInflater().inflate(R.layout.activity_maps, null), new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        ((LinearLayout) findViewById(R.id.bodyLayout)).addView(getLayoutInflater().inflate(R.layout.activity_maps, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         this.toolbar.setTitle(getResources().getString(R.string.mapsactivity_toolbar_title));
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             Bundle extras = getIntent().getExtras();
@@ -313,10 +251,9 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
                 this.network = extras.getInt(string9);
             }
         }
-        int i = this.selectedServiceId;
-        // With no service selected, the drawer is locked closed (mode 1).
-        if (i < 0) {
-            this.drawerLayout.setDrawerLockMode(1);
+        // With no service selected, the drawer is locked closed.
+        if (this.selectedServiceId < 0) {
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             this.drawerToggle.setDrawerIndicatorEnabled(false);
         }
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
