@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -74,8 +73,6 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-
-        val logoImageView = findViewById<ImageView>(R.id.mainLogoImageView)
 
         val qrTextView = findViewById<AppCompatTextView>(R.id.mainQrTextView)
         qrTextView.setOnClickListener(this::onQrCodeClick)

@@ -337,8 +337,6 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 				this.selectedVehicle = (VeicoloForExport) data.getSerializableExtra(getString(R.string.bundle_extra_selected_vechicle));
 				if (this.selectedVehicle != null) {
 
-					this.selectedVehicle.toString();
-
 					// Get the user selected context
 					Bundle extras = data.getExtras();
 					// getInt gives 0 when the extra is absent, so the check below then skips
@@ -405,8 +403,6 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 					if (this.selectedService != 1) {
 
-						@SuppressWarnings("unused")
-						String tmp = String.valueOf(companies.getCompanies().get(0).getId());
 						this.selectedCompany = companies.getCompanies().get(0);
 
 						startVerificationTask(this, this.selectedService, this.selectedCompany.getId());
@@ -414,8 +410,6 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 					else {
 
-						@SuppressWarnings("unused")
-						String tmp = String.valueOf(companies.getCompanies().get(0).getId());
 						this.selectedCompany = companies.getCompanies().get(0);
 
 						openSlotSelection(false, this.selectedService, false, this.selectedVehicle, this.selectedCompany);

@@ -237,10 +237,9 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                     // return early. Paging stays blocked until something clears it.
                     loading = true;
 
-                    LinearLayoutManager manager = layoutManager;
                     // The last completely visible adapter position is stored, or -1 when there is
                     // none.
-                    pendingPosition = manager.findLastCompletelyVisibleItemPosition();
+                    pendingPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     if (showingNotifications) {
                         loadNotifications(notificationsPage);
@@ -389,7 +388,6 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
             return true;
         }
 
-        String s = "Menu item " + item.getTitle();
         return super.onOptionsItemSelected(item);
     }
 
@@ -442,7 +440,6 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
     public final void setTabSelected(boolean notificationTab) {
         int azure = ThemeUtilsKt.getAzureThemeColor(this);
         int liteAzure = ThemeUtilsKt.getLiteAzureThemeColor(this);
-        ThemeUtilsKt.getAzureThemeColor(this);
         ColorStateList blueColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_blue);
         ColorStateList azureColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_azure);
 

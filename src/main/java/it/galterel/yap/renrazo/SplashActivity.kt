@@ -6,10 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcel
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog

@@ -17,7 +17,6 @@ public class CheckVersionResponse {
 
         try {
             json = new JSONObject(response);
-            response.toString();
             // Unparseable JSON or a missing key leaves mValidVersion at true.
             if (!json.has(CHECK_VERSION))
                 return;

@@ -43,12 +43,9 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.getFrom();
-
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
 
-            String body = remoteMessage.getNotification().getBody();
             String messageBody = remoteMessage.getNotification().getBody();
 
             // The message goes through LocalBroadcastManager, so only receivers registered in
@@ -66,8 +63,6 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            remoteMessage.getData().toString();
-
             try {
                 // The data map is turned into JSON with Gson for handleNotificationJson. Any
                 // exception is caught and the message is dropped.
@@ -105,8 +100,6 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
         String idnotify = notification.getId();
         Long idminutaParent = Long.parseLong(notification.getParentid());
 
-        String deviceId = getResources().getString(R.string.common_validation_verify);
-
         String tokenStr = AppUtils.getFcmToken(this);
 
         AsyncTask<Object, Void, ObjectResult> mTask = new PushNotificationTask(this, this);
@@ -139,8 +132,6 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
      * Handle Json
      */
     public final void handleNotificationJson(JSONObject json) {
-
-        json.toString();
 
         // Fields start as empty strings. title is optional, but a missing body, type or id throws
         // JSONException, and then no Notification is built.
