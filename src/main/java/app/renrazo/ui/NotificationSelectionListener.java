@@ -77,7 +77,7 @@ public class NotificationSelectionListener implements DialogInterface.OnClickLis
                     int id = Integer.parseInt(item.getNotificationId());
                     ids.add(id);
                 } catch (NumberFormatException e) {
-                    Log.e(Notification2Activity.TAG10, e.getMessage());
+                    Log.e(Notification2Activity.TAG, e.getMessage());
                 }
             }
 

@@ -62,7 +62,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                                                                             NotificationBatchTask.Callback,
                                                                             PromotionBatchTask.Callback {
 
-    public static final String TAG10 = Notification2Activity.class.getName();
+    public static final String TAG = Notification2Activity.class.getName();
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -221,7 +221,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                int lastVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
 
                 // Skips the request while one is loading, or when the visible tab's page is 0 (no
                 // more pages).
@@ -230,9 +230,9 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                         ? notificationsPage
                         : promotionsPage) == 0) return;
 
-                // Fires at the end of the list. For example, 10 visible + last index 40 >= 50
+                // Fires at the end of the list. For example, 10 visible + first index 40 >= 50
                 // total triggers a load. The >= 0 check rejects the -1 index of an empty list.
-                if ((visibleItemCount + lastVisibleItemIndex) >= totalItemCount && lastVisibleItemIndex >= 0) {
+                if ((visibleItemCount + firstVisibleItemIndex) >= totalItemCount && firstVisibleItemIndex >= 0) {
                     // Set before the request starts, so later scroll events in the same fetch
                     // return early. Paging stays blocked until something clears it.
                     loading = true;

@@ -77,14 +77,14 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
      */
     public static void sendConfirmation(RiepilogoPrenotazione2Activity activity) {
         String token = AppUtils.getFcmToken(activity);
-        String vechicqleKey = activity.veicolo.getVeicoloKey();
+        String vehicleKey = activity.veicolo.getVeicoloKey();
         try {
             String message;
             message = activity.getResources().getString(R.string.progress_dialog_default_message);
             UpdateReservationTask t = new UpdateReservationTask(activity, message, activity);
             // The task receives its arguments in this order: vehicle key, token, selected slot.
             // The save task in onCreate uses the same order.
-            t.execute(new Object[]{vechicqleKey, token, activity.smartFreeSlot});
+            t.execute(new Object[]{vehicleKey, token, activity.smartFreeSlot});
         } catch (Exception e) {
             e.getMessage();
         }
@@ -119,11 +119,11 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
      */
     public static void verifyAppointment(RiepilogoPrenotazione2Activity activity) {
         String token = AppUtils.getFcmToken(activity);
-        String vechicolokey = activity.veicolo.getVeicoloKey();
+        String vehicleKey = activity.veicolo.getVeicoloKey();
         String message = activity.getResources().getString(R.string.common_validation_verify);
         RecapBookingTask t = new RecapBookingTask(activity, message, activity);
         try {
-            t.execute(activity.contesto, vechicolokey, token);
+            t.execute(activity.contesto, vehicleKey, token);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -159,10 +159,10 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
             if (prenotazione == null) { // nuova prenotazione
                 final LinearLayout statusLayout = (LinearLayout) findViewById(R.id.appointmentStatusLayout);
                 statusLayout.setVisibility(View.GONE);
-                TextView modifyButton = (TextView) findViewById(R.id.appointmentSummaryCancelButton);
+                TextView cancelButton = (TextView) findViewById(R.id.appointmentSummaryCancelButton);
                 Drawable cross = AppCompatResources.getDrawable(this, R.drawable.ic_clear);
-                modifyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, cross, null);
-                modifyButton.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setCompoundDrawablesWithIntrinsicBounds(null, null, cross, null);
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openHome();
@@ -182,12 +182,12 @@ public class RiepilogoPrenotazione2Activity extends HamburgerMenuActivity implem
                             return;
                         }
                         String token = AppUtils.getFcmToken(RiepilogoPrenotazione2Activity.this);
-                        String vechicolokey = RiepilogoPrenotazione2Activity.this.veicolo.getVeicoloKey();
+                        String vehicleKey = RiepilogoPrenotazione2Activity.this.veicolo.getVeicoloKey();
                         try {
                             String message;
                             message = RiepilogoPrenotazione2Activity.this.getResources().getString(R.string.progress_dialog_default_message);
                             SaveReservationTask t = new SaveReservationTask(RiepilogoPrenotazione2Activity.this, message, RiepilogoPrenotazione2Activity.this);
-                            t.execute(new Object[]{vechicolokey, token, RiepilogoPrenotazione2Activity.this.smartFreeSlot});
+                            t.execute(new Object[]{vehicleKey, token, RiepilogoPrenotazione2Activity.this.smartFreeSlot});
                         } catch (Exception e) {
                             e.getMessage();
                         }

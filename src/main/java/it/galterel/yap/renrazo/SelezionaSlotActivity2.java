@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements FreeSlotsTask.FreeSlotsCallback {
 
-    public static final String TAG11 = SelezionaSlotActivity2.class.getName();
+    public static final String TAG = SelezionaSlotActivity2.class.getName();
 
     public TextView titleTextView;
     public RecyclerView recyclerView;
@@ -127,11 +127,11 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
 
             }
         });
-        GridLayoutManager llm = new GridLayoutManager(this, adapter.getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(this, adapter.getSpanCount());
         recyclerView.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                llm.getOrientation());
+                layoutManager.getOrientation());
 
         // The divider is added only if the drawable resolves.
         Drawable verticalDivider = ContextCompat.getDrawable(this,R.drawable.recycler_view_divider_gray);
@@ -140,8 +140,8 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
             recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
-        recyclerView.setLayoutManager(llm);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(llm) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             // loadMode holds the next page set by the task; 0 stops the paging
             @Override
             public void onLoadMore(int currentPage) {

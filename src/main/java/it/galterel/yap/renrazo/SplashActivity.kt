@@ -38,7 +38,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
 
 
 
-    private var connectivityReceiver: BroadcastReceiver? = null
+    private var pushReceiver: BroadcastReceiver? = null
     private val TAG = SplashActivity::class.java.name
 
     lateinit var mainLayout: LinearLayout
@@ -180,7 +180,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
             }
         }
         // Not cancellable. The return also skips the receiver and the version check, so
-        // connectivityReceiver stays null and onResume/onPause do nothing with it.
+        // pushReceiver stays null and onResume/onPause do nothing with it.
         if (!isConnected) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(resources.getString(R.string.noconnection_title))
@@ -195,7 +195,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
         }
 
         // Registra per le notifiche push
-        connectivityReceiver = object : BroadcastReceiver() {
+        pushReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (null != intent && null != intent.action) {
                     if (intent.action == "pushNotification") {
@@ -235,9 +235,9 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
      */
     override fun onPause() {
         // Unregister since the activity is not visible
-        if (connectivityReceiver != null) {
+        if (pushReceiver != null) {
             LocalBroadcastManager.getInstance(this)
-                .unregisterReceiver(connectivityReceiver!!)
+                .unregisterReceiver(pushReceiver!!)
         }
 
         super.onPause()
@@ -247,12 +247,12 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
         super.onResume()
 
 
-        if (connectivityReceiver != null) {
+        if (pushReceiver != null) {
             val intentFilter = IntentFilter()
 
             intentFilter.addAction("pushNotification")
 
-            LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver!!, intentFilter)
+            LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver!!, intentFilter)
         }
     }
 
