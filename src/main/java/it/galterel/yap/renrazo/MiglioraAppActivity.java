@@ -78,10 +78,10 @@ public class MiglioraAppActivity extends HamburgerMenuActivity implements SendMe
 
 						// Send with async task
 						SendMessageTask task = new SendMessageTask(MiglioraAppActivity.this, getResources().getString(R.string.common_validation_verify), MiglioraAppActivity.this);
-						String tfId = PrefsUtils.getSharedPreference(MiglioraAppActivity.this, getString(R.string.shared_preferences_token));
+						String token = PrefsUtils.getSharedPreference(MiglioraAppActivity.this, getString(R.string.shared_preferences_token));
 
 						try {
-							task.execute(tfId, message);
+							task.execute(token, message);
 						}
 						catch (Exception e) {
 							e.getMessage();
@@ -90,19 +90,19 @@ public class MiglioraAppActivity extends HamburgerMenuActivity implements SendMe
 					} else {
 
 						// Phone validation failed
-						String message2 = MiglioraAppActivity.this.getResources().getString(R.string.migliorapp_phone_nosend);
+						String phoneError = MiglioraAppActivity.this.getResources().getString(R.string.migliorapp_phone_nosend);
 						// Focus moves first so the error shows on the field that failed.
 						phoneEditText.requestFocus();
-						phoneEditText.setError(message2);
+						phoneEditText.setError(phoneError);
 					}
 				}
 
 				else {
 
 					// Message validation failed
-					String message1 = MiglioraAppActivity.this.getResources().getString(R.string.migliorapp_nosend);
+					String messageError = MiglioraAppActivity.this.getResources().getString(R.string.migliorapp_nosend);
 					messageEditText.requestFocus();
-					messageEditText.setError(message1);
+					messageEditText.setError(messageError);
 				}
 			}
 		});

@@ -55,8 +55,8 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_detailnotification, null));
 
-        String tooltipTitle =  getResources().getString(R.string.detailnotification_toolbar_title);
-        this.toolbar.setTitle(tooltipTitle);
+        String toolbarTitle =  getResources().getString(R.string.detailnotification_toolbar_title);
+        this.toolbar.setTitle(toolbarTitle);
 
         Intent intent = this.getIntent();
         // A missing extra gives true, so the read endpoint is called unless the caller passes
@@ -114,8 +114,8 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
         // Notification read
         if (callReadEndpoint) {
             String fcmToken = AppUtils.getFcmToken(this);
-            String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-            ReadNotificationTask readTask = new ReadNotificationTask( this, titleLoad1, this);
+            String loadingMessage = getResources().getString(R.string.common_validation_verify);
+            ReadNotificationTask readTask = new ReadNotificationTask( this, loadingMessage, this);
             try {
                 readTask.execute(notificationApp.getNotificationId(), notificationApp.getMittenteId(), fcmToken);
             } catch (Exception e) {
@@ -201,8 +201,8 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
             AnagraficaAppUtenteApiModel anagrafica = (AnagraficaAppUtenteApiModel) obj.getObject();
             String fcmToken = AppUtils.getFcmToken(this);
             String vehicleKey = notificationApp.getVeicoloKey();
-            String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-            BookingExportTask loadTask = new BookingExportTask(this, titleLoad1, this);
+            String loadingMessage = getResources().getString(R.string.common_validation_verify);
+            BookingExportTask loadTask = new BookingExportTask(this, loadingMessage, this);
             try {
                 // Arguments in order: FCM token, vehicle key, vehicle id. String.valueOf turns a
                 // null vehicleId into the text "null".
@@ -224,8 +224,8 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
      */
     public void sendAnswer() {
         String fcmToken = AppUtils.getFcmToken(this);
-        String titleLoad1 = getResources().getString(R.string.common_validation_verify);
-        NotificationAnswerTask sendTask = new NotificationAnswerTask(this, titleLoad1, this);
+        String loadingMessage = getResources().getString(R.string.common_validation_verify);
+        NotificationAnswerTask sendTask = new NotificationAnswerTask(this, loadingMessage, this);
         try {
             sendTask.execute(fcmToken, answer);
         } catch (Exception e) {

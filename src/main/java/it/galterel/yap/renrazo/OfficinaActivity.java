@@ -49,12 +49,12 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_officina, null));
 
-        String titoloTootlip = getResources().getString(R.string.officina_toolbar_title);
-        this.toolbar.setTitle(titoloTootlip);
+        String toolbarTitle = getResources().getString(R.string.officina_toolbar_title);
+        this.toolbar.setTitle(toolbarTitle);
 
-        TextView visualizzaMessaggioTouchableOpacity = findViewById(R.id.officinaConfirmButton);
-        visualizzaMessaggioTouchableOpacity.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
-        visualizzaMessaggioTouchableOpacity.setOnClickListener(this::confirmContesti);
+        TextView confirmButton = findViewById(R.id.officinaConfirmButton);
+        confirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_check), null);
+        confirmButton.setOnClickListener(this::confirmContesti);
 
         this.verifyTitle = getResources().getString(R.string.common_validation_verify);
         boolean isFromPin = isFromPin();
@@ -130,8 +130,8 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
      */
     public void confirmContesti(View v) {
         try {
-            List<ContestoForExport> selectedContextIds = ((ServiceSelectionAdapter)this.serviceList.getAdapter()).selectedContexts;
-            qrCodeResponse.getAzienda().setContesti(selectedContextIds);
+            List<ContestoForExport> selectedContexts = ((ServiceSelectionAdapter)this.serviceList.getAdapter()).selectedContexts;
+            qrCodeResponse.getAzienda().setContesti(selectedContexts);
             Intent mainIntent = new Intent(OfficinaActivity.this, VeicoloActivity.class);
             mainIntent.putExtra(getString(R.string.bundle_extra_qrcode_response_for_export), qrCodeResponse);
             mainIntent.putExtra( getString(R.string.bundle_extra_onlyview),  "0");

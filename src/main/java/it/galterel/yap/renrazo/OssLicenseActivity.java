@@ -28,8 +28,8 @@ public class OssLicenseActivity extends HamburgerMenuActivity {
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, layoutBody, getLayoutInflater().inflate(R.layout.activity_oss_license, null));
 
-        String tooltipTitle =  getResources().getString(R.string.oss_libraries);
-        this.toolbar.setTitle(tooltipTitle);
+        String toolbarTitle =  getResources().getString(R.string.oss_libraries);
+        this.toolbar.setTitle(toolbarTitle);
 
         RecyclerView recyclerView = findViewById(R.id.ossLicensesRecyclerView);
 

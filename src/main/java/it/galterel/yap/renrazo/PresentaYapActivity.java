@@ -32,8 +32,8 @@ public class PresentaYapActivity extends HamburgerMenuActivity implements SendEm
         LinearLayout layoutBody = findViewById(R.id.bodyLayout);
         ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f,  layoutBody, getLayoutInflater().inflate(R.layout.activity_presentayap, null));
 
-        String titoloTootlip = getResources().getString(R.string.presentayap_toolbar_title);
-        this.toolbar.setTitle(titoloTootlip);
+        String toolbarTitle = getResources().getString(R.string.presentayap_toolbar_title);
+        this.toolbar.setTitle(toolbarTitle);
 
         TextView introduceYapConfirmButton = findViewById(R.id.introduceYapConfirmButton);
         introduceYapConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_send), null);
@@ -56,14 +56,14 @@ public class PresentaYapActivity extends HamburgerMenuActivity implements SendEm
      * Static helper that takes the activity explicitly, which also serves as the task's listener.
      */
     public static void sendIntroduction(PresentaYapActivity presentaYapActivity, String email) {
-        String titleLoad1 = presentaYapActivity.getResources().getString(R.string.common_validation_verify);
-        SendEmailTask verifyTask = new SendEmailTask(presentaYapActivity, titleLoad1, presentaYapActivity);
+        String loadingMessage = presentaYapActivity.getResources().getString(R.string.common_validation_verify);
+        SendEmailTask task = new SendEmailTask(presentaYapActivity, loadingMessage, presentaYapActivity);
         // The first argument here comes from the key R.string.shared_preferences_token, not from
         // AppUtils.getFcmToken as on the other screens.
-        String fcmToken = PrefsUtils.getSharedPreference(presentaYapActivity, presentaYapActivity.getString(R.string.shared_preferences_token));
+        String token = PrefsUtils.getSharedPreference(presentaYapActivity, presentaYapActivity.getString(R.string.shared_preferences_token));
         try {
             // Arguments in order: token, email address. A failure to start the task is swallowed.
-            verifyTask.execute(fcmToken, email);
+            task.execute(token, email);
         } catch (Exception e) {
             e.getMessage();
         }

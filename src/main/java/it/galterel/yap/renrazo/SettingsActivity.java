@@ -183,10 +183,10 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
      * A new task is built on each call because an AsyncTask can run only once. Exceptions from
      * starting it are ignored.
      */
-    public void updatePromoConsent(Boolean enable, String consentId) {
+    public void updatePromoConsent(Boolean enable, String token) {
         String verifyMsg = getResources().getString(R.string.common_validation_verify);
         EnablePromoTask task = new EnablePromoTask(this, verifyMsg, this);
-        EnableDisablePromoEntity consent = new EnableDisablePromoEntity(enable, consentId);
+        EnableDisablePromoEntity consent = new EnableDisablePromoEntity(enable, token);
         try {
             task.execute(consent);
         } catch(Exception ex) {
