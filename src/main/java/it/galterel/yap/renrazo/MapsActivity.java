@@ -211,44 +211,40 @@ public class MapsActivity extends HamburgerMenuActivity implements OnMapReadyCal
         this.toolbar.setTitle(getResources().getString(R.string.mapsactivity_toolbar_title));
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             Bundle extras = getIntent().getExtras();
-            String string = getString(R.string.bundle_extra_search_workshop_selected_service);
-            if (extras.containsKey(string)) {
-                this.selectedServiceId = extras.getInt(string);
+            String serviceIdExtra = getString(R.string.bundle_extra_search_workshop_selected_service);
+            if (extras.containsKey(serviceIdExtra)) {
+                this.selectedServiceId = extras.getInt(serviceIdExtra);
             }
-            String string2 = getString(R.string.bundle_extra_companies_ga_api_model);
-            if (extras.containsKey(string2)) {
-                this.companiesGaApp = (CompaniesGaApp) extras.getSerializable(string2);
+            String companiesExtra = getString(R.string.bundle_extra_companies_ga_api_model);
+            if (extras.containsKey(companiesExtra)) {
+                this.companiesGaApp = (CompaniesGaApp) extras.getSerializable(companiesExtra);
             }
-            String string3 = getString(R.string.bundle_extra_search_workshop_by_cap);
-            if (extras.containsKey(string3)) {
-                extras.getString(string3);
+            String freeReservationExtra = getString(R.string.bundle_extra_search_workshop_free_reservation);
+            if (extras.containsKey(freeReservationExtra)) {
+                this.freeReservation = extras.getBoolean(freeReservationExtra);
             }
-            String string4 = getString(R.string.bundle_extra_search_workshop_free_reservation);
-            if (extras.containsKey(string4)) {
-                this.freeReservation = extras.getBoolean(string4);
-            }
-            String string5 = getString(R.string.bundle_extra_vechile_key);
-            if (extras.containsKey(string5)) {
-                this.vehicleKey = extras.getString(string5);
+            String vehicleKeyExtra = getString(R.string.bundle_extra_vechile_key);
+            if (extras.containsKey(vehicleKeyExtra)) {
+                this.vehicleKey = extras.getString(vehicleKeyExtra);
             }
             // This reads the same extra key as selectedServiceId, so both fields hold the same
             // value when that key is present.
-            String string6 = getString(R.string.bundle_extra_search_workshop_selected_service);
-            if (extras.containsKey(string6)) {
-                this.selectedService = extras.getInt(string6);
+            String selectedServiceExtra = getString(R.string.bundle_extra_search_workshop_selected_service);
+            if (extras.containsKey(selectedServiceExtra)) {
+                this.selectedService = extras.getInt(selectedServiceExtra);
             }
-            String string7 = getString(R.string.bundle_extra_companies_my_latitude);
-            if (extras.containsKey(string7)) {
+            String latitudeExtra = getString(R.string.bundle_extra_companies_my_latitude);
+            if (extras.containsKey(latitudeExtra)) {
                 // The current field value is the fallback if the stored extra is not a double.
-                this.myLatitude = getIntent().getDoubleExtra(string7, this.myLatitude);
+                this.myLatitude = getIntent().getDoubleExtra(latitudeExtra, this.myLatitude);
             }
-            String string8 = getString(R.string.bundle_extra_companies_my_longitude);
-            if (extras.containsKey(string8)) {
-                this.myLongitude = getIntent().getDoubleExtra(string8, this.myLongitude);
+            String longitudeExtra = getString(R.string.bundle_extra_companies_my_longitude);
+            if (extras.containsKey(longitudeExtra)) {
+                this.myLongitude = getIntent().getDoubleExtra(longitudeExtra, this.myLongitude);
             }
-            String string9 = getString(R.string.bundle_extra_search_workshop_network);
-            if (extras.containsKey(string9)) {
-                this.network = extras.getInt(string9);
+            String networkExtra = getString(R.string.bundle_extra_search_workshop_network);
+            if (extras.containsKey(networkExtra)) {
+                this.network = extras.getInt(networkExtra);
             }
         }
         // With no service selected, the drawer is locked closed.
