@@ -86,9 +86,9 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
         val noQrTextView = findViewById<AppCompatTextView>(R.id.mainNoQrTextView)
         val noQrButton = findViewById<AppCompatImageView>(R.id.mainNoQrButton)
 
-        val t = getCurrentTheme(this)
+        val appTheme = getCurrentTheme(this)
         // With caatTheme the no-QR entry is hidden, and its click listener is never set.
-        if (t == AppTheme.caatTheme) {
+        if (appTheme == AppTheme.caatTheme) {
             // Nascondo
             noQrTextView.visibility = View.GONE
             noQrButton.visibility = View.GONE

@@ -75,7 +75,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 	 * The sheet's listener is set in onCreate, so the sheet must not be shown before onCreate has
 	 * run.
 	 */
-	public DualChoiceSheet bottomSheet3 = new DualChoiceSheet();
+	public DualChoiceSheet searchWorkshopSheet = new DualChoiceSheet();
 
 	public MeccanicoActivity() {
 		super();
@@ -96,7 +96,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 		// Both choices read selectedVehicle and selectedService. The sheet is shown only from
 		// onBookingLoaded, after a vehicle was chosen.
-		this.bottomSheet3.listener = new DualChoiceSheet.ChoiceListener() {
+		this.searchWorkshopSheet.listener = new DualChoiceSheet.ChoiceListener() {
 
 			@Override
 			public void onChoice(View bottomSheet) {
@@ -495,7 +495,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 					// Show bottom sheet dialog to search a workshop
 
-					if (this.bottomSheet3 != null) {
+					if (this.searchWorkshopSheet != null) {
 
 						// Set text parameters
 						Bundle args = new Bundle();
@@ -503,8 +503,8 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 						args.putInt(DualChoiceSheet.MESSAGE_KEY, R.string.bottom_sheet_search_workshop_message);
 						args.putInt(DualChoiceSheet.FIRST_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_gps);
 						args.putInt(DualChoiceSheet.SECOND_CHOICE_LABEL_KEY, R.string.bottom_sheet_search_workshop_by_cap);
-						this.bottomSheet3.setArguments(args);
-						this.bottomSheet3.show(this.getSupportFragmentManager(), bottomSheet3.getTag());
+						this.searchWorkshopSheet.setArguments(args);
+						this.searchWorkshopSheet.show(this.getSupportFragmentManager(), searchWorkshopSheet.getTag());
 					}
 				}
 

@@ -133,7 +133,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         LinearLayout content = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_notifications, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, view);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, view);
 
         String notificationString = getResources().getString(R.string.notification_toolbar_title);
         toolbar.setTitle(notificationString);

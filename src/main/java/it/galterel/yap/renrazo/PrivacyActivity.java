@@ -242,7 +242,7 @@ public class PrivacyActivity extends HamburgerMenuActivity implements PrivacyTas
         button.setCompoundDrawablesWithIntrinsicBounds(null,null,checkIcon,null);
 
         button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View CurrentClick) {
+            public void onClick(View v) {
 
                 //0= ok, 1= primo consenso non accettato, 2= altri consensi senza risposta, 3= consensi non caricati
                 int result;

@@ -60,7 +60,7 @@ public class RecoveryActivity extends AppCompatActivity implements RecoveryTask.
         confirmButton.setCompoundDrawablesWithIntrinsicBounds(null,null,checkIcon,null);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View CurrentClick) {
+            public void onClick(View v) {
                 boolean fieldsFilled = false;
                 // Emptiness is checked on the trimmed text, but the username is sent as typed,
                 // with any surrounding spaces.

@@ -72,10 +72,10 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
             try {
                 String message = getResources().getString(R.string.common_validation_verify);
                 FreeSlotsTask task = new FreeSlotsTask(this, message, this, interventi);
-                String num = String.valueOf(contesto);
+                String contextId = String.valueOf(contesto);
                 String servicecenterId = String.valueOf(officina.getId());
                 String token = fcmToken;
-                task.execute(new Object[]{num, servicecenterId, token, veicolo.getVeicoloKey(), loadMode});
+                task.execute(new Object[]{contextId, servicecenterId, token, veicolo.getVeicoloKey(), loadMode});
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -108,9 +108,9 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
             }
         });
 
-        // Set listener on txt
-        TextView txt = findViewById(R.id.settingsPrivacyTextView);
-        txt.setOnClickListener(new View.OnClickListener() {
+        // Set listener on privacyTextView
+        TextView privacyTextView = findViewById(R.id.settingsPrivacyTextView);
+        privacyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openPrivacyScreen(that);

@@ -118,13 +118,13 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
                 // Get deep link from result (may be null if no link is found)
                 // Check the link validity and extract the PIN
 
-                val dli = DeepLinkParser.parseDeepLink(pendingDynamicLinkData);
+                val deepLink = DeepLinkParser.parseDeepLink(pendingDynamicLinkData);
 
-                if (dli.pinFound) {
+                if (deepLink.pinFound) {
                     // Salvare PIN con Prefs, sarà ricuperato per la finestra di QRcode
-                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), dli.pin)
+                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), deepLink.pin)
                     // Salvare network in shared preference
-                    val appTheme = PrefsUtils.getThemeForNetwork(dli.network);
+                    val appTheme = PrefsUtils.getThemeForNetwork(deepLink.network);
                     // Stored as appTheme.toString() under "theme" in "app_theme". commit() writes
                     // synchronously, so the value is saved before this callback returns.
                     val sharedPreferences = baseContext.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
@@ -207,8 +207,8 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
             }
         }
         // CheckVersionTask fetches the check URL, built from the API base and the installed version name.
-        val tmpVersionNumber = AppUtils.getVersionName(this)
-        val checkVersionUrl = getString(R.string.api_base_url) + "version/check?version=" + tmpVersionNumber
+        val versionName = AppUtils.getVersionName(this)
+        val checkVersionUrl = getString(R.string.api_base_url) + "version/check?version=" + versionName
         val task = CheckVersionTask(this)
         try {
             task.execute(checkVersionUrl)

@@ -338,8 +338,8 @@ public class UtenteActivity
 
                     // The registration id is null when nothing has been stored under "regId". That
                     // null is set on the model as is.
-                    SharedPreferences sharedPref_ah = getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
-                    String regId = sharedPref_ah.getString("regId", null);
+                    SharedPreferences prefs = getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
+                    String regId = prefs.getString("regId", null);
                     userModel.setIdFirebase(regId);
 
                     // Only new users send a username, password and privacy confirmation. Logged-in

@@ -61,15 +61,15 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
     @Override
     public void onCreate(Bundle savedInstance) {
 
-        // The activity layout goes into bodyLayout with -1 (MATCH_PARENT) width and height and
-        // weight 1, so it fills the body area.
+        // The activity layout goes into bodyLayout with MATCH_PARENT width and height and weight
+        // 1, so it fills the body area.
         super.onCreate(savedInstance);
 
         ((LinearLayout) findViewById(R.id.bodyLayout)).addView(
                 getLayoutInflater().inflate(R.layout.activity_veicolo, null),
                 new LinearLayout.LayoutParams(
-                        -1,
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         1.0f));
 
         Resources resources = getResources();
@@ -215,20 +215,20 @@ public class VeicoloActivity extends HamburgerMenuActivity implements UserProfil
             ListView listViewSectionTable = findViewById(R.id.veicoloListView);
 
             // Mi ricostruisco un'altra lista di sezioni eliminando quelle nascoste o quella tecnica
-            ArrayList<SectionStructure> sections2 = new ArrayList<>();
+            ArrayList<SectionStructure> visibleSections = new ArrayList<>();
             // Hidden entries are dropped here. The technical header is filtered separately below,
             // because its visibility depends on its fields.
             for (SectionStructure entry : sections) {
                 if (!entry.isHidden()) {
-                    sections2.add(entry);
+                    visibleSections.add(entry);
                 }
             }
             // The technical header is removed only when all three technical fields were hidden.
             if (nascondi) {
-                sections2.remove(datitecnici);
+                visibleSections.remove(datitecnici);
             }
-            // E passo `sections2`
-            listViewSectionTable.setAdapter(new SectionAdapter(this, sections2));
+            // E passo `visibleSections`
+            listViewSectionTable.setAdapter(new SectionAdapter(this, visibleSections));
 
         } catch (Exception e) {
             String errore = resources.getString(R.string.getdataerror);

@@ -54,8 +54,8 @@ public class VersionActivity extends HamburgerMenuActivity {
         ((LinearLayout) findViewById(R.id.bodyLayout)).addView(
                 getLayoutInflater().inflate(R.layout.activity_version, null),
                 new LinearLayout.LayoutParams(
-                        -1,
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         1.0f));
 
         Resources resources = getResources();

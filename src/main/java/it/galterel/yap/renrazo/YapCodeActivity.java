@@ -81,8 +81,8 @@ public class YapCodeActivity extends HamburgerMenuActivity implements TextInputD
         ((LinearLayout) findViewById(R.id.bodyLayout)).addView(
                 getLayoutInflater().inflate(R.layout.activity_yapcode, null),
                 new LinearLayout.LayoutParams(
-                        -1,
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         1.0f));
 
         Resources resources = getResources();

@@ -291,7 +291,7 @@ public class BookingTest {
         context.getSharedPreferences("app_theme", 0).edit().putString("theme", "caatTheme").commit();
         MeccanicoActivity hub = hub();
         choose(hub, 2, "GH456IJ");
-        Backend.await(() -> hub.bottomSheet3.getView() != null);
+        Backend.await(() -> hub.searchWorkshopSheet.getView() != null);
         return hub;
     }
 
@@ -307,7 +307,7 @@ public class BookingTest {
     @Test
     public void withoutAWorkshopASearchByPositionLeadsToTheChosenWorkshopsInterventions() {
         MeccanicoActivity hub = searchSheet();
-        hub.bottomSheet3.getView().findViewById(R.id.bottomSheetDualChoiceFirstButton).performClick();
+        hub.searchWorkshopSheet.getView().findViewById(R.id.bottomSheetDualChoiceFirstButton).performClick();
         AziendaListActivity list = Robolectric.buildActivity(AziendaListActivity.class, next(hub)).setup().get();
         Location torino = new Location("fused");
         torino.setLatitude(45.0703);
@@ -322,7 +322,7 @@ public class BookingTest {
     }
 
     private static void typeCap(MeccanicoActivity hub, String cap) {
-        hub.bottomSheet3.getView().findViewById(R.id.bottomSheetDualChoiceSecondButton).performClick();
+        hub.searchWorkshopSheet.getView().findViewById(R.id.bottomSheetDualChoiceSecondButton).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.textViewDialogCodeEditText)).setText(cap);
