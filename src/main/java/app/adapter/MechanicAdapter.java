@@ -60,11 +60,11 @@ public class MechanicAdapter extends BaseAdapter {
 		imageView.setImageResource(modelArray.get(position).getImgid());
 		titleTextView.setText(modelArray.get(position).getTitle());
         
-        // The badge shows the getNotifybool count as text and is hidden when the count is zero or
+        // The badge shows the notify count as text and is hidden when the count is zero or
         // negative.
-        badgeCount.setText(String.valueOf(modelArray.get(position).getNotifybool()));
+        badgeCount.setText(String.valueOf(modelArray.get(position).getNotifyCount()));
         
-        if(modelArray.get(position).getNotifybool() > 0) {
+        if(modelArray.get(position).getNotifyCount() > 0) {
         	badgeCount.setVisibility(View.VISIBLE);
         } else {
         	badgeCount.setVisibility(View.GONE);

@@ -74,8 +74,7 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
                 FreeSlotsTask task = new FreeSlotsTask(this, message, this, interventi);
                 String contextId = String.valueOf(contesto);
                 String servicecenterId = String.valueOf(officina.getId());
-                String token = fcmToken;
-                task.execute(new Object[]{contextId, servicecenterId, token, veicolo.getVeicoloKey(), loadMode});
+                task.execute(new Object[]{contextId, servicecenterId, fcmToken, veicolo.getVeicoloKey(), loadMode});
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -134,10 +134,9 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
         AnagraficaAppUtenteApiModel userInfo = AppUtils.getUserInfo(this.getBaseContext());
         Boolean isSwitchEnabled = userInfo != null ? userInfo.getPromozioniAttive() : false;
 
-        AnagraficaAppUtenteApiModel usr = AppUtils.getUserInfo(this.getBaseContext());
         // Consent counts when either the promotion or the third-party acceptance equals 2. No
         // stored user means no consent.
-        promoAccepted = usr != null && (usr.getPromozioniAccettate() == 2 || usr.getPromozioniTerziAccettate() == 2);
+        promoAccepted = userInfo != null && (userInfo.getPromozioniAccettate() == 2 || userInfo.getPromozioniTerziAccettate() == 2);
 
         // if consent have changed tell user
         if(isSwitchEnabled && !promoAccepted) {

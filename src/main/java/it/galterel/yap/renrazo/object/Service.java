@@ -8,18 +8,17 @@ public class Service {
     public Integer imgid;
     public Integer imgid_gray;
     public String title;
-    public int notifybool;
+    public int notifyCount;
     public boolean servicebool;
 
     /**
-     * resultcounter is stored in notifybool, which is an int, so getNotifybool returns that count.
      * The image ids are Integer and may be null.
      */
     public Service(Integer drawableLogoId, Integer drawableLogoId_gray, String title, int resultcounter, boolean servicebool) {
         this.imgid = drawableLogoId;
         this.imgid_gray = drawableLogoId_gray;
         this.title = title;
-        this.notifybool = resultcounter;
+        this.notifyCount = resultcounter;
         this.servicebool = servicebool;
     }
 
@@ -31,8 +30,8 @@ public class Service {
         return imgid_gray;
     }
 
-    public int getNotifybool() {
-        return notifybool;
+    public int getNotifyCount() {
+        return notifyCount;
     }
 
     public String getTitle() {
@@ -51,8 +50,8 @@ public class Service {
         this.imgid_gray = imgid_gray;
     }
 
-    public void setNotifybool(int notifybool) {
-        this.notifybool = notifybool;
+    public void setNotifyCount(int notifyCount) {
+        this.notifyCount = notifyCount;
     }
 
     public void setServicebool(boolean servicebool) {
