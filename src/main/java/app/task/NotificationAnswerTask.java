@@ -80,19 +80,19 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
                ta.startActivity(intent);
             }
             else if (ta.bookingId.intValue() == 2) {
-               ta.vehicleId = notificationApp.getContesto();
+               ta.serviceContext = notificationApp.getContesto();
                // idService is reset first, so a contesto other than 1, 2 or 3 leaves it empty
                // rather than keeping an earlier value.
                ta.idService = "";
                ta.contestoId = notificationApp.getContestoAzienda();
 
-               if (ta.vehicleId==1) {
+               if (ta.serviceContext==1) {
                   ta.idService = "idAziendaRevisioni";
                }
-               else if (ta.vehicleId==2) {
+               else if (ta.serviceContext==2) {
                   ta.idService = "idAziendaOfficina";
                }
-               else if (ta.vehicleId==3) {
+               else if (ta.serviceContext==3) {
                   ta.idService = "idAziendaGomme";
                }
 

@@ -40,7 +40,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
     public NotificationAppForExport notificationApp;
     public NotificationAnswerForImport answer;
     public Integer bookingId;
-    public Integer vehicleId;
+    public Integer serviceContext;
     public String idService;
     public Integer contestoId;
     /**
@@ -204,9 +204,9 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
             String loadingMessage = getResources().getString(R.string.common_validation_verify);
             BookingExportTask loadTask = new BookingExportTask(this, loadingMessage, this);
             try {
-                // Arguments in order: FCM token, vehicle key, vehicle id. String.valueOf turns a
-                // null vehicleId into the text "null".
-                loadTask.execute(fcmToken, vehicleKey, String.valueOf(vehicleId));
+                // Arguments in order: FCM token, vehicle key, service context. String.valueOf turns a
+                // null serviceContext into the text "null".
+                loadTask.execute(fcmToken, vehicleKey, String.valueOf(serviceContext));
             } catch (Exception e) {
                 e.getMessage();
             }
