@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -75,8 +74,6 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val logoImageView = findViewById<ImageView>(R.id.mainLogoImageView)
-
         val qrTextView = findViewById<AppCompatTextView>(R.id.mainQrTextView)
         qrTextView.setOnClickListener(this::onQrCodeClick)
 
@@ -89,9 +86,9 @@ class MainActivity : AppCompatActivity(), LogoutTask.Callback {
         val noQrTextView = findViewById<AppCompatTextView>(R.id.mainNoQrTextView)
         val noQrButton = findViewById<AppCompatImageView>(R.id.mainNoQrButton)
 
-        val t = getCurrentTheme(this)
+        val appTheme = getCurrentTheme(this)
         // With caatTheme the no-QR entry is hidden, and its click listener is never set.
-        if (t == AppTheme.caatTheme) {
+        if (appTheme == AppTheme.caatTheme) {
             // Nascondo
             noQrTextView.visibility = View.GONE
             noQrButton.visibility = View.GONE

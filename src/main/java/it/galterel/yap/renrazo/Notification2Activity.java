@@ -62,7 +62,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                                                                             NotificationBatchTask.Callback,
                                                                             PromotionBatchTask.Callback {
 
-    public static final String TAG10 = Notification2Activity.class.getName();
+    public static final String TAG = Notification2Activity.class.getName();
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -133,7 +133,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
         LinearLayout content = findViewById(R.id.bodyLayout);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_notifications, null);
-        ParamUtils.addViewToLayout(-1, -1, 1.0f, content, view);
+        ParamUtils.addViewToLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f, content, view);
 
         String notificationString = getResources().getString(R.string.notification_toolbar_title);
         toolbar.setTitle(notificationString);
@@ -221,7 +221,7 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                int lastVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
 
                 // Skips the request while one is loading, or when the visible tab's page is 0 (no
                 // more pages).
@@ -230,17 +230,16 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
                         ? notificationsPage
                         : promotionsPage) == 0) return;
 
-                // Fires at the end of the list. For example, 10 visible + last index 40 >= 50
+                // Fires at the end of the list. For example, 10 visible + first index 40 >= 50
                 // total triggers a load. The >= 0 check rejects the -1 index of an empty list.
-                if ((visibleItemCount + lastVisibleItemIndex) >= totalItemCount && lastVisibleItemIndex >= 0) {
+                if ((visibleItemCount + firstVisibleItemIndex) >= totalItemCount && firstVisibleItemIndex >= 0) {
                     // Set before the request starts, so later scroll events in the same fetch
                     // return early. Paging stays blocked until something clears it.
                     loading = true;
 
-                    LinearLayoutManager manager = layoutManager;
                     // The last completely visible adapter position is stored, or -1 when there is
                     // none.
-                    pendingPosition = manager.findLastCompletelyVisibleItemPosition();
+                    pendingPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     if (showingNotifications) {
                         loadNotifications(notificationsPage);
@@ -389,7 +388,6 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
             return true;
         }
 
-        String s = "Menu item " + item.getTitle();
         return super.onOptionsItemSelected(item);
     }
 
@@ -442,7 +440,6 @@ public class Notification2Activity extends HamburgerMenuActivity implements Noti
     public final void setTabSelected(boolean notificationTab) {
         int azure = ThemeUtilsKt.getAzureThemeColor(this);
         int liteAzure = ThemeUtilsKt.getLiteAzureThemeColor(this);
-        ThemeUtilsKt.getAzureThemeColor(this);
         ColorStateList blueColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_blue);
         ColorStateList azureColor = ContextCompat.getColorStateList(this, R.color.notification_image_button_tint_azure);
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements FreeSlotsTask.FreeSlotsCallback {
 
-    public static final String TAG11 = SelezionaSlotActivity2.class.getName();
+    public static final String TAG = SelezionaSlotActivity2.class.getName();
 
     public TextView titleTextView;
     public RecyclerView recyclerView;
@@ -72,10 +72,9 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
             try {
                 String message = getResources().getString(R.string.common_validation_verify);
                 FreeSlotsTask task = new FreeSlotsTask(this, message, this, interventi);
-                String num = String.valueOf(contesto);
+                String contextId = String.valueOf(contesto);
                 String servicecenterId = String.valueOf(officina.getId());
-                String token = fcmToken;
-                task.execute(new Object[]{num, servicecenterId, token, veicolo.getVeicoloKey(), loadMode});
+                task.execute(new Object[]{contextId, servicecenterId, fcmToken, veicolo.getVeicoloKey(), loadMode});
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -127,11 +126,11 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
 
             }
         });
-        GridLayoutManager llm = new GridLayoutManager(this, adapter.getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(this, adapter.getSpanCount());
         recyclerView.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                llm.getOrientation());
+                layoutManager.getOrientation());
 
         // The divider is added only if the drawable resolves.
         Drawable verticalDivider = ContextCompat.getDrawable(this,R.drawable.recycler_view_divider_gray);
@@ -140,8 +139,8 @@ public class SelezionaSlotActivity2 extends HamburgerMenuActivity implements Fre
             recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
-        recyclerView.setLayoutManager(llm);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(llm) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             // loadMode holds the next page set by the task; 0 stops the paging
             @Override
             public void onLoadMore(int currentPage) {

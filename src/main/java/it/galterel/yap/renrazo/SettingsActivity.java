@@ -108,9 +108,9 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
             }
         });
 
-        // Set listener on txt
-        TextView txt = findViewById(R.id.settingsPrivacyTextView);
-        txt.setOnClickListener(new View.OnClickListener() {
+        // Set listener on privacyTextView
+        TextView privacyTextView = findViewById(R.id.settingsPrivacyTextView);
+        privacyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openPrivacyScreen(that);
@@ -134,10 +134,9 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
         AnagraficaAppUtenteApiModel userInfo = AppUtils.getUserInfo(this.getBaseContext());
         Boolean isSwitchEnabled = userInfo != null ? userInfo.getPromozioniAttive() : false;
 
-        AnagraficaAppUtenteApiModel usr = AppUtils.getUserInfo(this.getBaseContext());
         // Consent counts when either the promotion or the third-party acceptance equals 2. No
         // stored user means no consent.
-        promoAccepted = usr != null && (usr.getPromozioniAccettate() == 2 || usr.getPromozioniTerziAccettate() == 2);
+        promoAccepted = userInfo != null && (userInfo.getPromozioniAccettate() == 2 || userInfo.getPromozioniTerziAccettate() == 2);
 
         // if consent have changed tell user
         if(isSwitchEnabled && !promoAccepted) {
@@ -183,10 +182,10 @@ public class SettingsActivity extends HamburgerMenuActivity implements EnablePro
      * A new task is built on each call because an AsyncTask can run only once. Exceptions from
      * starting it are ignored.
      */
-    public void updatePromoConsent(Boolean enable, String consentId) {
+    public void updatePromoConsent(Boolean enable, String token) {
         String verifyMsg = getResources().getString(R.string.common_validation_verify);
         EnablePromoTask task = new EnablePromoTask(this, verifyMsg, this);
-        EnableDisablePromoEntity consent = new EnableDisablePromoEntity(enable, consentId);
+        EnableDisablePromoEntity consent = new EnableDisablePromoEntity(enable, token);
         try {
             task.execute(consent);
         } catch(Exception ex) {

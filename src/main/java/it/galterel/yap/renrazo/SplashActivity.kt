@@ -6,10 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcel
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -40,7 +38,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
 
 
 
-    private var connectivityReceiver: BroadcastReceiver? = null
+    private var pushReceiver: BroadcastReceiver? = null
     private val TAG = SplashActivity::class.java.name
 
     lateinit var mainLayout: LinearLayout
@@ -120,13 +118,13 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
                 // Get deep link from result (may be null if no link is found)
                 // Check the link validity and extract the PIN
 
-                val dli = DeepLinkParser.parseDeepLink(pendingDynamicLinkData);
+                val deepLink = DeepLinkParser.parseDeepLink(pendingDynamicLinkData);
 
-                if (dli.pinFound) {
+                if (deepLink.pinFound) {
                     // Salvare PIN con Prefs, sarà ricuperato per la finestra di QRcode
-                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), dli.pin)
+                    PrefsUtils.setSharedPreference(baseContext, baseContext.getString(R.string.shared_preferences_qr_pin_from_dynlinks), deepLink.pin)
                     // Salvare network in shared preference
-                    val appTheme = PrefsUtils.getThemeForNetwork(dli.network);
+                    val appTheme = PrefsUtils.getThemeForNetwork(deepLink.network);
                     // Stored as appTheme.toString() under "theme" in "app_theme". commit() writes
                     // synchronously, so the value is saved before this callback returns.
                     val sharedPreferences = baseContext.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
@@ -182,7 +180,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
             }
         }
         // Not cancellable. The return also skips the receiver and the version check, so
-        // connectivityReceiver stays null and onResume/onPause do nothing with it.
+        // pushReceiver stays null and onResume/onPause do nothing with it.
         if (!isConnected) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(resources.getString(R.string.noconnection_title))
@@ -197,7 +195,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
         }
 
         // Registra per le notifiche push
-        connectivityReceiver = object : BroadcastReceiver() {
+        pushReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (null != intent && null != intent.action) {
                     if (intent.action == "pushNotification") {
@@ -209,8 +207,8 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
             }
         }
         // CheckVersionTask fetches the check URL, built from the API base and the installed version name.
-        val tmpVersionNumber = AppUtils.getVersionName(this)
-        val checkVersionUrl = getString(R.string.api_base_url) + "version/check?version=" + tmpVersionNumber
+        val versionName = AppUtils.getVersionName(this)
+        val checkVersionUrl = getString(R.string.api_base_url) + "version/check?version=" + versionName
         val task = CheckVersionTask(this)
         try {
             task.execute(checkVersionUrl)
@@ -237,9 +235,9 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
      */
     override fun onPause() {
         // Unregister since the activity is not visible
-        if (connectivityReceiver != null) {
+        if (pushReceiver != null) {
             LocalBroadcastManager.getInstance(this)
-                .unregisterReceiver(connectivityReceiver!!)
+                .unregisterReceiver(pushReceiver!!)
         }
 
         super.onPause()
@@ -249,12 +247,12 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
         super.onResume()
 
 
-        if (connectivityReceiver != null) {
+        if (pushReceiver != null) {
             val intentFilter = IntentFilter()
 
             intentFilter.addAction("pushNotification")
 
-            LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver!!, intentFilter)
+            LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver!!, intentFilter)
         }
     }
 
