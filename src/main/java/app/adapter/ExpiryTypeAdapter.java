@@ -51,8 +51,7 @@ public class ExpiryTypeAdapter extends ArrayAdapter {
 		TextView rowView = (TextView) inflater.inflate(layoutResId, null, true);
 		// With keys {2, 5}, position 1 resolves to key 5 and shows that entry's description.
 		int key = descriptions.keyAt(position);
-		String text = descriptions.get(key).getDescrizione();
-	    rowView.setText(text);
+		rowView.setText(descriptions.get(key).getDescrizione());
 		return rowView;
 	}
 

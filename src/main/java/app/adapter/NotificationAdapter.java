@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,7 +129,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public class NotificationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     	
-    	public final String className = NotificationHolder.class.getName();
     	
     	public NotificationHolder(View notification) {
         	
@@ -141,7 +139,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             titleView = (TextView) notification.findViewById(R.id.notificationListRowTitleTextView);
             senderView = (TextView) notification.findViewById(R.id.notificationListRowSenderTextView);
-            ImageView notificationIconView = (ImageView) notification.findViewById(R.id.notificationListRowImageView);
             dateView = (TextView) notification.findViewById(R.id.notificationListRowDateTextView);
             brandModelView = (TextView)notification.findViewById(R.id.notificationListRowBrandAndModelTextView);
             checkBox = (CheckBox)notification.findViewById(R.id.notificationListRowCheckBox);
@@ -173,7 +170,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         	activity.setBulkMenuVisible(!enabled);
                         }
 
-                	    String tag = className;
 
                     }
                 });

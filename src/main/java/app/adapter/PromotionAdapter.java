@@ -125,7 +125,6 @@ public class PromotionAdapter extends RecyclerView.Adapter {
      */
     public class PromotionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    	public final String className = NotificationAdapter.NotificationHolder.class.getName();
     	
     	public PromotionHolder(View promotion) {
             super(promotion);
@@ -165,7 +164,6 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                         	activity.setBulkMenuVisible(!enabled);
                         }
 
-                	    String tag = className;
 
                     }
                 });

@@ -56,8 +56,6 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         VeicoloForExport veicolo = vehicles.get(position);
 
         vvh.plateTextView.setText(veicolo.getTarga());
-        final String marca = veicolo.getMarca();
-        final String modello = veicolo.getModello();
         final String subtitle = AppUtils.getVehicleSubtitle(activity, veicolo);
         boolean associato = false;
         // Unboxing a null getAssociato result throws NullPointerException here.
@@ -129,8 +127,7 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         // può essere richiesto di creare un nuovo viewHolder... lo creo...
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrowgestioneveicoli, parent, false);
 
-        VehicleViewHolder vvh = new VehicleViewHolder(layoutView);
-        return vvh;
+        return new VehicleViewHolder(layoutView);
 
     }
 
@@ -181,7 +178,6 @@ public class VehicleAdapter extends RecyclerView.Adapter {
             final GestioneVeicoliActivity gestioneActivity = (GestioneVeicoliActivity) listener;
 
             if (singleVehicle != null) {
-                singleVehicle.getVeicoloKey();
                 // Outside editable mode the selection goes back to the activity. In editable
                 // mode VeicoloActivity opens with the vehicle and the flag "1" as extras.
                 if (!gestioneActivity.editable) {

@@ -39,10 +39,9 @@ public abstract class AppGalvaRex extends AppWidgetProvider
 			AnagraficaAppUtenteApiModel userInfo = AppUtils.getUserInfo(context);
 			if(userInfo!=null)
 			{
-				int unreadyMessages = userInfo.getContNotifiche();
-				int unreadyPromotions = userInfo.getContPromo();
-				Integer t = unreadyMessages + unreadyPromotions;
-				count = t != null ? t : 0;
+				int unreadMessages = userInfo.getContNotifiche();
+				int unreadPromotions = userInfo.getContPromo();
+				count = unreadMessages + unreadPromotions;
 			}
 
 			// INVISIBLE, not GONE, so the badge keeps its space in the layout.
@@ -53,7 +52,6 @@ public abstract class AppGalvaRex extends AppWidgetProvider
 				view.setViewVisibility( R.id.widgetBadgeCountTextView, View.VISIBLE );
 				view.setTextViewText( R.id.widgetBadgeCountTextView, count + "" );
 			}
-			getClass().getName();
 			appWidgetManager.updateAppWidget( widgetId, view );
 		}
 	}

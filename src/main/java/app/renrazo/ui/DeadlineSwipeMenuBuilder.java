@@ -41,17 +41,12 @@ public class DeadlineSwipeMenuBuilder extends SwipeButtonsCallback {
                     MMBDeadline deadline = activity.deadlines.get(position);
                     // Null entries in the list are ignored.
                     if (deadline != null) {
-                        String text = deadline.getBrandAndModel(activity);
-                        text += ", " + deadline.getPlate();
-                        text += ": " + deadline.getDescription();
                         ScadenzaAppApiModel deadlineModel = deadline.getDeadline();
 
                         // Nothing is deleted until the user confirms; DeadlineDeleteAction runs
                         // only then.
                         AppUtils.showConfirmDialog(R.string.deletedialog_title, R.string.deadlines_deletedialog_text, activity, null, new DeadlineDeleteAction(activity, deadlineModel));
                     }
-                } else {
-                    activity.deadlines.size();
                 }
             }
         }));
@@ -66,15 +61,9 @@ public class DeadlineSwipeMenuBuilder extends SwipeButtonsCallback {
                     MMBDeadline deadline = activity.deadlines.get(position);
                     // Null entries in the list are ignored.
                     if (deadline != null) {
-                        String text = deadline.getBrandAndModel(activity);
-                        text += ", " + deadline.getPlate();
-                        text += ": " + deadline.getDescription();
-
                         //lanciare la procedura di aggiornamento
                         activity.showDeadlineDialog(deadline, false);
                     }
-                } else {
-                    activity.deadlines.size();
                 }
             }
         }));

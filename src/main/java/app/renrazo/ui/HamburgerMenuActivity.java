@@ -304,7 +304,6 @@ public class HamburgerMenuActivity
         Uri path;
         Intent intent;
         if(shareMode){
-            String activityName = HamburgerMenuActivity.this.getClass().getName();
             intent = new Intent(Intent.ACTION_SEND);
         }else{
             intent = new Intent(Intent.ACTION_VIEW);
@@ -346,7 +345,6 @@ public class HamburgerMenuActivity
     }
 
     public void doNothing(View view){
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
     }
 
     public void openInterventi(int contesto,final boolean modificaPrenotazione,final PrenotazioneForExport item, final VeicoloForExport veicolo,final CompanyGaApiModel negozio, ListaInterventiForExport interventi) {
@@ -572,7 +570,7 @@ public class HamburgerMenuActivity
 
         String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
         // Without a saved token the drawer is locked closed and cannot be opened.
-        if ((token.equals("")) || (token.isEmpty())) {
+        if (token.isEmpty()) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawerToggle.setDrawerIndicatorEnabled(false);
         }
@@ -582,7 +580,6 @@ public class HamburgerMenuActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
     }
 
     @Override
@@ -609,7 +606,6 @@ public class HamburgerMenuActivity
     @Override
     public void onRestart() {
         super.onRestart();
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
     }
 
     @Override
@@ -620,24 +616,19 @@ public class HamburgerMenuActivity
             if (!themeSettings.equals(ThemeUtilsKt.getCurrentTheme(this))) {
                 recreate();
             }
-        } else {
-            String activityName = HamburgerMenuActivity.this.getClass().getName();
         }
         super.onResume();
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
         updateUserHeader();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String activityName = HamburgerMenuActivity.this.getClass().getName();
         // The drawer is closed on stop, so the screen comes back with it shut.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();

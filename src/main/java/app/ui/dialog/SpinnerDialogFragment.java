@@ -73,7 +73,6 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
                     String code = codeEditText.getText().toString().trim().toUpperCase();
 
                     int key = (int)spinner.getSelectedItemId();
-                    String item = (String)spinner.getSelectedItem();
 
                     // valida la targa e avvia l'inserimento del veicolo
                     GestioneVeicoliActivity activity = (GestioneVeicoliActivity)listener2;

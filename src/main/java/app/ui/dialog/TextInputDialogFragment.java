@@ -79,7 +79,7 @@ public class TextInputDialogFragment extends DialogFragment {
                 // Emptiness is tested after trim, so whitespace-only input is not delivered.
                 if ( listener != null && codeEditText != null && codeEditText.getText() != null && !codeEditText.getText().toString().trim().isEmpty() ) {
                     String code = codeEditText.getText().toString().trim().toUpperCase();
-                    if ( listener != null) listener.onConfirm( code );
+                    listener.onConfirm( code );
                 }
             }
         });

@@ -97,7 +97,6 @@ public class ExpandableHeaderItem extends HeaderItem implements ExpandableItem {
         }
         // No subtitle resource hides the subtitle view instead of leaving it empty.
         linearItemBinding.labelText.setVisibility(this.subtitleRes == 0 ? View.GONE : View.VISIBLE);
-        linearItemBinding.iconImage.setVisibility(View.GONE);
         linearItemBinding.iconImage.setVisibility(View.VISIBLE);
         // This runs after the background resource above, so when both are set this color wins. The
         // styled constructor passes the same value as both.

@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
         var context = holder.rootView.getContext();
         // With no custom action, the url is shared as plain text.
         if (item.shareAction == null) {
-            AppUtils.shareText(holder.rootView.getContext(), item.url);
+            AppUtils.shareText(context, item.url);
         } else {
             item.shareAction.share(context);
         }
