@@ -47,8 +47,7 @@ public class CouponItem extends BindableItem<TextCardBinding> {
     }
 
     @Override
-    public void bind(TextCardBinding viewBinding, int position) {
-        TextCardBinding holder = (TextCardBinding) viewBinding;
+    public void bind(TextCardBinding holder, int position) {
         Context context = holder.rootView.getContext();
         // The "0.00" pattern always gives two decimals and no grouping, but it uses the default
         // locale's decimal separator.

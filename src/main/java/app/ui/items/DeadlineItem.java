@@ -42,8 +42,7 @@ public class DeadlineItem extends BindableItem<ImageCardBinding> {
     }
 
     @Override
-    public void bind(ImageCardBinding viewBinding, int position) {
-        ImageCardBinding holder = (ImageCardBinding) viewBinding;
+    public void bind(ImageCardBinding holder, int position) {
         var context = holder.rootView.getContext();
 
         holder.footerText.setText(label);

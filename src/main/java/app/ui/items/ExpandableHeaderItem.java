@@ -68,8 +68,7 @@ public class ExpandableHeaderItem extends HeaderItem implements ExpandableItem {
      * Zero in any styling field means "not set" and leaves that part of the view unchanged.
      */
     @Override
-    public void bind(LinearItemBinding holder, int position) {
-        var linearItemBinding = (LinearItemBinding) holder;
+    public void bind(LinearItemBinding linearItemBinding, int position) {
         final var context = linearItemBinding.rootView.getContext();
         var sharedCardBackground = ThemeUtilsKt.getLiteAzureThemeColor(context);
         linearItemBinding.valueText.setText(title);

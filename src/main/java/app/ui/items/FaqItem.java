@@ -30,8 +30,7 @@ public class FaqItem extends BindableItem<TitleBinding> {
 
     @Override
     public void bind(TitleBinding holder, int position) {
-        var linearItemBinding = (TitleBinding) holder;
-        linearItemBinding.titleText.setText(title);
+        holder.titleText.setText(title);
     }
 
     @Override

@@ -41,16 +41,14 @@ public class PdfItem extends BindableItem<GuidedItemBinding> {
 
     @Override
     public void bind(GuidedItemBinding holder, int position) {
-        var item = (GuidedItemBinding) holder;
-
         // title goes to the description view and subtitle to the title view; the field and view
         // names do not match.
-        item.descriptionText.setText(title);
-        item.titleText.setText(subtitle);
+        holder.descriptionText.setText(title);
+        holder.titleText.setText(subtitle);
 
         // A new listener is made on every bind so it reads this item's current shareAction and url
         // at click time.
-        item.iconImage.setOnClickListener(new ShareClickListener(this, item));
+        holder.iconImage.setOnClickListener(new ShareClickListener(this, holder));
     }
 
 

@@ -39,8 +39,7 @@ public class SlotItem extends BindableItem<IconRowBinding> {
     }
 
     @Override
-    public void bind(IconRowBinding holder, int position) {
-        var iconRowBinding = (IconRowBinding) holder;
+    public void bind(IconRowBinding iconRowBinding, int position) {
 
         // Only a contesto of 2 shows the date with the date icon; every other value shows the time
         // with the clock icon.

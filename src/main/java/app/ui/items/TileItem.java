@@ -55,8 +55,7 @@ public class TileItem extends BindableItem<ProgressCardBinding> {
   }
 
   @Override
-  public void bind(ProgressCardBinding viewBinding, int position) {
-    ProgressCardBinding holder = (ProgressCardBinding) viewBinding;
+  public void bind(ProgressCardBinding holder, int position) {
     var context = holder.rootView.getContext();
     // Records the position this tile was last bound at.
     this.position = position;
