@@ -182,8 +182,7 @@ public abstract class SwipeButtonsCallback extends ItemTouchHelper.SimpleCallbac
             return;
         }
 
-        // action state 1 is a swipe
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (dX < 0) {
                 List<ActionButton> buttons = new ArrayList<>();
                 // On the first frame for a position, build the buttons, drop those the row doesn't
@@ -207,8 +206,8 @@ public abstract class SwipeButtonsCallback extends ItemTouchHelper.SimpleCallbac
                             if(1 == count){
                                 // Without adapter data for this position the button stays.
                                 if(activity.vehicleAdapter!= null && activity.vehicleAdapter.vehicles!= null && activity.vehicleAdapter.vehicles.size() > pos){
-                                    boolean deVeicAssociato = activity.vehicleAdapter.vehicles.get(pos).getAssociato();
-                                    remove = !deVeicAssociato;
+                                    boolean associated = activity.vehicleAdapter.vehicles.get(pos).getAssociato();
+                                    remove = !associated;
                                 }
                             }
 
