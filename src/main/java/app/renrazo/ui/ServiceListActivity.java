@@ -24,12 +24,12 @@ public abstract class ServiceListActivity extends HamburgerMenuActivity {
     /**
      * Numbers shown as badges, one per row.
      */
-    public abstract int[] getItemIcons();
+    public abstract int[] getItemBadgeCounts();
 
     /**
      * Image resources, one per row.
      */
-    public abstract Integer[] getItemBadges();
+    public abstract Integer[] getItemIcons();
 
     public abstract String[] getItemNames();
 
@@ -58,7 +58,7 @@ public abstract class ServiceListActivity extends HamburgerMenuActivity {
         bodyLayout.addView(serviceListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 
         // The adapter takes images, names and badge counts in this order.
-        serviceListView.setAdapter(new ArchiveListAdapter(this, getItemBadges(), getItemNames(), getItemIcons()));
+        serviceListView.setAdapter(new ArchiveListAdapter(this, getItemIcons(), getItemNames(), getItemBadgeCounts()));
         serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

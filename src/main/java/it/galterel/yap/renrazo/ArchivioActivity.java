@@ -10,9 +10,9 @@ import java.util.Arrays;
 public class ArchivioActivity extends ServiceListActivity {
 
     @Override
-    public int[] getItemIcons() {
+    public int[] getItemBadgeCounts() {
 
-        // Holds one zero per section. The visible image for each row comes from getItemBadges.
+        // Holds one zero per section. The visible image for each row comes from getItemIcons.
         int[] icons = new int[ArchiveSection.values().length];
         Arrays.fill(icons, 0);
 
@@ -21,7 +21,7 @@ public class ArchivioActivity extends ServiceListActivity {
     }
 
     @Override
-    public Integer[] getItemBadges() {
+    public Integer[] getItemIcons() {
 
         Integer[] result = new Integer[ArchiveSection.values().length];
 

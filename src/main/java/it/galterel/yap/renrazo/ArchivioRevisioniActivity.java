@@ -10,9 +10,9 @@ import java.util.Arrays;
 public class ArchivioRevisioniActivity extends ServiceListActivity {
 
 	@Override
-	public int[] getItemIcons() {
+	public int[] getItemBadgeCounts() {
 
-		// Holds zero for every ReportType. Row images come from getItemBadges.
+		// Holds zero for every ReportType. Row images come from getItemIcons.
 		int[] icons = new int[ReportType.values().length];
 		Arrays.fill(icons,0);
 
@@ -39,7 +39,7 @@ public class ArchivioRevisioniActivity extends ServiceListActivity {
 	}
 
 	@Override
-	public Integer[] getItemBadges() {
+	public Integer[] getItemIcons() {
 
 		Integer[] result = new Integer[ReportType.values().length];
 
