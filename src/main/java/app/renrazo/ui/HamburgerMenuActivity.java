@@ -91,14 +91,14 @@ public class HamburgerMenuActivity
         false,false,false,false,false,false,false,false,false,false
     };
 
-    public void startVerificationTask(InterventiFetchTask.Callback callback, int negozioId, Long prenotationId) {
+    public void startVerificationTask(InterventiFetchTask.Callback callback, int contesto, Long workshopId) {
         String fcmToken = AppUtils.getFcmToken(this);
 
         final String checkMessage = getResources().getString(R.string.common_validation_verify);
         try{
 
             InterventiFetchTask task = new InterventiFetchTask(this, checkMessage, callback);
-            task.execute(negozioId,prenotationId,fcmToken);
+            task.execute(contesto,workshopId,fcmToken);
         }catch(Exception e){
             e.getMessage();
         }
