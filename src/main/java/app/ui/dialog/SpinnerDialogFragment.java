@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import lib.core.common.support.util.PrefsUtils;
 
 /**
- * Text input dialog with an added spinner. listener2 must be a GestioneVeicoliActivity, because
+ * Text input dialog with an added spinner. spinnerListener must be a GestioneVeicoliActivity, because
  * the confirm handler casts it and would otherwise throw ClassCastException.
  */
 public class SpinnerDialogFragment extends TextInputDialogFragment {
@@ -39,11 +39,11 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
     public interface SpinnerDialogListener {
     }
 
-    public SpinnerDialogListener listener2 = null;
+    public SpinnerDialogListener spinnerListener = null;
 
     public SparseArray<String> spinnerItems = null;
 
-    public int labelResId2 = 0;
+    public int spinnerLabelResId = 0;
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
@@ -57,8 +57,8 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
             spinner.setAdapter( new SparseStringAdapter( getContext(), spinnerItems, ContextCompat.getColor( getContext(), spinnerTextColor )));
 
         AppCompatTextView label = view.findViewById(R.id.textViewDialogSpinnerLabel);
-        if ( labelResId2 != 0 && label != null )
-            label.setText( labelResId2 );
+        if ( spinnerLabelResId != 0 && label != null )
+            label.setText( spinnerLabelResId );
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
@@ -69,13 +69,13 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // Emptiness is checked before trim, so whitespace-only input reaches the plate
                 // pattern as an empty string. The parent's listener is never called from here.
-                if ( listener2 != null && codeEditText != null && codeEditText.getText() != null && !codeEditText.getText().toString().isEmpty() ) {
+                if ( spinnerListener != null && codeEditText != null && codeEditText.getText() != null && !codeEditText.getText().toString().isEmpty() ) {
                     String code = codeEditText.getText().toString().trim().toUpperCase();
 
                     int key = (int)spinner.getSelectedItemId();
 
                     // valida la targa e avvia l'inserimento del veicolo
-                    GestioneVeicoliActivity activity = (GestioneVeicoliActivity)listener2;
+                    GestioneVeicoliActivity activity = (GestioneVeicoliActivity)spinnerListener;
                     // The pattern is read from remote config on every click. matches() requires
                     // the whole plate to match.
                     if ( Pattern.compile( RemoteConfigReader.getPlateRegex( activity ) ).matcher( code ).matches() ) {
@@ -119,7 +119,7 @@ public class SpinnerDialogFragment extends TextInputDialogFragment {
                 layoutResId = R.layout.dialog_text_view_and_spinner;
 
             if ( args.containsKey( SPINNER_LABEL_KEY ) )
-                labelResId2 = args.getInt( SPINNER_LABEL_KEY );
+                spinnerLabelResId = args.getInt( SPINNER_LABEL_KEY );
         }
     }
 }

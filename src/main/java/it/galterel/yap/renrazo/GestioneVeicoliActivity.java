@@ -256,7 +256,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
                             spinnerItems.append(category.getId(), category.getDescription());
                         }
                         dialog.spinnerItems = spinnerItems;
-                        dialog.listener2 = GestioneVeicoliActivity.this;
+                        dialog.spinnerListener = GestioneVeicoliActivity.this;
                         dialog.show(fm, dialog.getTag());
                     } else if (id == R.id.bottomSheetDualChoiceSecondButton) {
                         String str3 = GestioneVeicoliActivity.TAG8;
