@@ -51,11 +51,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public final NotificationListener listener;
 
  
-    public NotificationAdapter(Activity activity, List<NotificationAppForExport> notifications, NotificationListener listener, boolean sm) {
+    public NotificationAdapter(Activity activity, List<NotificationAppForExport> notifications, NotificationListener listener, boolean selectionMode) {
         this.activity = activity;
         this.notifications = notifications;
         this.listener = listener;
-        this.selectionMode = sm;
+        this.selectionMode = selectionMode;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             // the vehicle the notification refers to gives the subtitle of the row
         	String veicoloKey = notificationForExport.getVeicoloKey();
-    		VeicoloForExport vehicleSubtitle = AppUtils.findVehicleByKey(activity, veicoloKey);
+    		VeicoloForExport vehicle = AppUtils.findVehicleByKey(activity, veicoloKey);
             
-            if (vehicleSubtitle != null) {
-            	String text = AppUtils.getVehicleSubtitle(activity, vehicleSubtitle);
+            if (vehicle != null) {
+            	String text = AppUtils.getVehicleSubtitle(activity, vehicle);
             	childHolder.brandModelView.setText(text);
             	childHolder.brandModelView.setVisibility(View.VISIBLE);
             } else {

@@ -88,10 +88,10 @@ public class PromotionAdapter extends RecyclerView.Adapter {
 
     		// No key is passed. The subtitle shows only if findVehicleByKey returns a vehicle for
     		// a null key.
-    		VeicoloForExport vehicleSubtitle = AppUtils.findVehicleByKey(activity, null);
+    		VeicoloForExport vehicle = AppUtils.findVehicleByKey(activity, null);
     		
-            if (vehicleSubtitle != null) {
-            	String text = AppUtils.getVehicleSubtitle(activity, vehicleSubtitle);
+            if (vehicle != null) {
+            	String text = AppUtils.getVehicleSubtitle(activity, vehicle);
             	childHolder.brandModelView.setText(text);
             	childHolder.brandModelView.setVisibility(View.VISIBLE);
             } else {
