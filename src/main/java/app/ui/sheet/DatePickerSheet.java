@@ -45,7 +45,7 @@ public class DatePickerSheet extends BottomSheetDialogFragment {
     }
 
     public void setInitialDate(DateTime date) {
-        // Stored as a Calendar so V can read the year, month and day fields.
+        // Stored as a Calendar so onCreateView can read the year, month and day fields.
         this.initialDate = DateUtils.toCalendar(date);
     }
 
@@ -85,7 +85,7 @@ public class DatePickerSheet extends BottomSheetDialogFragment {
 
         datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
             }
         });
@@ -128,13 +128,12 @@ public class DatePickerSheet extends BottomSheetDialogFragment {
     }
 
 
-    public static void expandSheet(DatePickerSheet sender, BottomSheetDialog d) {
-        // b is the sheet layout
-        FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+    public static void expandSheet(DatePickerSheet sender, BottomSheetDialog dialog) {
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 
         // Expand sheet
-        if (b != null) {
-            BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheet != null) {
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -164,7 +164,7 @@ public class DeadlineSheet extends BottomSheetDialogFragment {
         if (datePicker != null) {
             datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
                 @Override
-                public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+                public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                     selectedDate = DateUtils.toDateTime(DateUtils.pickerToDate(datePicker));
                 }
             });
@@ -256,20 +256,19 @@ public class DeadlineSheet extends BottomSheetDialogFragment {
         }
     }
 
-    public static void expandSheet(DeadlineSheet sender, BottomSheetDialog d) {
+    public static void expandSheet(DeadlineSheet sender, BottomSheetDialog dialog) {
         synchronized (sender) {
-            // b is the sheet layout
-            FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 
             // Expand sheet
-            if (b != null) {
-                BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
+            if (bottomSheet != null) {
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 try {
                     Context context = sender.getActivity();
                     if (context != null) {
                         // Receives the display height in pixels; a failure here is only logged
                         // after the earlier call has run.
-                        BottomSheetBehavior.from(b).setPeekHeight(context.getResources().getDisplayMetrics().heightPixels);
+                        BottomSheetBehavior.from(bottomSheet).setPeekHeight(context.getResources().getDisplayMetrics().heightPixels);
                     }
                 } catch (Exception ex) {
                     Log.e(TAG, ex.getMessage());

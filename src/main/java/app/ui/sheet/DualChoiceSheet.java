@@ -179,13 +179,12 @@ public class DualChoiceSheet extends BottomSheetDialogFragment {
     /**
      * Unlike the DeadlineSheet version, this sets no height and takes no lock.
      */
-    public static void expandSheet(DualChoiceSheet sender, BottomSheetDialog d) {
-        // b is the sheet layout
-        FrameLayout b = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+    public static void expandSheet(DualChoiceSheet sender, BottomSheetDialog dialog) {
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 
         // Expand sheet
-        if (b != null) {
-            BottomSheetBehavior.from(b).setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheet != null) {
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }
