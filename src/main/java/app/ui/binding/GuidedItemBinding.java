@@ -22,12 +22,12 @@ public final class GuidedItemBinding implements ViewBinding {
 
     public final AppCompatTextView titleText;
 
-    public GuidedItemBinding(ConstraintLayout rootView, Guideline guideline, ImageView descriptionText,
-                              AppCompatImageView iconImage, AppCompatTextView titleText, TextView footerText) {
+    public GuidedItemBinding(ConstraintLayout rootView, Guideline guideline, ImageView pdfImage,
+                              AppCompatImageView iconImage, AppCompatTextView titleText, TextView descriptionText) {
         this.rootView = rootView;
         this.iconImage = iconImage;
         this.titleText = titleText;
-        this.descriptionText = footerText;
+        this.descriptionText = descriptionText;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class IconRowBinding implements ViewBinding {
     public final AppCompatTextView labelText;
 
     public IconRowBinding(ConstraintLayout rootView, ImageView iconImage, AppCompatTextView labelText,
-                           ImageView valueText) {
+                           ImageView chevronImage) {
         this.rootView = rootView;
         this.iconImage = iconImage;
         this.labelText = labelText;
