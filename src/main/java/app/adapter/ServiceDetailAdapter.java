@@ -86,12 +86,12 @@ public class ServiceDetailAdapter extends BaseAdapter {
 
         // Passed the same way as android.R.color.transparent below, so it is handled as a colour
         // resource id, not an ARGB value.
-        int colorWhiteSmoke = ThemeUtilsKt.getLiteAzureThemeColor(activity);
+        int highlightColor = ThemeUtilsKt.getLiteAzureThemeColor(activity);
 
         // Active rows get the highlighted background and a visible chevron; inactive rows are
         // transparent with no chevron. This applies to row 0 as well.
         if(companies.get(position).getActive()) {
-            rowView.setBackgroundColor(ContextCompat.getColor(activity, colorWhiteSmoke));
+            rowView.setBackgroundColor(ContextCompat.getColor(activity, highlightColor));
             rowChevron.setVisibility(View.VISIBLE);
         } else {
             rowView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));

@@ -23,7 +23,7 @@ public class AssistanceInsertPhoneAction implements AppUtils.ConfirmCallback {
 
     @Override
     public void execute() {
-        FragmentManager arguments = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         //creo la dialog
         TextInputDialogFragment dialog = new TextInputDialogFragment();
         //In un bundle specifico i parametri
@@ -36,6 +36,6 @@ public class AssistanceInsertPhoneAction implements AppUtils.ConfirmCallback {
         // The activity is the dialog's listener, so the entered text goes back to it.
         dialog.listener = activity;
         //mostro la dialog
-        dialog.show(arguments, dialog.getTag());
+        dialog.show(fragmentManager, dialog.getTag());
     }
 }

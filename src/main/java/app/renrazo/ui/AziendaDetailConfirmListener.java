@@ -10,17 +10,17 @@ import it.galterel.yap.renrazo.AziendaDetailActivity;
 public class AziendaDetailConfirmListener implements DialogInterface.OnClickListener {
 
     public final AziendaDetailActivity activity;
-    public final String text;
+    public final String phoneNumber;
 
-    public AziendaDetailConfirmListener(AziendaDetailActivity activity, String text) {
+    public AziendaDetailConfirmListener(AziendaDetailActivity activity, String phoneNumber) {
         this.activity = activity;
-        this.text = text;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before dialling starts.
         dialog.dismiss();
-        AziendaDetailActivity.dialPhone(activity, text);
+        AziendaDetailActivity.dialPhone(activity, phoneNumber);
     }
 }

@@ -24,8 +24,8 @@ public class DeadlineDeleteAction implements AppUtils.ConfirmCallback {
     public void execute() {
         //chiamo il servizio
         String fcmToken = AppUtils.getFcmToken(activity);
-        String deleteString = activity.getResources().getString(R.string.common_validation_verify);
-        DeleteDeadlineTask task = new DeleteDeadlineTask(activity, deleteString, activity);
+        String verifyTitle = activity.getResources().getString(R.string.common_validation_verify);
+        DeleteDeadlineTask task = new DeleteDeadlineTask(activity, verifyTitle, activity);
         try {
             // The task expects the token first, then the model.
             task.execute(fcmToken, model);

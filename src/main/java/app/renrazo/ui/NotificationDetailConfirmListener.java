@@ -10,18 +10,17 @@ import it.galterel.yap.renrazo.NotificationDetailActivity;
 public class NotificationDetailConfirmListener implements DialogInterface.OnClickListener {
 
     public final NotificationDetailActivity activity;
-    public final String
-            text;
+    public final String phoneNumber;
 
-    public NotificationDetailConfirmListener(NotificationDetailActivity activity, String text) {
+    public NotificationDetailConfirmListener(NotificationDetailActivity activity, String phoneNumber) {
         this.activity = activity;
-        this.text = text;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before the call starts.
         dialog.dismiss();
-        NotificationDetailActivity.callPhone(activity, text);
+        NotificationDetailActivity.callPhone(activity, phoneNumber);
     }
 }

@@ -62,14 +62,14 @@ public class TileItem extends BindableItem<ProgressCardBinding> {
 
     if (this.backgroundTint != 0) {
       Drawable background = holder.contentLayout.getBackground();
-      int bacgroundColor = ContextCompat.getColor(context, backgroundTint);
+      int backgroundColor = ContextCompat.getColor(context, backgroundTint);
       // BlendModeColorFilter exists only from API 29 (Q); older versions use the PorterDuff
       // overload with the same mode.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // SRC_OVER lays the tint color over the card's existing background drawable.
-        background.setColorFilter(new BlendModeColorFilter(bacgroundColor, BlendMode.SRC_OVER));
+        background.setColorFilter(new BlendModeColorFilter(backgroundColor, BlendMode.SRC_OVER));
       } else {
-        background.setColorFilter(bacgroundColor, PorterDuff.Mode.SRC_OVER);
+        background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_OVER);
       }
     }
 
