@@ -11,23 +11,23 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps only the root, icon, title and description views. getRoot() returns the root ConstraintLayout.
+ * Keeps only the root, icon, title and subtitle views. getRoot() returns the root ConstraintLayout.
  */
 public final class GuidedItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView descriptionText;
+    public final TextView titleText;
 
     public final AppCompatImageView iconImage;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
 
     public GuidedItemBinding(ConstraintLayout rootView, Guideline guideline, ImageView pdfImage,
-                              AppCompatImageView iconImage, AppCompatTextView titleText, TextView descriptionText) {
+                              AppCompatImageView iconImage, AppCompatTextView subtitleText, TextView titleText) {
         this.rootView = rootView;
         this.iconImage = iconImage;
+        this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.descriptionText = descriptionText;
     }
 
     @Override

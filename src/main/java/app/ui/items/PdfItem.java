@@ -41,10 +41,8 @@ public class PdfItem extends BindableItem<GuidedItemBinding> {
 
     @Override
     public void bind(GuidedItemBinding holder, int position) {
-        // title goes to the description view and subtitle to the title view; the field and view
-        // names do not match.
-        holder.descriptionText.setText(title);
-        holder.titleText.setText(subtitle);
+        holder.titleText.setText(title);
+        holder.subtitleText.setText(subtitle);
 
         // A new listener is made on every bind so it reads this item's current shareAction and url
         // at click time.
