@@ -15,7 +15,7 @@ import it.galterel.yap.renrazo.R;
  */
 public class SparseStringAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
-    public SparseArray values;
+    public SparseArray<String> values;
     public int textColor;
 
     public SparseStringAdapter(Context context, SparseArray<String> values, int textColor) {
@@ -53,7 +53,7 @@ public class SparseStringAdapter extends BaseAdapter {
             textView.setTextColor(textColor);
         }
 
-        textView.setText((CharSequence) values.valueAt(i));
+        textView.setText(values.valueAt(i));
         return textView;
     }
 }
