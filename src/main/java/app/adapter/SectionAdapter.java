@@ -50,9 +50,9 @@ public class SectionAdapter extends BaseAdapter {
 
 		SectionStructure section;
 
-		TextView tv = (TextView) rowView.findViewById(R.id.titleTextView);
-		TextView tx = (TextView) rowView.findViewById(R.id.dataTextView);
-		TextView th = (TextView) rowView.findViewById(R.id.headerTextView);
+		TextView titleTextView = (TextView) rowView.findViewById(R.id.titleTextView);
+		TextView dataTextView = (TextView) rowView.findViewById(R.id.dataTextView);
+		TextView headerTextView = (TextView) rowView.findViewById(R.id.headerTextView);
 
 		LinearLayout headerLayout = (LinearLayout) rowView
 				.findViewById(R.id.linearLayoutHeader);
@@ -72,23 +72,23 @@ public class SectionAdapter extends BaseAdapter {
 				if (section.isHeader()) {
 					headerLayout.setVisibility(View.VISIBLE);
 
-					th.setText(section.getSectionName());
+					headerTextView.setText(section.getSectionName());
 
 					titleLayout.setVisibility(View.GONE);
 					dataLayout.setVisibility(View.GONE);
 
-					tv.setText("");
-					tx.setText("");
+					titleTextView.setText("");
+					dataTextView.setText("");
 				} else {
 					headerLayout.setVisibility(View.GONE);
 
-					th.setText("");
+					headerTextView.setText("");
 
 					titleLayout.setVisibility(View.VISIBLE);
 					dataLayout.setVisibility(View.VISIBLE);
 
-					tv.setText(section.getSectionName());
-					tx.setText(section.getSectionValue());
+					titleTextView.setText(section.getSectionName());
+					dataTextView.setText(section.getSectionValue());
 				}
 			}
 		}

@@ -18,8 +18,8 @@ public class AziendaItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        AziendaItem azienda = (AziendaItem) adapterview.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AziendaItem azienda = (AziendaItem) parent.getItemAtPosition(position);
         // Taps on rows with no item are ignored.
         if (azienda != null) {
             // The company is stored on the activity before either branch reads it back.

@@ -41,10 +41,10 @@ public class NotificationVerifyListener implements DialogInterface.OnClickListen
             params[1] = notification;
 
             String verifyTitle = activity.getResources().getString(R.string.common_validation_verify);
-            DeleteNotificationTask dnt = new DeleteNotificationTask(activity, verifyTitle, activity);
+            DeleteNotificationTask task = new DeleteNotificationTask(activity, verifyTitle, activity);
 
             try {
-                dnt.execute(params);
+                task.execute(params);
             } catch (Exception e) {
                 activity.lastPosition = -1;
                 e.getMessage();
@@ -58,9 +58,9 @@ public class NotificationVerifyListener implements DialogInterface.OnClickListen
             params[1] = promotion;
 
             String verifyTitle = activity.getResources().getString(R.string.common_validation_verify);
-            DeletePromoTask dnt = new DeletePromoTask(activity, verifyTitle, activity);
+            DeletePromoTask task = new DeletePromoTask(activity, verifyTitle, activity);
             try {
-                dnt.execute(params);
+                task.execute(params);
             } catch (Exception e) {
                 activity.lastPosition = -1;
                 e.getMessage();

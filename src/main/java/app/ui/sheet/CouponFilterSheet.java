@@ -67,16 +67,16 @@ public class CouponFilterSheet extends BottomSheetDialogFragment {
         if (context != null && options != null){
 
             ArrayAdapter<String> adapter = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line);
-            // Adapter positions equal SparseArray indexes, which lets onItemSelected map position
-            // i back with keyAt(i).
+            // Adapter positions equal SparseArray indexes, which lets onItemSelected map a position
+            // back with keyAt.
             for (int i = 0; i < options.size(); i++) {
                 adapter.add(options.get(options.keyAt(i)));
             }
             filterValueSpinnerView.setAdapter(adapter);
             filterValueSpinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    selectedKey = options.keyAt(i);
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    selectedKey = options.keyAt(position);
                     selectedValue = options.get(selectedKey);
                 }
 

@@ -112,8 +112,8 @@ public class DeadlineSheet extends BottomSheetDialogFragment {
             filterValueSpinnerView.setAdapter(adapter);
             filterValueSpinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    selectedTypeId = deadlineTypes.keyAt(i);
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    selectedTypeId = deadlineTypes.keyAt(position);
                     selectedDescription = deadlineTypes.get(selectedTypeId).getDescrizione();
                     // The end-date mode of the selected type decides whether day and month stay
                     // visible.
