@@ -204,7 +204,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     intent.putExtra(notificationActivity.getString(R.string.bundle_extra_notificationAppForExport), notification);
                     // set this flag so that we can send mark as read only the first time.
                     intent.putExtra(notificationActivity.getString(R.string.bundle_extra_call_read_endpoint),
-                            notification.getLetto() == false ? true : false);
+                            !notification.getLetto());
                     notification.setLetto(Boolean.TRUE);
                     notificationActivity.startActivity(intent);
                 } catch (Exception e) {

@@ -197,7 +197,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                     intent.putExtra(promotionActivity.getString(R.string.bundle_extra_appPromotionForExport), promotion);
                     // set this flag so that we can send mark as read only the first time.
                     intent.putExtra(promotionActivity.getString(R.string.bundle_extra_call_read_endpoint),
-                            promotion.getRead() == false ? true : false);
+                            !promotion.getRead());
                     promotion.setRead(Boolean.TRUE);
                     promotionActivity.startActivity(intent);
                 } catch (Exception e) {
