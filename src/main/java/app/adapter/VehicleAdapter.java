@@ -78,35 +78,35 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         // When getContatori is null, the badge is hidden, so a recycled holder shows no count from
         // its previous binding.
         if(veicolo.getContatori() != null) {
-            int contatoreTest = 0;
+            int contatore = 0;
             // Each counter shows only when non-zero. For example, 2 pending bookings show "2", and
             // 0 hides the badge.
             switch (listType) {
                 case 1:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazioniRevisione();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazioniRevisione();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText( contatoreTest + "");
+                        vvh.badgeTextView.setText( contatore + "");
                     }
                     break;
                 case 2:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazioneOfficina();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazioneOfficina();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText("" + contatoreTest);
+                        vvh.badgeTextView.setText("" + contatore);
                     }
                     break;
                 case 3:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazionePneumatici();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazionePneumatici();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText("" + contatoreTest);
+                        vvh.badgeTextView.setText("" + contatore);
                     }
             break;
                 default:

@@ -9,13 +9,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
- * Drawer toggle for the hamburger screens. The superclass gets only activity2, not the first
+ * Drawer toggle for the hamburger screens. The superclass gets only hostActivity, not the first
  * activity parameter.
  */
 public class DrawerToggle extends ActionBarDrawerToggle {
 
-    public DrawerToggle(HamburgerMenuActivity activity, Activity activity2, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity2, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    public DrawerToggle(HamburgerMenuActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
     }
 
     @Override
