@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,11 +51,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public final NotificationListener listener;
 
  
-    public NotificationAdapter(Activity activity, List<NotificationAppForExport> notifications, NotificationListener listener, boolean sm) {
+    public NotificationAdapter(Activity activity, List<NotificationAppForExport> notifications, NotificationListener listener, boolean selectionMode) {
         this.activity = activity;
         this.notifications = notifications;
         this.listener = listener;
-        this.selectionMode = sm;
+        this.selectionMode = selectionMode;
     }
 
     @Override
@@ -89,10 +88,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             // the vehicle the notification refers to gives the subtitle of the row
         	String veicoloKey = notificationForExport.getVeicoloKey();
-    		VeicoloForExport vehicleSubtitle = AppUtils.findVehicleByKey(activity, veicoloKey);
+    		VeicoloForExport vehicle = AppUtils.findVehicleByKey(activity, veicoloKey);
             
-            if (vehicleSubtitle != null) {
-            	String text = AppUtils.getVehicleSubtitle(activity, vehicleSubtitle);
+            if (vehicle != null) {
+            	String text = AppUtils.getVehicleSubtitle(activity, vehicle);
             	childHolder.brandModelView.setText(text);
             	childHolder.brandModelView.setVisibility(View.VISIBLE);
             } else {
@@ -130,7 +129,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public class NotificationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     	
-    	public final String className = NotificationHolder.class.getName();
     	
     	public NotificationHolder(View notification) {
         	
@@ -141,7 +139,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             titleView = (TextView) notification.findViewById(R.id.notificationListRowTitleTextView);
             senderView = (TextView) notification.findViewById(R.id.notificationListRowSenderTextView);
-            ImageView notificationIconView = (ImageView) notification.findViewById(R.id.notificationListRowImageView);
             dateView = (TextView) notification.findViewById(R.id.notificationListRowDateTextView);
             brandModelView = (TextView)notification.findViewById(R.id.notificationListRowBrandAndModelTextView);
             checkBox = (CheckBox)notification.findViewById(R.id.notificationListRowCheckBox);
@@ -173,7 +170,6 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         	activity.setBulkMenuVisible(!enabled);
                         }
 
-                	    String tag = className;
 
                     }
                 });
@@ -208,7 +204,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     intent.putExtra(notificationActivity.getString(R.string.bundle_extra_notificationAppForExport), notification);
                     // set this flag so that we can send mark as read only the first time.
                     intent.putExtra(notificationActivity.getString(R.string.bundle_extra_call_read_endpoint),
-                            notification.getLetto() == false ? true : false);
+                            !notification.getLetto());
                     notification.setLetto(Boolean.TRUE);
                     notificationActivity.startActivity(intent);
                 } catch (Exception e) {

@@ -88,10 +88,10 @@ public class PromotionAdapter extends RecyclerView.Adapter {
 
     		// No key is passed. The subtitle shows only if findVehicleByKey returns a vehicle for
     		// a null key.
-    		VeicoloForExport vehicleSubtitle = AppUtils.findVehicleByKey(activity, null);
+    		VeicoloForExport vehicle = AppUtils.findVehicleByKey(activity, null);
     		
-            if (vehicleSubtitle != null) {
-            	String text = AppUtils.getVehicleSubtitle(activity, vehicleSubtitle);
+            if (vehicle != null) {
+            	String text = AppUtils.getVehicleSubtitle(activity, vehicle);
             	childHolder.brandModelView.setText(text);
             	childHolder.brandModelView.setVisibility(View.VISIBLE);
             } else {
@@ -125,7 +125,6 @@ public class PromotionAdapter extends RecyclerView.Adapter {
      */
     public class PromotionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    	public final String className = NotificationAdapter.NotificationHolder.class.getName();
     	
     	public PromotionHolder(View promotion) {
             super(promotion);
@@ -165,7 +164,6 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                         	activity.setBulkMenuVisible(!enabled);
                         }
 
-                	    String tag = className;
 
                     }
                 });
@@ -199,7 +197,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                     intent.putExtra(promotionActivity.getString(R.string.bundle_extra_appPromotionForExport), promotion);
                     // set this flag so that we can send mark as read only the first time.
                     intent.putExtra(promotionActivity.getString(R.string.bundle_extra_call_read_endpoint),
-                            promotion.getRead() == false ? true : false);
+                            !promotion.getRead());
                     promotion.setRead(Boolean.TRUE);
                     promotionActivity.startActivity(intent);
                 } catch (Exception e) {

@@ -56,8 +56,6 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         VeicoloForExport veicolo = vehicles.get(position);
 
         vvh.plateTextView.setText(veicolo.getTarga());
-        final String marca = veicolo.getMarca();
-        final String modello = veicolo.getModello();
         final String subtitle = AppUtils.getVehicleSubtitle(activity, veicolo);
         boolean associato = false;
         // Unboxing a null getAssociato result throws NullPointerException here.
@@ -80,35 +78,35 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         // When getContatori is null, the badge is hidden, so a recycled holder shows no count from
         // its previous binding.
         if(veicolo.getContatori() != null) {
-            int contatoreTest = 0;
+            int contatore = 0;
             // Each counter shows only when non-zero. For example, 2 pending bookings show "2", and
             // 0 hides the badge.
             switch (listType) {
                 case 1:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazioniRevisione();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazioniRevisione();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText( contatoreTest + "");
+                        vvh.badgeTextView.setText( contatore + "");
                     }
                     break;
                 case 2:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazioneOfficina();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazioneOfficina();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText("" + contatoreTest);
+                        vvh.badgeTextView.setText("" + contatore);
                     }
                     break;
                 case 3:
-                    contatoreTest = veicolo.getContatori().getContatorePrenotazionePneumatici();
-                    if(contatoreTest == 0) {
+                    contatore = veicolo.getContatori().getContatorePrenotazionePneumatici();
+                    if(contatore == 0) {
                         vvh.badgeTextView.setVisibility(View.GONE);
                     } else {
                         vvh.badgeTextView.setVisibility(View.VISIBLE);
-                        vvh.badgeTextView.setText("" + contatoreTest);
+                        vvh.badgeTextView.setText("" + contatore);
                     }
             break;
                 default:
@@ -129,8 +127,7 @@ public class VehicleAdapter extends RecyclerView.Adapter {
         // può essere richiesto di creare un nuovo viewHolder... lo creo...
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrowgestioneveicoli, parent, false);
 
-        VehicleViewHolder vvh = new VehicleViewHolder(layoutView);
-        return vvh;
+        return new VehicleViewHolder(layoutView);
 
     }
 
@@ -181,7 +178,6 @@ public class VehicleAdapter extends RecyclerView.Adapter {
             final GestioneVeicoliActivity gestioneActivity = (GestioneVeicoliActivity) listener;
 
             if (singleVehicle != null) {
-                singleVehicle.getVeicoloKey();
                 // Outside editable mode the selection goes back to the activity. In editable
                 // mode VeicoloActivity opens with the vehicle and the flag "1" as extras.
                 if (!gestioneActivity.editable) {

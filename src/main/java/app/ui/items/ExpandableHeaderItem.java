@@ -68,8 +68,7 @@ public class ExpandableHeaderItem extends HeaderItem implements ExpandableItem {
      * Zero in any styling field means "not set" and leaves that part of the view unchanged.
      */
     @Override
-    public void bind(LinearItemBinding holder, int position) {
-        var linearItemBinding = (LinearItemBinding) holder;
+    public void bind(LinearItemBinding linearItemBinding, int position) {
         final var context = linearItemBinding.rootView.getContext();
         var sharedCardBackground = ThemeUtilsKt.getLiteAzureThemeColor(context);
         linearItemBinding.valueText.setText(title);
@@ -97,7 +96,6 @@ public class ExpandableHeaderItem extends HeaderItem implements ExpandableItem {
         }
         // No subtitle resource hides the subtitle view instead of leaving it empty.
         linearItemBinding.labelText.setVisibility(this.subtitleRes == 0 ? View.GONE : View.VISIBLE);
-        linearItemBinding.iconImage.setVisibility(View.GONE);
         linearItemBinding.iconImage.setVisibility(View.VISIBLE);
         // This runs after the background resource above, so when both are set this color wins. The
         // styled constructor passes the same value as both.
