@@ -6,7 +6,6 @@ import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 

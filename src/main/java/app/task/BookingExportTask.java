@@ -8,8 +8,6 @@ import io.swagger.client.model.PrenotazioneForExport;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Fetches one booking for export. params are the token, the booking key and the start index, all
  * Strings. No cache lookup is made here.

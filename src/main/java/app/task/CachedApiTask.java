@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.renrazo.ui.AppUtils;
 import app.model.ItemRecord;
 import app.application.AppComponent;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.ChangePassListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.LoginResponse;

@@ -16,8 +16,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.adapter.CompanyListAdapter;
 
-import h.a.a.b.request.RequestOptions;
-
 import java.util.List;
 
 public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {

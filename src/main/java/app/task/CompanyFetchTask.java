@@ -8,8 +8,6 @@ import io.swagger.client.model.CompaniesGaApp;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Loads one company, first trying the cache set up by the options below.
  */

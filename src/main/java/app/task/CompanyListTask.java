@@ -9,7 +9,6 @@ import io.swagger.client.model.CompanyGaApiModel;
 
 import app.renrazo.ui.CompanyItemClickListener;
 import app.adapter.ServiceDetailAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.GestioneDettaglioServiziActivity;
 import it.galterel.yap.renrazo.R;

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.file.FileUtils;
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import com.google.gson.Gson;
 

@@ -2,8 +2,6 @@ package app.task;
 
 import android.app.Activity;
 
-import h.a.a.b.request.RequestOptions;
-
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ConfigApp;
 

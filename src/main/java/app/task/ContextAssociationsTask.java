@@ -9,7 +9,6 @@ import io.swagger.client.model.ContextAssociationsApiModel;
 
 import app.renrazo.ui.ServiceItemClickListener;
 import app.adapter.ServiceAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.GestioneServiziActivity;
 import it.galterel.yap.renrazo.R;

@@ -9,8 +9,6 @@ import it.galterel.yap.renrazo.DangerZoneActivity;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Deletes the account for the given token and reports the outcome to DangerZoneActivity.
  */

@@ -16,8 +16,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.List;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Loads all deadlines of the user and rebuilds the deadline list of DeadlinesActivity. params hold
  * only the token, and no cache lookup is made.

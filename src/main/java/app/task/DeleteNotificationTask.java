@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.DeleteNotificationReturnObject;

@@ -11,7 +11,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Deletes one promotion and, on success, removes the entry at the caller's lastPosition from its

@@ -9,8 +9,6 @@ import it.galterel.yap.renrazo.ListaArchivioActivity2;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Loads the document list for a vehicle plate through getDocumentsList, with the same cache-first
  * flow as the export task. params are the token, then the plate.

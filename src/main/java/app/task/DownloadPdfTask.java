@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.net.locale.AcceptLanguageHeader;
-import h.a.a.b.request.RequestOptions;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;

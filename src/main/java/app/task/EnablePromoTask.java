@@ -13,7 +13,6 @@ import it.galterel.yap.renrazo.object.EnableDisablePromoEntity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Enables or disables promotions for the user and confirms briefly on SettingsActivity.

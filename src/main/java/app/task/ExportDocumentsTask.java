@@ -9,8 +9,6 @@ import it.galterel.yap.renrazo.ListaArchivioActivity2;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Fetches the documents for a vehicle plate and serves a cached result when one is found. params
  * are the token, then the plate, both Strings.

@@ -9,7 +9,6 @@ import io.swagger.client.model.FaqsForExport;
 
 import app.ui.items.ExpandableHeaderItem;
 import app.ui.items.FaqItem;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.FaqActivity;
 import it.galterel.yap.renrazo.R;

@@ -14,7 +14,6 @@ import app.renrazo.ui.OpenLinkClickListener;
 import app.ui.items.ExpandableHeaderItem;
 import app.ui.items.SlotItem;
 import app.slot.model.SlotGroup;
-import h.a.a.b.request.RequestOptions;
 import app.date.DateUtils;
 
 import lib.core.common.support.util.PrefsUtils;

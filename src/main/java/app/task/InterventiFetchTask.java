@@ -8,8 +8,6 @@ import io.swagger.client.model.ListaInterventiForExport;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Fetches the intervention list for one idAnagrafica and an optional vehicle id.
  */

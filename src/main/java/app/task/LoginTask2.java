@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.ApiException;

@@ -8,8 +8,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.db.ApiCacheDatabase;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Calls logout for a token and hands any result to the callback.
  */

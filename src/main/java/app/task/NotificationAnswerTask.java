@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.NotificationDetailConfirmListener;
 import app.renrazo.ui.NotificationDetailDismissListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.NotificationAnswerForImport;

@@ -7,7 +7,6 @@ import io.swagger.client.model.NotificationAppForExport;
 import io.swagger.client.model.NotificationsAppForExport;
 
 import app.adapter.NotificationAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.Notification2Activity;
 import it.galterel.yap.renrazo.R;

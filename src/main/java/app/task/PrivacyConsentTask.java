@@ -7,7 +7,6 @@ import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import io.swagger.client.model.ConfermePrivacyApiModel;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.PrivacyActivity;
 import it.galterel.yap.renrazo.R;

@@ -12,7 +12,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Loads privacy consents, from the cache when RequestOptions allows it, and fills up to three

@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.adapter.PromotionAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AppPromotionForExport;

@@ -11,7 +11,6 @@ import com.squareup.picasso.Picasso;
 import app.renrazo.ui.AppUtils;
 import app.adapter.ServiceSelectionAdapter;
 import app.pin.lockout.PinLockout;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 

@@ -10,7 +10,6 @@ import it.galterel.yap.renrazo.RiepilogoPrenotazione2Activity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Sends the booking note and saves the returned user profile. Success closes the recap screen.

@@ -9,7 +9,6 @@ import it.galterel.yap.renrazo.RecoveryActivity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Requests password recovery for an e-mail address, read from params[0].

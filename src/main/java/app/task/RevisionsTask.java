@@ -19,8 +19,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 import it.galterel.yap.renrazo.object.Pdf;
 
 
-import h.a.a.b.request.RequestOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 

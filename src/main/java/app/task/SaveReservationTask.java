@@ -9,7 +9,6 @@ import io.swagger.client.model.SaveReservationReturnValue;
 import io.swagger.client.model.SmartFreeSlotApp;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.RiepilogoPrenotazione2Activity;

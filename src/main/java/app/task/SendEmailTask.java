@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.renrazo.ui.PresentaYapConfirmListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 

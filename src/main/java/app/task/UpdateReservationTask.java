@@ -13,7 +13,6 @@ import it.galterel.yap.renrazo.RiepilogoPrenotazione2Activity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Background task that sends an updated slot for a vehicle and hands the saved reservation, or an

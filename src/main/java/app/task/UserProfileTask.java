@@ -14,8 +14,6 @@ import app.renrazo.ui.AppUtils;
 
 import lib.core.common.support.util.PrefsUtils;
 
-import h.a.a.b.request.RequestOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -13,8 +13,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * @see GestioneVeicoliActivity
  */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;

@@ -1,4 +1,4 @@
-package h.a.a.b.request;
+package app.task;
 
 import android.app.Activity;
 
