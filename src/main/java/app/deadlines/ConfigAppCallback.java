@@ -26,14 +26,14 @@ public class ConfigAppCallback implements ApiCallback
 	public final DeadlineCache cache;
 	public final Context context;
 	public final AppApi client;
-	public final String requestKey;
+	public final String token;
 
-	public ConfigAppCallback(DeadlineCache cache, Context context, AppApi client, String requestKey)
+	public ConfigAppCallback(DeadlineCache cache, Context context, AppApi client, String token)
 	{
 		this.cache = cache;
 		this.context = context;
 		this.client = client;
-		this.requestKey = requestKey;
+		this.token = token;
 	}
 
 	/* Caches the deadline types, then requests the deadlines that may need a local notification */
@@ -43,17 +43,17 @@ public class ConfigAppCallback implements ApiCallback
 		ConfigApp configApp = (ConfigApp) result;
 		// Cleared even when the response has no type list. In that case no deadline request is
 		// made either.
-		this.cache.vehicleTypes.clear();
+		this.cache.deadlineTypes.clear();
 		if (configApp != null && configApp.getListaTipiScadenze() != null)
 		{
 			for (TipoScadenzaAppForExport tipo : configApp.getListaTipiScadenze())
-				this.cache.vehicleTypes.put(tipo.getId(), tipo);
+				this.cache.deadlineTypes.put(tipo.getId(), tipo);
 			try
 			{
 				DeadlineNotifier notifier = new DeadlineNotifier(this.cache, this.context);
 				// The notifier receives the final result. Both listeners also get it, so all of
 				// them share the cache filled just above.
-				Call call = this.client.getDeadlinesCall(this.requestKey, new DeadlinesDownloadListener(this.client, notifier), new DeadlinesUploadListener(this.client, notifier));
+				Call call = this.client.getDeadlinesCall(this.token, new DeadlinesDownloadListener(this.client, notifier), new DeadlinesUploadListener(this.client, notifier));
 				// Tells the client which type to parse the deadline response into before passing
 				// it to the notifier.
 				Type returnType = new DeadlinesTypeToken(this.client).type;

@@ -25,7 +25,7 @@ public class DeadlineCache
 {
 	public List<ScadenzaAppApiModel> pendingDeadlines = new ArrayList<>();
 	public List<ScadenzaAppApiModel> expiringDeadlines = new ArrayList<>();
-	public SparseArray<TipoScadenzaAppForExport> vehicleTypes = new SparseArray<>();
+	public SparseArray<TipoScadenzaAppForExport> deadlineTypes = new SparseArray<>();
 
 	public Context context;
 

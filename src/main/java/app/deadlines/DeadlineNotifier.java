@@ -78,11 +78,11 @@ public class DeadlineNotifier implements ApiCallback
 				// Any status other than EXPIRED is shown with the expiring label.
 				String statusTrans = MMBDeadlineStatus.getStatus(s.getStatoScadenza()) == MMBDeadlineStatus.EXPIRED ?
 						context.getString(R.string.expired_deadline_status) : context.getString(R.string.expiring_deadline_status);
-				// The type description must already be in vehicleTypes. ConfigAppCallback fills it
+				// The type description must already be in deadlineTypes. ConfigAppCallback fills it
 				// before requesting deadlines.
 				String text = context.getString(
 						R.string.expiring_user_deadlines,
-						cache.vehicleTypes.get(s.getTipoScadenza()).getDescrizione(),
+						cache.deadlineTypes.get(s.getTipoScadenza()).getDescrizione(),
 						statusTrans,
 						DateUtils.formatDate(s.getDataScadenza() ) );
 
@@ -103,7 +103,7 @@ public class DeadlineNotifier implements ApiCallback
                 {
                     String text = context.getString(
                             R.string.expiring_vehicle_deadlines,
-                            cache.vehicleTypes.get(s.getTipoScadenza()).getDescrizione(),
+                            cache.deadlineTypes.get(s.getTipoScadenza()).getDescrizione(),
                             vehicle.getTarga(),
                             statusTrans,
 							DateUtils.formatDate(s.getDataScadenza() ) );
