@@ -17,13 +17,13 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 {
 
     public AnagraficaCallback callback = null;
-    public String userId;
+    public String token;
 
-    public AnagraficaTask(Activity activity, String message, String userId, AnagraficaCallback callback, boolean forceNetwork)
+    public AnagraficaTask(Activity activity, String message, String token, AnagraficaCallback callback, boolean forceNetwork)
     {
         // forceNetwork goes into RequestOptions together with the user model class.
         super(new RequestOptions(activity, message, true, AnagraficaAppUtenteApiModel.class, forceNetwork));
-        this.userId = userId;
+        this.token = token;
         this.callback = callback;
     }
 
@@ -31,7 +31,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     @Override
     public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
 
-        // The id comes from the userId field. objects serves only the cache lookup.
+        // The token comes from the token field. objects serves only the cache lookup.
         ObjectResult res = loadFromCache(objects);
         if (res != null) {
             return res;
@@ -39,7 +39,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 
         try
         {
-            AnagraficaAppUtenteApiModel anag = super.apiClient.getAnagrafica(userId);
+            AnagraficaAppUtenteApiModel anag = super.apiClient.getAnagrafica(token);
             res = new ObjectResult(anag, 0, "");
 
             AppUtils.saveUser(activity, anag);

@@ -9,7 +9,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Fetches one booking for export. params are the token, the booking key and the start index, all
+ * Fetches one booking for export. params are the token, the vehicle key and the context, all
  * Strings. No cache lookup is made here.
  */
 public class BookingExportTask extends CachedApiTask<PrenotazioneForExport> {
@@ -24,14 +24,14 @@ public class BookingExportTask extends CachedApiTask<PrenotazioneForExport> {
     @Override
     public ObjectResult<PrenotazioneForExport> doInBackground(Object[] params) {
         String token = (String) params[0];
-        String bookingKey = (String) params[1];
+        String vehicleKey = (String) params[1];
         // This runs outside the try, so a non-numeric value such as "abc" throws instead of giving
         // an error result; "25" gives 25.
-        Integer start = Integer.parseInt((String) params[2]);
+        Integer contesto = Integer.parseInt((String) params[2]);
         ObjectResult<PrenotazioneForExport> result;
 
         try {
-            PrenotazioneForExport apiResult = apiClient.exportBooking(token, bookingKey, start);
+            PrenotazioneForExport apiResult = apiClient.exportBooking(token, vehicleKey, contesto);
             result = new ObjectResult<>(apiResult, 0, "");
         } catch (ApiException ex) {
             if (ex.getCode() == 0) {

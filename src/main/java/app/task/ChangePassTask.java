@@ -36,10 +36,10 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
     @Override
     public ObjectResult<LoginResponse> doInBackground(Object... params)
     {
-        // params[0] is the new password and params[1] the old one. changePassword takes them the
-        // other way round, old first.
+        // params[0] is the new password and params[1] the token. changePassword takes them the
+        // other way round, token first.
         String password = (String) params[0];
-        String oldPassword = (String) params[1];
+        String token = (String) params[1];
 
         ObjectResult res = null;
 
@@ -47,7 +47,7 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
         try
         {
             //chiamata per ottenere il token
-            LoginResponse resp = apiClient.changePassword(oldPassword, password);
+            LoginResponse resp = apiClient.changePassword(token, password);
             // res is set before saveUser. If saving throws, the catch below replaces it with a -1
             // error even though the server already accepted the change.
             res = new ObjectResult(resp, 0, "");

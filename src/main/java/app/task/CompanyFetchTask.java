@@ -37,14 +37,14 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 		//altrimenti eseguo la chiamata
 		if (res == null)
 		{
-			// params[0] is the company id as text, e.g. "42" becomes 42. A non-numeric string
+			// params[0] is the context as text, e.g. "2" becomes 2. A non-numeric string
 			// throws NumberFormatException outside the try.
-			Integer companyId = Integer.parseInt((String) params[0]);
-			String requestedId = (String) params[1];
+			Integer contesto = Integer.parseInt((String) params[0]);
+			String token = (String) params[1];
 
 			try
 			{
-				CompaniesGaApp company = apiClient.getCompany(requestedId, companyId);
+				CompaniesGaApp company = apiClient.getCompany(token, contesto);
 
 				res = new ObjectResult(company, 0, "");
 			}

@@ -35,13 +35,13 @@ public class CompanyListTask extends CachedApiTask<CompaniesGaApp> {
     @Override
     public ObjectResult<CompaniesGaApp> doInBackground(Object... params) {
         // params are read here only on a cache miss: index 0 is the token String and index 1 the
-        // company id Integer.
+        // context Integer.
         ObjectResult resp = super.loadFromCache(params);
         if(resp==null){
             String token = (String)params[0];
-            Integer companyId = (Integer)params[1];
+            Integer contesto = (Integer)params[1];
             try {
-                CompaniesGaApp companies = apiClient.getParentCompaniesForContext(token, companyId);
+                CompaniesGaApp companies = apiClient.getParentCompaniesForContext(token, contesto);
                 resp = new ObjectResult(companies, 0, "");
             } catch (ApiException ae) {
                 if(ae.getCode()==0)

@@ -32,16 +32,16 @@ public class ContextAssociationsTask extends CachedApiTask<ContextAssociationsAp
     @Override
     public ObjectResult<ContextAssociationsApiModel> doInBackground(Object... objects) {
 
-        // objects[0] is read as the vehicle key only on a cache miss.
+        // objects[0] is read as the token only on a cache miss.
         ObjectResult res = loadFromCache(objects);
         if (res != null) {
             return res;
         }
 
-        String vehicleKey = (String) objects[0];
+        String token = (String) objects[0];
 
         try {
-            ContextAssociationsApiModel ctx = super.apiClient.getContextAssociations(vehicleKey);
+            ContextAssociationsApiModel ctx = super.apiClient.getContextAssociations(token);
             res = new ObjectResult(ctx, 0, "");
         } catch (ApiException aex1) {
             int code = aex1.getCode();

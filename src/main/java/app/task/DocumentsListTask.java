@@ -11,7 +11,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
  * Loads the document list for a vehicle plate through getDocumentsList, with the same cache-first
- * flow as the export task. params are the token, then the plate.
+ * flow as the export task. params are the plate, then the token.
  */
 public class DocumentsListTask extends CachedApiTask<DocumentiForExport> {
 
@@ -31,11 +31,11 @@ public class DocumentsListTask extends CachedApiTask<DocumentiForExport> {
         // Not found cached value
         if (result == null) {
             // Read only on a cache miss; a cached result skips the request entirely.
-            String token = (String) params[0];
-            String targaVeicolo = (String) params[1];
+            String targaVeicolo = (String) params[0];
+            String token = (String) params[1];
 
             try {
-                DocumentiForExport apiResult = apiClient.getDocumentsList(targaVeicolo, token);
+                DocumentiForExport apiResult = apiClient.getDocumentsList(token, targaVeicolo);
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
                 // Code 0 means no response was received, so only then is the no-connection text

@@ -120,9 +120,9 @@ public class DownloadPdfTask extends CachedApiTask<String> {
         super.saveAndDismiss(result);
 
         if (listener != null) {
-            String fileUrl = (String)result.getObject();
+            String filePath = (String)result.getObject();
             HamburgerMenuActivity caller = (HamburgerMenuActivity) listener;
-            caller.sharePdf(fileUrl, true);
+            caller.sharePdf(filePath, true);
         }
     }
 

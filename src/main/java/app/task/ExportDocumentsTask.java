@@ -11,7 +11,7 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
  * Fetches the documents for a vehicle plate and serves a cached result when one is found. params
- * are the token, then the plate, both Strings.
+ * are the plate, then the token, both Strings.
  */
 public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
 
@@ -30,11 +30,11 @@ public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
 
         // Not found cached value
         if (result == null) {
-            String token = (String) params[0];
-            String targaVeicolo = (String) params[1];
+            String targaVeicolo = (String) params[0];
+            String token = (String) params[1];
 
             try {
-                DocumentiForExport apiResult = apiClient.exportDocuments(targaVeicolo, token);
+                DocumentiForExport apiResult = apiClient.exportDocuments(token, targaVeicolo);
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
                 // Code 0 means no HTTP response arrived, so the localized no-connection text is

@@ -9,7 +9,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Fetches the intervention list for one idAnagrafica and an optional vehicle id.
+ * Fetches the intervention list for one context and an optional workshop id.
  */
 public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 {
@@ -30,19 +30,19 @@ public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 
 	@Override public ObjectResult<ListaInterventiForExport> doInBackground(Object... params)
 	{
-		// Order is Integer idAnagrafica, Long vehicle id or null, then String requested id. These
+		// Order is Integer context, Long workshop id or null, then String token. These
 		// casts run before the try.
-		Integer idAnagrafica = (Integer) params[0];
+		Integer contesto = (Integer) params[0];
 		// An Integer passed here instead of a Long throws ClassCastException. null is passed on as
 		// is.
-		Long idVeicolo = params[1] != null ? (Long) params[1] : null;
-		String requestedId = (String) params[2];
+		Long workshopId = params[1] != null ? (Long) params[1] : null;
+		String token = (String) params[2];
 
 		ObjectResult res = null;
 
 		try
 		{
-			ListaInterventiForExport lista = apiClient.getInterventi(requestedId, idAnagrafica, idVeicolo);
+			ListaInterventiForExport lista = apiClient.getInterventi(token, contesto, workshopId);
 			res = new ObjectResult(lista, 0, "");
 
 		}

@@ -31,13 +31,13 @@ public class PrivacyConsentTask extends CachedApiTask<AnagraficaAppUtenteApiMode
     public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
         ObjectResult res;
 
-        // objects[0] is the vehicle key and objects[1] the consents. No cache lookup happens.
-        String vehicleKey = (String) objects[0];
+        // objects[0] is the token and objects[1] the consents. No cache lookup happens.
+        String token = (String) objects[0];
         ConfermePrivacyApiModel confPrivacy = (ConfermePrivacyApiModel) objects[1];
 
         try {
 
-            AnagraficaAppUtenteApiModel userRet = super.apiClient.savePrivacyConsent(vehicleKey, confPrivacy);
+            AnagraficaAppUtenteApiModel userRet = super.apiClient.savePrivacyConsent(token, confPrivacy);
 
             res = new ObjectResult(userRet, 0, "");
             // The user is stored after the result is built. If saving throws, the catch replaces

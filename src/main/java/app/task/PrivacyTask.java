@@ -21,8 +21,8 @@ public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
     public PrivacyListener listener = null;
 
-    public PrivacyTask(Activity activity, String loadingMessage, PrivacyListener responseListener, boolean forceApi, Class resultType, boolean isList) {
-        super(new RequestOptions(activity, loadingMessage, forceApi, resultType, isList));
+    public PrivacyTask(Activity activity, String loadingMessage, PrivacyListener responseListener, boolean useCache, Class resultType, boolean forceNetwork) {
+        super(new RequestOptions(activity, loadingMessage, useCache, resultType, forceNetwork));
         this.listener = responseListener;
     }
 

@@ -46,13 +46,13 @@ public class PushNotificationTask extends AsyncTask {
    @Override
    public Object doInBackground(Object[] params) {
       ObjectResult resp = null;
-      String token = (String)params[0];
-      // params are the token String, the notification id Long and the username String. The API
-      // call takes them in the order username, id, token.
-      Long notificaId = (Long)params[1];
-      String username = (String) params[2];
+      String notificationId = (String)params[0];
+      // params are the notification id String, the parent id Long and the token String. The API
+      // call takes them in the order token, parent id, notification id.
+      Long parentId = (Long)params[1];
+      String token = (String) params[2];
       try {
-         NotificationAppForExport nt = notificationService.getNotification(username, notificaId, token);
+         NotificationAppForExport nt = notificationService.getNotification(token, parentId, notificationId);
          resp = new ObjectResult(nt, 0, "");
       } catch (ApiException ae) {
          if(ae.getCode()==0)

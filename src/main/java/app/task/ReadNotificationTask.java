@@ -30,14 +30,14 @@ public class ReadNotificationTask extends CachedApiTask<NotificationAppForExport
     public ObjectResult<NotificationAppForExport> doInBackground(Object... params) {
         ObjectResult result;
 
-        // Expected order: auth header, Long notification id, FCM token. The service call takes
-        // them in a different order: token, id, header.
-        String authHeader = (String) params[0];
-        Long notificationId = (Long) params[1];
-        String odFcmToken = (String) params[2];
+        // Expected order: notification id, Long sender id, FCM token. The service call takes
+        // them in a different order: token, sender id, notification id.
+        String notificationId = (String) params[0];
+        Long senderId = (Long) params[1];
+        String token = (String) params[2];
 
         try {
-            ReadNotificationReturnObject obj = apiClient.readNotification(odFcmToken, notificationId, authHeader);
+            ReadNotificationReturnObject obj = apiClient.readNotification(token, senderId, notificationId);
             NotificationAppForExport messaggi = obj.getReadedNotificationAppForExport();
             // The result holds only the read notification. The user model that arrives with it is
             // saved here and not passed on.

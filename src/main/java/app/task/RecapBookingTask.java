@@ -12,7 +12,8 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 import app.renrazo.ui.AppUtils;
 
 /**
- * Sends the booking note and saves the returned user profile. Success closes the recap screen.
+ * Cancels the vehicle's booking for the context and saves the returned user profile. Success
+ * closes the recap screen.
  */
 public class RecapBookingTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
@@ -27,14 +28,14 @@ public class RecapBookingTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... params) {
         ObjectResult result;
 
-        // Expects exactly this order: Integer value, token, note. A null first element fails at
-        // unboxing, outside the try block.
-        int value = (Integer)params[0];
-        String token = (String) params[1];
-        String notaPrenotazione = (String) params[2];
+        // Expects exactly this order: Integer context, vehicle key, token. A null first element
+        // fails at unboxing, outside the try block.
+        int contesto = (Integer)params[0];
+        String vehicleKey = (String) params[1];
+        String token = (String) params[2];
 
         try {
-            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModel = apiClient.getAnagraficaUser(notaPrenotazione, token, value);
+            AnagraficaAppUtenteApiModel anagraficaAppUtenteApiModel = apiClient.getAnagraficaUser(token, vehicleKey, contesto);
             result = new ObjectResult(anagraficaAppUtenteApiModel, 0, "");
             AppUtils.saveUser(activity, anagraficaAppUtenteApiModel);
         } catch (ApiException apiEx) {

@@ -44,19 +44,19 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
 
         // Not found cached value
         if (result == null) {
-            String token = (String) params[0];
-            String targaVeicolo = (String) params[1];
+            String targaVeicolo = (String) params[0];
+            String token = (String) params[1];
 
             try {
                 RevisioniForExport apiResult = null;
                 // REFERTI sends false and CERTIFICATI sends true. Any other type, null included,
                 // sends null.
                 if(reportType == ReportType.REFERTI) {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, false);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, false);
                 }else if(reportType == ReportType.CERTIFICATI) {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, true);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, true);
                 }else {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, null);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, null);
                 }
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {

@@ -33,14 +33,14 @@ public class SaveReservationTask extends CachedApiTask<PrenotazioneForExport> {
     public ObjectResult<PrenotazioneForExport> doInBackground(Object... objects) {
 
         ObjectResult res;
-        // objects holds the vehicle key, the user id and the slot, in that order. The API takes
-        // the user id before the vehicle key.
+        // objects holds the vehicle key, the token and the slot, in that order. The API takes
+        // the token before the vehicle key.
         String vehicleKey = (String) objects[0];
-        String idUtente = (String) objects[1];
+        String token = (String) objects[1];
         SmartFreeSlotApp slot = (SmartFreeSlotApp) objects[2];
 
         try {
-            SaveReservationReturnValue returnValue = super.apiClient.saveReservation(idUtente, vehicleKey, slot);
+            SaveReservationReturnValue returnValue = super.apiClient.saveReservation(token, vehicleKey, slot);
 
             PrenotazioneForExport appt = returnValue.getPrenotazioneForExport();
             res = new ObjectResult(appt, 0, "");

@@ -27,22 +27,22 @@ public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
      * reads its params.
      */
     public String token;
-    public String plate;
+    public String vehicleKey;
     public List<ContestoForExport> contexts;
-    public Long userId;
-    public String category;
+    public Long parentCompanyId;
+    public String qrCodeId;
     public UserProfileListener listener;
 
     public UserProfileTask(Activity context, String cacheKey, String token,
-                           String plate, Long userId,
-                           List<ContestoForExport> contexts, String category,
+                           String vehicleKey, Long parentCompanyId,
+                           List<ContestoForExport> contexts, String qrCodeId,
                            UserProfileListener listener) {
         super(new RequestOptions(context, cacheKey));
         this.token = token;
-        this.plate = plate;
-        this.userId = userId;
+        this.vehicleKey = vehicleKey;
+        this.parentCompanyId = parentCompanyId;
         this.contexts = contexts;
-        this.category = category;
+        this.qrCodeId = qrCodeId;
         this.listener = listener;
     }
 
@@ -62,7 +62,7 @@ public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
                         contextIds.add(contexts.get(i).getId());
                     }
                 }
-                anagrafica = apiClient.updateUserProfile(token, plate, category, userId, contextIds);
+                anagrafica = apiClient.updateUserProfile(token, vehicleKey, qrCodeId, parentCompanyId, contextIds);
             }
             result = new ObjectResult<>(anagrafica, 0, "");
             // Runs after the result is built, so a failure here still reaches the catch blocks and

@@ -14,7 +14,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Calls updateVehicle for one vehicle id, then asks GestioneVeicoliActivity to reload its vehicles
+ * Calls updateVehicle for one vehicle key, then asks GestioneVeicoliActivity to reload its vehicles
  * on success.
  */
 public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
@@ -38,13 +38,13 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 		//parsing degli input
 		String token = (String) params[0];
 
-		String veicoloId = (String) params[1];
+		String vehicleKey = (String) params[1];
 
 		ObjectResult res = null;
 
 		//chiamata rest
 		try {
-			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(token, veicoloId);
+			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(token, vehicleKey);
 
 			// res is set before saveUser. If saving throws, the catch turns a completed call into
 			// a -1 error.
