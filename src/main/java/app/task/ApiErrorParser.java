@@ -49,7 +49,6 @@ public final class ApiErrorParser {
                     if (value2.size() > 0) {
                         JsonElement element = value2.get(0);
                         if (element != null) {
-                            element.getAsJsonObject();
                             if (element.getAsJsonObject().get("reason") != null) {
                                 String reason = element.getAsJsonObject().get("reason").toString();
                                 if (!TextUtils.isEmpty(reason)) {

@@ -44,7 +44,6 @@ public class CheckVersionTask extends AsyncTask<String, Void, String> {
                 result = response.body().string();
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
             result = "";
         }
         return result;
@@ -55,11 +54,9 @@ public class CheckVersionTask extends AsyncTask<String, Void, String> {
         String result = "";
 
         // Only the first URL is fetched, and the task must be executed with String arguments.
-        String[] urlArray = (String[]) urls;
         try {
-            result = fetchBody(urlArray[0]);
+            result = fetchBody(urls[0]);
         } catch (Exception e) {
-            e.getMessage();
             result = "";
         }
 
@@ -67,9 +64,7 @@ public class CheckVersionTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public void onPostExecute(String obj) {
-        String response = (String) obj;
-
+    public void onPostExecute(String response) {
         // The listener must be a SplashActivity, and it is used here without a null check.
         SplashActivity caller = (SplashActivity)listener;
 
@@ -91,7 +86,6 @@ public class CheckVersionTask extends AsyncTask<String, Void, String> {
                 try {
                     task.execute();
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             } else {
                 caller.startActivity(new Intent(caller, MainActivity.class));

@@ -124,7 +124,6 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
                     if (aziendaListActivity.selectedService > 0) {
                         int i = 0;
                         for (View t : aziendaListActivity.filterTabLayout.getTouchables()) {
-                            String s = "touchable + " + t;
                             if (i != aziendaListActivity.selectedService) {
                                 t.setClickable(false);
                                 t.setVisibility(View.GONE);

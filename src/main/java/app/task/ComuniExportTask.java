@@ -72,7 +72,6 @@ public class ComuniExportTask extends CachedApiTask<ComuniForExport> {
          try {
             task.execute();
          } catch(Exception e) {
-            String errm = e.getMessage();
          }
 
       }

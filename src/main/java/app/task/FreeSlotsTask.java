@@ -116,8 +116,6 @@ public class FreeSlotsTask extends CachedApiTask<SmartFreeSlotsApp> {
 
                 ((SelezionaSlotActivity2) callback).loadMode = slots.getNextPage();
 
-                new StringBuilder("Next page: ").append(((SelezionaSlotActivity2) callback).loadMode).toString();
-
 
                 int max = slots.getSmartFreeSlots().size();
                 if (max > 0) {

@@ -103,7 +103,6 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
                try {
                   task.execute();
                } catch(Exception e) {
-                  String errm = e.getMessage();
                }
             }
             else if (ta.bookingId.intValue() == 4) {

@@ -119,8 +119,6 @@ public class PromoNotifyTask extends AsyncTask {
                     service.showNotification(service.getApplicationContext(), service.notification.getTitle(), service.notification.getBody(), service.notification.getTimestamp(), resultPromo, service.notification.getImageUrl());
                 }
             } catch (Exception exce) {
-                exce.getMessage();
-
             }
 
         } else {

@@ -80,7 +80,6 @@ public class PushNotificationTask extends AsyncTask {
             NotificationAppForExport nt = (NotificationAppForExport) oa.getObject();
             Intent i = new Intent(pmffs.getApplicationContext(), NotificationDetailActivity.class);
             try {
-               pmffs.getApplicationContext();
                pmffs.notifyCounterIncreased();
                // The detail activity must read the extra under this same key,
                // "notificationAppForExport".

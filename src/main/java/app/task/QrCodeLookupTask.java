@@ -165,7 +165,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
 
                         } catch (Exception exce) {
                             String errCaricamentoLogo = activity.getResources().getString(R.string.imagenotfounderror);
-                            Snackbar.make(activity.getRootView(), errCaricamentoLogo, 0)
+                            Snackbar.make(activity.getRootView(), errCaricamentoLogo, Snackbar.LENGTH_LONG)
                                     .show();
 
                         }
@@ -174,7 +174,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
                     // Any other failure while filling the screen shows a generic data error. Views
                     // set before the failure keep their new values.
                     String errRecuperoDati = activity.getResources().getString(R.string.getdataerror);
-                    Snackbar.make(activity.getRootView(), errRecuperoDati, 0)
+                    Snackbar.make(activity.getRootView(), errRecuperoDati, Snackbar.LENGTH_LONG)
                             .show();
 
                 }
@@ -187,7 +187,6 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
                     // place.
                     PrefsUtils.setSharedPreference(activity, activity.getString(R.string.shared_preferences_qr_pin_from_dynlinks), ""); //cancello la url salvata se il codice pin non è giusto
 
-                    rc.getErrorcode();
                     String title = activity.getString(R.string.error);
                     // The callback finishes the activity when the dialog's OK is pressed.
                     AppUtils.showCancelableMessageDialog(title, rc.getMessage(),
