@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("Registered")
 public abstract class LocationActivity extends HamburgerMenuActivity {
 
-  public static final String TAG2 = LocationActivity.class.getName();
+  public static final String TAG = LocationActivity.class.getName();
 
   public WeakLocationCallback locationCallback;
   /**
@@ -186,7 +186,7 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
               // NullPointerException after onStop set it to null. Both are only logged.
               timeoutTimer.schedule(new LocationTimeoutTask(this), TimeUnit.SECONDS.toMillis(6));
             } catch (IllegalStateException | NullPointerException e) {
-              Log.e(TAG2, e.getMessage());
+              Log.e(TAG, e.getMessage());
             }
           } else {
             // A cancelled Timer cannot schedule again, so a fresh one waits for a later grant.
@@ -272,9 +272,6 @@ public abstract class LocationActivity extends HamburgerMenuActivity {
               timeoutTimer.cancel();
             }
 
-            String.valueOf(lastLocation.getLongitude());
-            String.valueOf(lastLocation.getLatitude());
-            String tag = TAG2;
             onLocationFound(lastLocation);
           }
           break;

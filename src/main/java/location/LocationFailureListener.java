@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Reads the failure message and does nothing else. The screen stays as it is.
+ * Does nothing. The screen stays as it is.
  */
 public class LocationFailureListener implements OnFailureListener {
   public LocationFailureListener(LocationActivity locationActivity) {
@@ -13,7 +13,5 @@ public class LocationFailureListener implements OnFailureListener {
 
   @Override
   public void onFailure(@NonNull Exception exception) {
-    String tag = LocationActivity.TAG2;
-    exception.getMessage();
   }
 }

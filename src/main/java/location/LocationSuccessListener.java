@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Only casts the settings response. It starts nothing and keeps no reference to the activity.
+ * Ignores the settings response. It starts nothing and keeps no reference to the activity.
  */
 public class LocationSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
   public LocationSuccessListener(LocationActivity locationActivity) {
@@ -12,7 +12,5 @@ public class LocationSuccessListener implements OnSuccessListener<LocationSettin
 
   @Override
   public void onSuccess(LocationSettingsResponse obj) {
-    LocationSettingsResponse locResponse = (LocationSettingsResponse) obj;
-    String tag = LocationActivity.TAG2;
   }
 }

@@ -53,7 +53,6 @@ public class LocationTimeoutTask extends TimerTask {
                 @Override
                 public void onSuccess(Object lastLocation) {
                   if (lastLocation != null) {
-                    String tag = LocationActivity.TAG2;
                     activity.onLocationFound((Location) lastLocation);
                   } else {
                     activity.showLocationUnavailableDialog(activity);

@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Starts updates when the settings check succeeds. For status code 6 it shows the resolution
+ * Starts updates when the settings check succeeds. For RESOLUTION_REQUIRED it shows the resolution
  * dialog, whose result returns to onActivityResult with code 900.
  */
 public class ResolutionListener implements OnCompleteListener<LocationSettingsResponse> {
@@ -32,7 +33,7 @@ public class ResolutionListener implements OnCompleteListener<LocationSettingsRe
     } catch (ApiException exception) {
       // Any other status code falls through without action, leaving the screen to the timeout.
       switch (exception.getStatusCode()) {
-        case 6:
+        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
           // Location settings are not satisfied, but this can be fixed by showing the user a dialog.
           try {
             // Cast to a resolvable exception.

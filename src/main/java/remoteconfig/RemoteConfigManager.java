@@ -7,8 +7,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import it.galterel.yap.renrazo.RenraZoApplication;
-
 public final class RemoteConfigManager {
 
   public static boolean initialized = false;
@@ -33,17 +31,13 @@ public final class RemoteConfigManager {
           .addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-              // Only a successful fetch activates the fetched values. The key is read again and
-              // the callback step runs whether or not the fetch succeeded.
+              // Only a successful fetch activates the fetched values. The key is read again
+              // whether or not the fetch succeeded.
               if (task.isSuccessful()) {
                 FirebaseRemoteConfig remoteConfig = getRemoteConfig();
                 remoteConfig.activate();
               }
               getRemoteConfig().getString(key);
-              if (callback != null) {
-                FetchCallback configCallback = callback;
-                String tag = RenraZoApplication.TAG;
-              }
             }
           });
     } else

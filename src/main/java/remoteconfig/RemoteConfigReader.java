@@ -19,9 +19,7 @@ public final class RemoteConfigReader {
       throw new IllegalArgumentException("Defaults values has not been set");
     }
     // active value first, then the default value, else 0
-    double value = RemoteConfigManager.getRemoteConfig().getDouble(key);
-    String message = "RemoteConfiguration " + key + " - " + value;
-    return value;
+    return RemoteConfigManager.getRemoteConfig().getDouble(key);
   }
 
   public static boolean isLocalNotificationEnabled(@NonNull Context context) {

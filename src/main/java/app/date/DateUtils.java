@@ -64,7 +64,6 @@ public final class DateUtils {
             // The formatter is already UTC, so UTC fields are printed. The weekday name follows
             // the default locale.
             DateTimeFormatter dtf = DateTimeFormat.forPattern("EEEE, dd/MM/yyyy").withZoneUTC();
-            dtf.withZone(DateTimeZone.UTC);
             formatted = dtf.print(dateTime);
         }
         return formatted;

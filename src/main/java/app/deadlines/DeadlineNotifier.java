@@ -51,7 +51,6 @@ public class DeadlineNotifier implements ApiCallback
 				if (v != null)
 				{
 					VeicoloForExport veicolo = AppUtils.findVehicleByKey(this.cache.context, v.getVeicoloKey());
-					new StringBuilder("Veicolo : ").append(veicolo).toString();
 					List<ScadenzaAppApiModel> deadlines = v.getDatiScadenze();
 					if (deadlines != null)
 					{

@@ -31,7 +31,7 @@ public final class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("h.a.a.a.b.a", e.getMessage());
+            Log.e("FileUtils", e.getMessage());
         }
     }
 }

@@ -12,8 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.ItemRecord;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Reads and writes the restapicache table. Every lookup and delete matches uri with LIKE, not
  * equality.
@@ -66,7 +64,6 @@ public final class RestApiCacheDaoImpl implements RestApiCacheDao {
                 stmt.bindLong(5, _tmp);
             }
         };
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteByUri = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {

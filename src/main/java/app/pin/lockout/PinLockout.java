@@ -45,7 +45,6 @@ public final class PinLockout {
             return true;
         }
 
-        final long diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(now - lastAttempt);
         // After 6 recorded attempts the count is 6, so this returns false until the window
         // expires.
         return attemptNumber < 6;
