@@ -64,7 +64,7 @@ public class AddDeadlineTask extends CachedApiTask<AddDeadlineUserReturnObject> 
      */
     @Override
     public void onPostExecute(ObjectResult<AddDeadlineUserReturnObject> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

@@ -70,7 +70,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object)
     {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
         // deliver2 also receives error results and may receive null.
         if (callback!=null) callback.deliver2(res);

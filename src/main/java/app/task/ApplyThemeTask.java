@@ -59,7 +59,7 @@ public class ApplyThemeTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             GestioneServiziActivity ta = (GestioneServiziActivity)listener;

@@ -79,7 +79,7 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> o)
     {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
 
         super.saveAndDismiss(res);
 

@@ -72,7 +72,7 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 
 	@Override public void onPostExecute(ObjectResult<CompaniesGaApp> object)
 	{
-		ObjectResult res = (ObjectResult) object;
+		ObjectResult res = object;
 
 		// This runs before the callback even for null or error results.
 		super.saveAndDismiss(res);

@@ -61,7 +61,7 @@ public class CompanyListTask extends CachedApiTask<CompaniesGaApp> {
 
     @Override
     public void onPostExecute(ObjectResult<CompaniesGaApp> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             GestioneDettaglioServiziActivity ta = (GestioneDettaglioServiziActivity)listener;

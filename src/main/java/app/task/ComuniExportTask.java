@@ -60,7 +60,7 @@ public class ComuniExportTask extends CachedApiTask<ComuniForExport> {
 
    @Override
    public void onPostExecute(ObjectResult<ComuniForExport> result){
-      ObjectResult ore = (ObjectResult)result;
+      ObjectResult ore = result;
       super.saveAndDismiss(ore);
       if(listener!=null){
          SplashActivity ta = (SplashActivity)listener;

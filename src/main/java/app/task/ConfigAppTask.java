@@ -62,7 +62,7 @@ public class ConfigAppTask extends CachedApiTask<ConfigApp> {
 
     @Override
     public void onPostExecute(ObjectResult<ConfigApp> object) {
-        final ObjectResult res = (ObjectResult) object;
+        final ObjectResult res = object;
         // saveAndDismiss runs before the callback, which may receive a failed or null result.
         super.saveAndDismiss(res);
         if (callback != null) callback.deliver(res);

@@ -63,7 +63,7 @@ public class ContextAssociationsTask extends CachedApiTask<ContextAssociationsAp
 
     @Override
     public void onPostExecute(ObjectResult<ContextAssociationsApiModel> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

@@ -53,7 +53,7 @@ public class DangerZoneTask extends CachedApiTask<ApiResponse<Void>> {
 
     @Override
     public void onPostExecute(ObjectResult<ApiResponse<Void>> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

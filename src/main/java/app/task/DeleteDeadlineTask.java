@@ -69,7 +69,7 @@ public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnOb
 
   @Override
   public void onPostExecute(ObjectResult<DeleteDeadlineUserReturnObject> o) {
-    ObjectResult res = (ObjectResult) o;
+    ObjectResult res = o;
 
     super.saveAndDismiss(res);
 

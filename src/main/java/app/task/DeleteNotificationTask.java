@@ -73,7 +73,7 @@ public class DeleteNotificationTask extends CachedApiTask<DeleteNotificationRetu
 	}
 
 	@Override public void onPostExecute(ObjectResult<DeleteNotificationReturnObject> o) {
-		ObjectResult res = (ObjectResult)o;
+		ObjectResult res = o;
 
 		super.saveAndDismiss(res);
 

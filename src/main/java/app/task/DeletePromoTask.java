@@ -60,7 +60,7 @@ public class DeletePromoTask extends CachedApiTask<DeletePromotionReturnObject> 
 
     @Override
     public void onPostExecute(ObjectResult<DeletePromotionReturnObject> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

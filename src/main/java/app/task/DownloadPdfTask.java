@@ -115,7 +115,7 @@ public class DownloadPdfTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -56,7 +56,7 @@ public class EnablePromoTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -59,7 +59,7 @@ public class FaqsTask extends CachedApiTask<FaqsForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<FaqsForExport> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

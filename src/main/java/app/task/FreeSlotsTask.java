@@ -91,7 +91,7 @@ public class FreeSlotsTask extends CachedApiTask<SmartFreeSlotsApp> {
 
     @Override
     public void onPostExecute(ObjectResult<SmartFreeSlotsApp> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
 
         super.saveAndDismiss(res);
 

@@ -69,7 +69,7 @@ public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 
 	@Override public void onPostExecute(ObjectResult<ListaInterventiForExport> o)
 	{
-		ObjectResult res = (ObjectResult) o;
+		ObjectResult res = o;
 
 		super.saveAndDismiss(res);
 

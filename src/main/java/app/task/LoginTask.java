@@ -70,7 +70,7 @@ public class LoginTask extends CachedApiTask<LoginResponse> {
      */
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         // Every outcome, including errors and a null result, is handed to the listener unchanged.

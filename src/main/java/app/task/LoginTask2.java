@@ -112,7 +112,7 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> o) {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
 
         super.saveAndDismiss(res);
 

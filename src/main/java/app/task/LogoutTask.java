@@ -69,7 +69,7 @@ public class LogoutTask extends CachedApiTask<String>
 	}
 
 	@Override public void onPostExecute(ObjectResult<String> o) {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
         super.saveAndDismiss(res);
 
         if (listener != null) {

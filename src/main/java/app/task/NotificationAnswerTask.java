@@ -60,7 +60,7 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
 
    @Override
    public void onPostExecute(ObjectResult<NotificationAppForExport> result){
-      ObjectResult oa = (ObjectResult)result;
+      ObjectResult oa = result;
       super.saveAndDismiss(oa);
       if(listener!=null){
          // The listener must be a NotificationDetailActivity, or this cast throws

@@ -79,7 +79,7 @@ public class NotificationBatchTask extends CachedApiTask<AnagraficaAppUtenteApiM
 
   @Override
   public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
-    ObjectResult res = (ObjectResult) o;
+    ObjectResult res = o;
 
     super.saveAndDismiss(res);
 

@@ -60,7 +60,7 @@ public class NotificationsPageTask extends CachedApiTask<NotificationsAppForExpo
 
     @Override
     public void onPostExecute(ObjectResult<NotificationsAppForExport> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             Notification2Activity ta = (Notification2Activity)listener;

@@ -63,7 +63,7 @@ public class PrivacyConsentTask extends CachedApiTask<AnagraficaAppUtenteApiMode
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

@@ -59,7 +59,7 @@ public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
     @Override
     public void onPostExecute(ObjectResult<ConfermePrivacyApiModel> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

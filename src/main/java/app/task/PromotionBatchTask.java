@@ -79,7 +79,7 @@ public class PromotionBatchTask extends CachedApiTask<AnagraficaAppUtenteApiMode
 
   @Override
   public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
-    ObjectResult res = (ObjectResult) o;
+    ObjectResult res = o;
 
     super.saveAndDismiss(res);
 

@@ -76,7 +76,7 @@ public class PromotionsTask extends CachedApiTask<AppPromotionsForExport> {
      */
     @Override
     public void onPostExecute(ObjectResult<AppPromotionsForExport> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

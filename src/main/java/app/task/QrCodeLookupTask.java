@@ -90,7 +90,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<QrCodeResponseForExport> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

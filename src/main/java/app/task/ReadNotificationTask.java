@@ -60,7 +60,7 @@ public class ReadNotificationTask extends CachedApiTask<NotificationAppForExport
 
     @Override
     public void onPostExecute(ObjectResult<NotificationAppForExport> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -58,7 +58,7 @@ public class ReadPromoTask extends CachedApiTask<AppPromotionForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<AppPromotionForExport> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
         super.saveAndDismiss(result);
 
         if (listener != null) {

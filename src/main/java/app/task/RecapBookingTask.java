@@ -53,7 +53,7 @@ public class RecapBookingTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -46,7 +46,7 @@ public class RecoveryTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

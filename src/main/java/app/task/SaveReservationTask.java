@@ -69,7 +69,7 @@ public class SaveReservationTask extends CachedApiTask<PrenotazioneForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<PrenotazioneForExport> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

@@ -55,7 +55,7 @@ public class SendEmailTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             // The listener must be a PresentaYapActivity, or this cast throws ClassCastException.

@@ -58,7 +58,7 @@ public class SendMessageTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             // The listener must be a MiglioraAppActivity, or this cast throws ClassCastException.

@@ -64,7 +64,7 @@ public class TransferQrTask extends CachedApiTask<QrCodeForTransferReturnObject>
 
     @Override
     public void onPostExecute(ObjectResult<QrCodeForTransferReturnObject> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

@@ -72,17 +72,17 @@ public class UpdateReservationTask extends CachedApiTask<PrenotazioneForExport> 
 
     @Override
     public void onPostExecute(ObjectResult<PrenotazioneForExport> result) {
-        super.saveAndDismiss((ObjectResult) result);
+        super.saveAndDismiss(result);
 
         if (listener != null) {
-            ObjectResult objectResult = (ObjectResult) result;
+            ObjectResult objectResult = result;
             // The listener must be the summary activity itself; any other listener type fails this
             // cast.
             RiepilogoPrenotazione2Activity appointmentSummaryActivity = (RiepilogoPrenotazione2Activity) listener;
             // A non-null payload means success. A result with a null object goes to the error path
             // with its reason, message and code.
-            if (result != null && ((ObjectResult) result).getObject() != null) {
-                PrenotazioneForExport appointmentExport = ((PrenotazioneForExport) ((ObjectResult) result).getObject());
+            if (result != null && result.getObject() != null) {
+                PrenotazioneForExport appointmentExport = result.getObject();
 
                 appointmentSummaryActivity.onAppointmentSaved(appointmentExport);
             } else {

@@ -68,7 +68,7 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 	}
 
 	@Override public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
-		ObjectResult res = (ObjectResult)o;
+		ObjectResult res = o;
 		super.saveAndDismiss(res);
 
 		if (listener != null)
