@@ -16,8 +16,8 @@ public class BookingExportTask extends CachedApiTask<PrenotazioneForExport> {
 
     public BookingExportListener listener;
 
-    public BookingExportTask(Activity activity, String cacheKey, BookingExportListener listener) {
-        super(new RequestOptions(activity, cacheKey));
+    public BookingExportTask(Activity activity, String loadingMessage, BookingExportListener listener) {
+        super(new RequestOptions(activity, loadingMessage));
         this.listener = listener;
     }
 

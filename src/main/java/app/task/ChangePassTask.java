@@ -26,9 +26,9 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
 
     public Callback listener = null;
 
-    public ChangePassTask(final Activity activity, final String requestId, final Callback listener)
+    public ChangePassTask(final Activity activity, final String loadingMessage, final Callback listener)
     {
-        super(new RequestOptions(activity, requestId));
+        super(new RequestOptions(activity, loadingMessage));
 
         this.listener = listener;
     }

@@ -27,8 +27,8 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
      */
     public boolean postalCodeSearch = false;
 
-    public CompaniesTask(Activity companyListActivity, String cacheKey, CompaniesListener listener) {
-        super(new RequestOptions(companyListActivity, cacheKey));
+    public CompaniesTask(Activity companyListActivity, String loadingMessage, CompaniesListener listener) {
+        super(new RequestOptions(companyListActivity, loadingMessage));
         this.listener = listener;
     }
 

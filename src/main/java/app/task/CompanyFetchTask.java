@@ -22,9 +22,9 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 
 	public Callback listener = null;
 
-	public CompanyFetchTask(final Activity activity, final String requestId, final Callback listener)
+	public CompanyFetchTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId, true, CompaniesGaApp.class));
+		super(new RequestOptions(activity, loadingMessage, true, CompaniesGaApp.class));
 		this.listener = listener;
 	}
 

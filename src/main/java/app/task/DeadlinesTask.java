@@ -24,8 +24,8 @@ public class DeadlinesTask extends CachedApiTask<ScadenzeAppApiModel> {
 
     public DeadlinesListener listener = null;
 
-    public DeadlinesTask(Activity activity, String cacheKey, DeadlinesListener listener) {
-        super(new RequestOptions(activity, cacheKey));
+    public DeadlinesTask(Activity activity, String loadingMessage, DeadlinesListener listener) {
+        super(new RequestOptions(activity, loadingMessage));
         this.listener = listener;
     }
 

@@ -25,8 +25,8 @@ public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnOb
   public DeleteDeadlineTask.Callback listener = null;
 
 
-  public DeleteDeadlineTask(final Activity activity, final String requestId, final DeleteDeadlineTask.Callback listener) {
-    super(new RequestOptions(activity, requestId));
+  public DeleteDeadlineTask(final Activity activity, final String loadingMessage, final DeleteDeadlineTask.Callback listener) {
+    super(new RequestOptions(activity, loadingMessage));
 
 
     this.listener = listener;

@@ -24,8 +24,8 @@ public class DeleteNotificationTask extends CachedApiTask<DeleteNotificationRetu
 	public Callback listener = null;
 
 
-	public DeleteNotificationTask(final Activity activity, final String requestId, final Callback listener) {
-		super(new RequestOptions(activity, requestId));
+	public DeleteNotificationTask(final Activity activity, final String loadingMessage, final Callback listener) {
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;

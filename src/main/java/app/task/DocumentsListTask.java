@@ -17,9 +17,9 @@ public class DocumentsListTask extends CachedApiTask<DocumentiForExport> {
 
     public DocumentsListListener listener = null;
 
-    public DocumentsListTask(Activity activity, String cacheKey,
+    public DocumentsListTask(Activity activity, String loadingMessage,
                              DocumentsListListener listener) {
-        super(new RequestOptions<>(activity, cacheKey, true, DocumentiForExport.class));
+        super(new RequestOptions<>(activity, loadingMessage, true, DocumentiForExport.class));
         this.listener = listener;
     }
 

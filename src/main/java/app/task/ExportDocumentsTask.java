@@ -17,9 +17,9 @@ public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
 
     public ExportDocumentsListener listener = null;
 
-    public ExportDocumentsTask(Activity activity, String cacheKey,
+    public ExportDocumentsTask(Activity activity, String loadingMessage,
                                ExportDocumentsListener listener) {
-        super(new RequestOptions<>(activity, cacheKey, true, DocumentiForExport.class));
+        super(new RequestOptions<>(activity, loadingMessage, true, DocumentiForExport.class));
         this.listener = listener;
     }
 

@@ -22,9 +22,9 @@ public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 
 	public Callback listener = null;
 
-	public InterventiFetchTask(final Activity activity, final String requestId, final Callback listener)
+	public InterventiFetchTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 		this.listener = listener;
 	}
 

@@ -35,8 +35,8 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
     public LoginTask2.Callback listener = null;
 
-    public LoginTask2(final Activity activity, final String requestId, final Callback listener) {
-        super(new RequestOptions(activity, requestId));
+    public LoginTask2(final Activity activity, final String loadingMessage, final Callback listener) {
+        super(new RequestOptions(activity, loadingMessage));
 
         this.listener = listener;
     }

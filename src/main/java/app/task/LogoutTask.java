@@ -20,9 +20,9 @@ public class LogoutTask extends CachedApiTask<String>
 
 	public Callback listener = null;
 
-	public LogoutTask(final Activity activity, final String requestId, final Callback listener)
+	public LogoutTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;

@@ -27,8 +27,8 @@ public class NotificationBatchTask extends CachedApiTask<AnagraficaAppUtenteApiM
   public NotificationBatchTask.Callback listener = null;
 
 
-  public NotificationBatchTask(final Activity activity, final String requestId, final NotificationBatchTask.Callback listener) {
-    super(new RequestOptions(activity, requestId));
+  public NotificationBatchTask(final Activity activity, final String loadingMessage, final NotificationBatchTask.Callback listener) {
+    super(new RequestOptions(activity, loadingMessage));
 
 
     this.listener = listener;

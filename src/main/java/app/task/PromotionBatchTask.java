@@ -27,8 +27,8 @@ public class PromotionBatchTask extends CachedApiTask<AnagraficaAppUtenteApiMode
   public PromotionBatchTask.Callback listener = null;
 
 
-  public PromotionBatchTask(final Activity activity, final String requestId, final PromotionBatchTask.Callback listener) {
-    super(new RequestOptions(activity, requestId));
+  public PromotionBatchTask(final Activity activity, final String loadingMessage, final PromotionBatchTask.Callback listener) {
+    super(new RequestOptions(activity, loadingMessage));
 
 
     this.listener = listener;

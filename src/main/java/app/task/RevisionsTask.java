@@ -30,9 +30,9 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
     public RevisionsListener listener;
     public ReportType reportType;
 
-    public RevisionsTask(Activity activity, String cacheKey, ReportType type,
+    public RevisionsTask(Activity activity, String loadingMessage, ReportType type,
                          RevisionsListener listener) {
-        super(new RequestOptions<>(activity, cacheKey, true, RevisioniForExport.class));
+        super(new RequestOptions<>(activity, loadingMessage, true, RevisioniForExport.class));
         this.listener = listener;
         this.reportType = type;
     }

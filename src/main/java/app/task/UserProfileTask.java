@@ -33,11 +33,11 @@ public class UserProfileTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
     public String qrCodeId;
     public UserProfileListener listener;
 
-    public UserProfileTask(Activity context, String cacheKey, String token,
+    public UserProfileTask(Activity context, String loadingMessage, String token,
                            String vehicleKey, Long parentCompanyId,
                            List<ContestoForExport> contexts, String qrCodeId,
                            UserProfileListener listener) {
-        super(new RequestOptions(context, cacheKey));
+        super(new RequestOptions(context, loadingMessage));
         this.token = token;
         this.vehicleKey = vehicleKey;
         this.parentCompanyId = parentCompanyId;

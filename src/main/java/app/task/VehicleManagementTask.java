@@ -20,8 +20,8 @@ public class VehicleManagementTask extends CachedApiTask<AnagraficaAppUtenteApiM
 
     public VehicleListener listener;
 
-    public VehicleManagementTask(Activity activity, String cacheKey, VehicleListener listener) {
-        super(new RequestOptions(activity, cacheKey));
+    public VehicleManagementTask(Activity activity, String loadingMessage, VehicleListener listener) {
+        super(new RequestOptions(activity, loadingMessage));
         this.listener = listener;
     }
 

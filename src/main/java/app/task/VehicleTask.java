@@ -25,9 +25,9 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
 	public VehicleTask.Callback listener = null;
 
-	public VehicleTask(final Activity activity, final String requestId, final VehicleTask.Callback listener)
+	public VehicleTask(final Activity activity, final String loadingMessage, final VehicleTask.Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;
