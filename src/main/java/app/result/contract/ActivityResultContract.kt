@@ -18,11 +18,11 @@ abstract class ActivityResultContract<I, O> {
     abstract fun createIntent(context: Context, input: I): Intent
 
     /**
-     * 주어진 [intent]의 resultCode 및 데이터를 [O] 유형으로 변환합니다.
+     * Converts the resultCode and data of the given [intent] into type [O].
      *
      * @param resultCode integer representing a result code returned by an activity.
      * @param intent optional [Intent] carrying result data.
-     * 작업이 결과 데이터를 반환하지 않은 경우 Null일 수 있습니다
+     * May be null when the activity returned no result data.
      *
      * @return Parsed [O] from the intent, i.e. the parsed result.
      */
