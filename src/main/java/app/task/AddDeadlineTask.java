@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AddDeadlineUserReturnObject;
@@ -65,7 +64,7 @@ public class AddDeadlineTask extends CachedApiTask<AddDeadlineUserReturnObject> 
      */
     @Override
     public void onPostExecute(ObjectResult<AddDeadlineUserReturnObject> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

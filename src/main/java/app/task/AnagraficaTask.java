@@ -6,7 +6,6 @@ import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
@@ -18,13 +17,13 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 {
 
     public AnagraficaCallback callback = null;
-    public String userId;
+    public String token;
 
-    public AnagraficaTask(Activity activity, String message, String userId, AnagraficaCallback callback, boolean forceNetwork)
+    public AnagraficaTask(Activity activity, String message, String token, AnagraficaCallback callback, boolean forceNetwork)
     {
         // forceNetwork goes into RequestOptions together with the user model class.
         super(new RequestOptions(activity, message, true, AnagraficaAppUtenteApiModel.class, forceNetwork));
-        this.userId = userId;
+        this.token = token;
         this.callback = callback;
     }
 
@@ -32,7 +31,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     @Override
     public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
 
-        // The id comes from the userId field. objects serves only the cache lookup.
+        // The token comes from the token field. objects serves only the cache lookup.
         ObjectResult res = loadFromCache(objects);
         if (res != null) {
             return res;
@@ -40,7 +39,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 
         try
         {
-            AnagraficaAppUtenteApiModel anag = super.apiClient.getAnagrafica(userId);
+            AnagraficaAppUtenteApiModel anag = super.apiClient.getAnagrafica(token);
             res = new ObjectResult(anag, 0, "");
 
             AppUtils.saveUser(activity, anag);
@@ -71,7 +70,7 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object)
     {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
         // deliver2 also receives error results and may receive null.
         if (callback!=null) callback.deliver2(res);

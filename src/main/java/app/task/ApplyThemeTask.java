@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 
@@ -60,7 +59,7 @@ public class ApplyThemeTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             GestioneServiziActivity ta = (GestioneServiziActivity)listener;

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.ChangePassListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.LoginResponse;
@@ -27,9 +26,9 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
 
     public Callback listener = null;
 
-    public ChangePassTask(final Activity activity, final String requestId, final Callback listener)
+    public ChangePassTask(final Activity activity, final String loadingMessage, final Callback listener)
     {
-        super(new RequestOptions(activity, requestId));
+        super(new RequestOptions(activity, loadingMessage));
 
         this.listener = listener;
     }
@@ -37,10 +36,10 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
     @Override
     public ObjectResult<LoginResponse> doInBackground(Object... params)
     {
-        // params[0] is the new password and params[1] the old one. changePassword takes them the
-        // other way round, old first.
+        // params[0] is the new password and params[1] the token. changePassword takes them the
+        // other way round, token first.
         String password = (String) params[0];
-        String oldPassword = (String) params[1];
+        String token = (String) params[1];
 
         ObjectResult res = null;
 
@@ -48,7 +47,7 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
         try
         {
             //chiamata per ottenere il token
-            LoginResponse resp = apiClient.changePassword(oldPassword, password);
+            LoginResponse resp = apiClient.changePassword(token, password);
             // res is set before saveUser. If saving throws, the catch below replaces it with a -1
             // error even though the server already accepted the change.
             res = new ObjectResult(resp, 0, "");
@@ -80,7 +79,7 @@ public class ChangePassTask extends CachedApiTask<LoginResponse>
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> o)
     {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
 
         super.saveAndDismiss(res);
 

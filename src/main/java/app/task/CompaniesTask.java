@@ -16,8 +16,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.adapter.CompanyListAdapter;
 
-import h.a.a.b.request.RequestOptions;
-
 import java.util.List;
 
 public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
@@ -29,8 +27,8 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
      */
     public boolean postalCodeSearch = false;
 
-    public CompaniesTask(Activity companyListActivity, String cacheKey, CompaniesListener listener) {
-        super(new RequestOptions(companyListActivity, cacheKey));
+    public CompaniesTask(Activity companyListActivity, String loadingMessage, CompaniesListener listener) {
+        super(new RequestOptions(companyListActivity, loadingMessage));
         this.listener = listener;
     }
 
@@ -126,7 +124,6 @@ public class CompaniesTask extends CachedApiTask<CompaniesGaApp> {
                     if (aziendaListActivity.selectedService > 0) {
                         int i = 0;
                         for (View t : aziendaListActivity.filterTabLayout.getTouchables()) {
-                            String s = "touchable + " + t;
                             if (i != aziendaListActivity.selectedService) {
                                 t.setClickable(false);
                                 t.setVisibility(View.GONE);

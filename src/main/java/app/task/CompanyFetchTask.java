@@ -8,8 +8,6 @@ import io.swagger.client.model.CompaniesGaApp;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Loads one company, first trying the cache set up by the options below.
  */
@@ -24,9 +22,9 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 
 	public Callback listener = null;
 
-	public CompanyFetchTask(final Activity activity, final String requestId, final Callback listener)
+	public CompanyFetchTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId, true, CompaniesGaApp.class));
+		super(new RequestOptions(activity, loadingMessage, true, CompaniesGaApp.class));
 		this.listener = listener;
 	}
 
@@ -39,14 +37,14 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 		//altrimenti eseguo la chiamata
 		if (res == null)
 		{
-			// params[0] is the company id as text, e.g. "42" becomes 42. A non-numeric string
+			// params[0] is the context as text, e.g. "2" becomes 2. A non-numeric string
 			// throws NumberFormatException outside the try.
-			Integer companyId = Integer.parseInt((String) params[0]);
-			String requestedId = (String) params[1];
+			Integer contesto = Integer.parseInt((String) params[0]);
+			String token = (String) params[1];
 
 			try
 			{
-				CompaniesGaApp company = apiClient.getCompany(requestedId, companyId);
+				CompaniesGaApp company = apiClient.getCompany(token, contesto);
 
 				res = new ObjectResult(company, 0, "");
 			}
@@ -74,7 +72,7 @@ public class CompanyFetchTask extends CachedApiTask<CompaniesGaApp>
 
 	@Override public void onPostExecute(ObjectResult<CompaniesGaApp> object)
 	{
-		ObjectResult res = (ObjectResult) object;
+		ObjectResult res = object;
 
 		// This runs before the callback even for null or error results.
 		super.saveAndDismiss(res);

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.file.FileUtils;
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import com.google.gson.Gson;
 
@@ -61,7 +60,7 @@ public class ComuniExportTask extends CachedApiTask<ComuniForExport> {
 
    @Override
    public void onPostExecute(ObjectResult<ComuniForExport> result){
-      ObjectResult ore = (ObjectResult)result;
+      ObjectResult ore = result;
       super.saveAndDismiss(ore);
       if(listener!=null){
          SplashActivity ta = (SplashActivity)listener;
@@ -73,7 +72,6 @@ public class ComuniExportTask extends CachedApiTask<ComuniForExport> {
          try {
             task.execute();
          } catch(Exception e) {
-            String errm = e.getMessage();
          }
 
       }

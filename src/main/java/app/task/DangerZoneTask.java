@@ -9,8 +9,6 @@ import it.galterel.yap.renrazo.DangerZoneActivity;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Deletes the account for the given token and reports the outcome to DangerZoneActivity.
  */
@@ -55,7 +53,7 @@ public class DangerZoneTask extends CachedApiTask<ApiResponse<Void>> {
 
     @Override
     public void onPostExecute(ObjectResult<ApiResponse<Void>> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -16,8 +16,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 
 import java.util.List;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Loads all deadlines of the user and rebuilds the deadline list of DeadlinesActivity. params hold
  * only the token, and no cache lookup is made.
@@ -26,8 +24,8 @@ public class DeadlinesTask extends CachedApiTask<ScadenzeAppApiModel> {
 
     public DeadlinesListener listener = null;
 
-    public DeadlinesTask(Activity activity, String cacheKey, DeadlinesListener listener) {
-        super(new RequestOptions(activity, cacheKey));
+    public DeadlinesTask(Activity activity, String loadingMessage, DeadlinesListener listener) {
+        super(new RequestOptions(activity, loadingMessage));
         this.listener = listener;
     }
 

@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.DeleteDeadlineUserReturnObject;
@@ -26,8 +25,8 @@ public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnOb
   public DeleteDeadlineTask.Callback listener = null;
 
 
-  public DeleteDeadlineTask(final Activity activity, final String requestId, final DeleteDeadlineTask.Callback listener) {
-    super(new RequestOptions(activity, requestId));
+  public DeleteDeadlineTask(final Activity activity, final String loadingMessage, final DeleteDeadlineTask.Callback listener) {
+    super(new RequestOptions(activity, loadingMessage));
 
 
     this.listener = listener;
@@ -70,7 +69,7 @@ public class DeleteDeadlineTask extends CachedApiTask<DeleteDeadlineUserReturnOb
 
   @Override
   public void onPostExecute(ObjectResult<DeleteDeadlineUserReturnObject> o) {
-    ObjectResult res = (ObjectResult) o;
+    ObjectResult res = o;
 
     super.saveAndDismiss(res);
 

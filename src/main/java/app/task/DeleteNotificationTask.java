@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.DeleteNotificationReturnObject;
@@ -25,8 +24,8 @@ public class DeleteNotificationTask extends CachedApiTask<DeleteNotificationRetu
 	public Callback listener = null;
 
 
-	public DeleteNotificationTask(final Activity activity, final String requestId, final Callback listener) {
-		super(new RequestOptions(activity, requestId));
+	public DeleteNotificationTask(final Activity activity, final String loadingMessage, final Callback listener) {
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;
@@ -74,7 +73,7 @@ public class DeleteNotificationTask extends CachedApiTask<DeleteNotificationRetu
 	}
 
 	@Override public void onPostExecute(ObjectResult<DeleteNotificationReturnObject> o) {
-		ObjectResult res = (ObjectResult)o;
+		ObjectResult res = o;
 
 		super.saveAndDismiss(res);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.renrazo.ui.HamburgerMenuActivity;
 import app.net.locale.AcceptLanguageHeader;
-import h.a.a.b.request.RequestOptions;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -116,14 +115,14 @@ public class DownloadPdfTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 
         if (listener != null) {
-            String fileUrl = (String)result.getObject();
+            String filePath = (String)result.getObject();
             HamburgerMenuActivity caller = (HamburgerMenuActivity) listener;
-            caller.sharePdf(fileUrl, true);
+            caller.sharePdf(filePath, true);
         }
     }
 

@@ -13,7 +13,6 @@ import it.galterel.yap.renrazo.object.EnableDisablePromoEntity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Enables or disables promotions for the user and confirms briefly on SettingsActivity.
@@ -57,7 +56,7 @@ public class EnablePromoTask extends CachedApiTask<AnagraficaAppUtenteApiModel> 
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

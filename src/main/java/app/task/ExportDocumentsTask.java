@@ -9,19 +9,17 @@ import it.galterel.yap.renrazo.ListaArchivioActivity2;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Fetches the documents for a vehicle plate and serves a cached result when one is found. params
- * are the token, then the plate, both Strings.
+ * are the plate, then the token, both Strings.
  */
 public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
 
     public ExportDocumentsListener listener = null;
 
-    public ExportDocumentsTask(Activity activity, String cacheKey,
+    public ExportDocumentsTask(Activity activity, String loadingMessage,
                                ExportDocumentsListener listener) {
-        super(new RequestOptions<>(activity, cacheKey, true, DocumentiForExport.class));
+        super(new RequestOptions<>(activity, loadingMessage, true, DocumentiForExport.class));
         this.listener = listener;
     }
 
@@ -32,11 +30,11 @@ public class ExportDocumentsTask extends CachedApiTask<DocumentiForExport> {
 
         // Not found cached value
         if (result == null) {
-            String token = (String) params[0];
-            String targaVeicolo = (String) params[1];
+            String targaVeicolo = (String) params[0];
+            String token = (String) params[1];
 
             try {
-                DocumentiForExport apiResult = apiClient.exportDocuments(targaVeicolo, token);
+                DocumentiForExport apiResult = apiClient.exportDocuments(token, targaVeicolo);
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {
                 // Code 0 means no HTTP response arrived, so the localized no-connection text is

@@ -9,7 +9,6 @@ import io.swagger.client.model.FaqsForExport;
 
 import app.ui.items.ExpandableHeaderItem;
 import app.ui.items.FaqItem;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.FaqActivity;
 import it.galterel.yap.renrazo.R;
@@ -60,7 +59,7 @@ public class FaqsTask extends CachedApiTask<FaqsForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<FaqsForExport> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

@@ -14,7 +14,6 @@ import app.renrazo.ui.OpenLinkClickListener;
 import app.ui.items.ExpandableHeaderItem;
 import app.ui.items.SlotItem;
 import app.slot.model.SlotGroup;
-import h.a.a.b.request.RequestOptions;
 import app.date.DateUtils;
 
 import lib.core.common.support.util.PrefsUtils;
@@ -92,7 +91,7 @@ public class FreeSlotsTask extends CachedApiTask<SmartFreeSlotsApp> {
 
     @Override
     public void onPostExecute(ObjectResult<SmartFreeSlotsApp> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
 
         super.saveAndDismiss(res);
 
@@ -116,8 +115,6 @@ public class FreeSlotsTask extends CachedApiTask<SmartFreeSlotsApp> {
                 ArrayList<SlotItem> slotItems = new ArrayList<>();
 
                 ((SelezionaSlotActivity2) callback).loadMode = slots.getNextPage();
-
-                new StringBuilder("Next page: ").append(((SelezionaSlotActivity2) callback).loadMode).toString();
 
 
                 int max = slots.getSmartFreeSlots().size();

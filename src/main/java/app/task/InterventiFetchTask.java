@@ -8,10 +8,8 @@ import io.swagger.client.model.ListaInterventiForExport;
 import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
- * Fetches the intervention list for one idAnagrafica and an optional vehicle id.
+ * Fetches the intervention list for one context and an optional workshop id.
  */
 public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 {
@@ -24,27 +22,27 @@ public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 
 	public Callback listener = null;
 
-	public InterventiFetchTask(final Activity activity, final String requestId, final Callback listener)
+	public InterventiFetchTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 		this.listener = listener;
 	}
 
 	@Override public ObjectResult<ListaInterventiForExport> doInBackground(Object... params)
 	{
-		// Order is Integer idAnagrafica, Long vehicle id or null, then String requested id. These
+		// Order is Integer context, Long workshop id or null, then String token. These
 		// casts run before the try.
-		Integer idAnagrafica = (Integer) params[0];
+		Integer contesto = (Integer) params[0];
 		// An Integer passed here instead of a Long throws ClassCastException. null is passed on as
 		// is.
-		Long idVeicolo = params[1] != null ? (Long) params[1] : null;
-		String requestedId = (String) params[2];
+		Long workshopId = params[1] != null ? (Long) params[1] : null;
+		String token = (String) params[2];
 
 		ObjectResult res = null;
 
 		try
 		{
-			ListaInterventiForExport lista = apiClient.getInterventi(requestedId, idAnagrafica, idVeicolo);
+			ListaInterventiForExport lista = apiClient.getInterventi(token, contesto, workshopId);
 			res = new ObjectResult(lista, 0, "");
 
 		}
@@ -71,7 +69,7 @@ public class InterventiFetchTask extends CachedApiTask<ListaInterventiForExport>
 
 	@Override public void onPostExecute(ObjectResult<ListaInterventiForExport> o)
 	{
-		ObjectResult res = (ObjectResult) o;
+		ObjectResult res = o;
 
 		super.saveAndDismiss(res);
 

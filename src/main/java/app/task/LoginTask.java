@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
@@ -71,7 +70,7 @@ public class LoginTask extends CachedApiTask<LoginResponse> {
      */
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         // Every outcome, including errors and a null result, is handed to the listener unchanged.

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 import lib.core.common.support.util.PrefsUtils;
 
 import io.swagger.client.ApiException;
@@ -36,8 +35,8 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
     public LoginTask2.Callback listener = null;
 
-    public LoginTask2(final Activity activity, final String requestId, final Callback listener) {
-        super(new RequestOptions(activity, requestId));
+    public LoginTask2(final Activity activity, final String loadingMessage, final Callback listener) {
+        super(new RequestOptions(activity, loadingMessage));
 
         this.listener = listener;
     }
@@ -113,7 +112,7 @@ public class LoginTask2 extends CachedApiTask<LoginResponse> {
 
     @Override
     public void onPostExecute(ObjectResult<LoginResponse> o) {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
 
         super.saveAndDismiss(res);
 

@@ -8,8 +8,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.db.ApiCacheDatabase;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
-import h.a.a.b.request.RequestOptions;
-
 /**
  * Calls logout for a token and hands any result to the callback.
  */
@@ -22,9 +20,9 @@ public class LogoutTask extends CachedApiTask<String>
 
 	public Callback listener = null;
 
-	public LogoutTask(final Activity activity, final String requestId, final Callback listener)
+	public LogoutTask(final Activity activity, final String loadingMessage, final Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;
@@ -71,7 +69,7 @@ public class LogoutTask extends CachedApiTask<String>
 	}
 
 	@Override public void onPostExecute(ObjectResult<String> o) {
-        ObjectResult res = (ObjectResult) o;
+        ObjectResult res = o;
         super.saveAndDismiss(res);
 
         if (listener != null) {

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.renrazo.ui.AppUtils;
 import app.renrazo.ui.NotificationDetailConfirmListener;
 import app.renrazo.ui.NotificationDetailDismissListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.NotificationAnswerForImport;
@@ -61,7 +60,7 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
 
    @Override
    public void onPostExecute(ObjectResult<NotificationAppForExport> result){
-      ObjectResult oa = (ObjectResult)result;
+      ObjectResult oa = result;
       super.saveAndDismiss(oa);
       if(listener!=null){
          // The listener must be a NotificationDetailActivity, or this cast throws
@@ -104,7 +103,6 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
                try {
                   task.execute();
                } catch(Exception e) {
-                  String errm = e.getMessage();
                }
             }
             else if (ta.bookingId.intValue() == 4) {

@@ -7,7 +7,6 @@ import io.swagger.client.model.NotificationAppForExport;
 import io.swagger.client.model.NotificationsAppForExport;
 
 import app.adapter.NotificationAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.Notification2Activity;
 import it.galterel.yap.renrazo.R;
@@ -61,7 +60,7 @@ public class NotificationsPageTask extends CachedApiTask<NotificationsAppForExpo
 
     @Override
     public void onPostExecute(ObjectResult<NotificationsAppForExport> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             Notification2Activity ta = (Notification2Activity)listener;

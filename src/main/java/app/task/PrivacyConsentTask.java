@@ -7,7 +7,6 @@ import io.swagger.client.model.AnagraficaAppUtenteApiModel;
 import io.swagger.client.model.ConfermePrivacyApiModel;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import it.galterel.yap.renrazo.PrivacyActivity;
 import it.galterel.yap.renrazo.R;
@@ -32,13 +31,13 @@ public class PrivacyConsentTask extends CachedApiTask<AnagraficaAppUtenteApiMode
     public ObjectResult<AnagraficaAppUtenteApiModel> doInBackground(Object... objects) {
         ObjectResult res;
 
-        // objects[0] is the vehicle key and objects[1] the consents. No cache lookup happens.
-        String vehicleKey = (String) objects[0];
+        // objects[0] is the token and objects[1] the consents. No cache lookup happens.
+        String token = (String) objects[0];
         ConfermePrivacyApiModel confPrivacy = (ConfermePrivacyApiModel) objects[1];
 
         try {
 
-            AnagraficaAppUtenteApiModel userRet = super.apiClient.savePrivacyConsent(vehicleKey, confPrivacy);
+            AnagraficaAppUtenteApiModel userRet = super.apiClient.savePrivacyConsent(token, confPrivacy);
 
             res = new ObjectResult(userRet, 0, "");
             // The user is stored after the result is built. If saving throws, the catch replaces
@@ -64,7 +63,7 @@ public class PrivacyConsentTask extends CachedApiTask<AnagraficaAppUtenteApiMode
 
     @Override
     public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> object) {
-        ObjectResult res = (ObjectResult) object;
+        ObjectResult res = object;
         super.saveAndDismiss(res);
 
         if (callback != null) {

@@ -12,7 +12,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Loads privacy consents, from the cache when RequestOptions allows it, and fills up to three
@@ -22,8 +21,8 @@ public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
     public PrivacyListener listener = null;
 
-    public PrivacyTask(Activity activity, String loadingMessage, PrivacyListener responseListener, boolean forceApi, Class resultType, boolean isList) {
-        super(new RequestOptions(activity, loadingMessage, forceApi, resultType, isList));
+    public PrivacyTask(Activity activity, String loadingMessage, PrivacyListener responseListener, boolean useCache, Class resultType, boolean forceNetwork) {
+        super(new RequestOptions(activity, loadingMessage, useCache, resultType, forceNetwork));
         this.listener = responseListener;
     }
 
@@ -60,7 +59,7 @@ public class PrivacyTask extends CachedApiTask<ConfermePrivacyApiModel> {
 
     @Override
     public void onPostExecute(ObjectResult<ConfermePrivacyApiModel> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

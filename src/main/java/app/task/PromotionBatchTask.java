@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
@@ -28,8 +27,8 @@ public class PromotionBatchTask extends CachedApiTask<AnagraficaAppUtenteApiMode
   public PromotionBatchTask.Callback listener = null;
 
 
-  public PromotionBatchTask(final Activity activity, final String requestId, final PromotionBatchTask.Callback listener) {
-    super(new RequestOptions(activity, requestId));
+  public PromotionBatchTask(final Activity activity, final String loadingMessage, final PromotionBatchTask.Callback listener) {
+    super(new RequestOptions(activity, loadingMessage));
 
 
     this.listener = listener;
@@ -80,7 +79,7 @@ public class PromotionBatchTask extends CachedApiTask<AnagraficaAppUtenteApiMode
 
   @Override
   public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
-    ObjectResult res = (ObjectResult) o;
+    ObjectResult res = o;
 
     super.saveAndDismiss(res);
 

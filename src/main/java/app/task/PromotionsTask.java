@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.adapter.PromotionAdapter;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AppPromotionForExport;
@@ -77,7 +76,7 @@ public class PromotionsTask extends CachedApiTask<AppPromotionsForExport> {
      */
     @Override
     public void onPostExecute(ObjectResult<AppPromotionsForExport> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

@@ -11,7 +11,6 @@ import com.squareup.picasso.Picasso;
 import app.renrazo.ui.AppUtils;
 import app.adapter.ServiceSelectionAdapter;
 import app.pin.lockout.PinLockout;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 
@@ -91,7 +90,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<QrCodeResponseForExport> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {
@@ -166,7 +165,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
 
                         } catch (Exception exce) {
                             String errCaricamentoLogo = activity.getResources().getString(R.string.imagenotfounderror);
-                            Snackbar.make(activity.getRootView(), errCaricamentoLogo, 0)
+                            Snackbar.make(activity.getRootView(), errCaricamentoLogo, Snackbar.LENGTH_LONG)
                                     .show();
 
                         }
@@ -175,7 +174,7 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
                     // Any other failure while filling the screen shows a generic data error. Views
                     // set before the failure keep their new values.
                     String errRecuperoDati = activity.getResources().getString(R.string.getdataerror);
-                    Snackbar.make(activity.getRootView(), errRecuperoDati, 0)
+                    Snackbar.make(activity.getRootView(), errRecuperoDati, Snackbar.LENGTH_LONG)
                             .show();
 
                 }
@@ -188,7 +187,6 @@ public class QrCodeLookupTask extends CachedApiTask<QrCodeResponseForExport> {
                     // place.
                     PrefsUtils.setSharedPreference(activity, activity.getString(R.string.shared_preferences_qr_pin_from_dynlinks), ""); //cancello la url salvata se il codice pin non è giusto
 
-                    rc.getErrorcode();
                     String title = activity.getString(R.string.error);
                     // The callback finishes the activity when the dialog's OK is pressed.
                     AppUtils.showCancelableMessageDialog(title, rc.getMessage(),

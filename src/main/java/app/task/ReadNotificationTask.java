@@ -12,7 +12,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Marks one notification as read and saves the user model returned with it. Only failures are
@@ -31,14 +30,14 @@ public class ReadNotificationTask extends CachedApiTask<NotificationAppForExport
     public ObjectResult<NotificationAppForExport> doInBackground(Object... params) {
         ObjectResult result;
 
-        // Expected order: auth header, Long notification id, FCM token. The service call takes
-        // them in a different order: token, id, header.
-        String authHeader = (String) params[0];
-        Long notificationId = (Long) params[1];
-        String odFcmToken = (String) params[2];
+        // Expected order: notification id, Long sender id, FCM token. The service call takes
+        // them in a different order: token, sender id, notification id.
+        String notificationId = (String) params[0];
+        Long senderId = (Long) params[1];
+        String token = (String) params[2];
 
         try {
-            ReadNotificationReturnObject obj = apiClient.readNotification(odFcmToken, notificationId, authHeader);
+            ReadNotificationReturnObject obj = apiClient.readNotification(token, senderId, notificationId);
             NotificationAppForExport messaggi = obj.getReadedNotificationAppForExport();
             // The result holds only the read notification. The user model that arrives with it is
             // saved here and not passed on.
@@ -61,7 +60,7 @@ public class ReadNotificationTask extends CachedApiTask<NotificationAppForExport
 
     @Override
     public void onPostExecute(ObjectResult<NotificationAppForExport> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -12,7 +12,6 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Marks one promotion as read and saves the user model returned with it. Only failures reach the
@@ -59,7 +58,7 @@ public class ReadPromoTask extends CachedApiTask<AppPromotionForExport> {
 
     @Override
     public void onPostExecute(ObjectResult<AppPromotionForExport> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
         super.saveAndDismiss(result);
 
         if (listener != null) {

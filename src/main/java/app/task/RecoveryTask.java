@@ -9,7 +9,6 @@ import it.galterel.yap.renrazo.RecoveryActivity;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 /**
  * Requests password recovery for an e-mail address, read from params[0].
@@ -47,7 +46,7 @@ public class RecoveryTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> obj) {
-        ObjectResult result = (ObjectResult) obj;
+        ObjectResult result = obj;
 
         super.saveAndDismiss(result);
 

@@ -19,8 +19,6 @@ import it.galterel.yap.renrazo.object.ObjectResult;
 import it.galterel.yap.renrazo.object.Pdf;
 
 
-import h.a.a.b.request.RequestOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +30,9 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
     public RevisionsListener listener;
     public ReportType reportType;
 
-    public RevisionsTask(Activity activity, String cacheKey, ReportType type,
+    public RevisionsTask(Activity activity, String loadingMessage, ReportType type,
                          RevisionsListener listener) {
-        super(new RequestOptions<>(activity, cacheKey, true, RevisioniForExport.class));
+        super(new RequestOptions<>(activity, loadingMessage, true, RevisioniForExport.class));
         this.listener = listener;
         this.reportType = type;
     }
@@ -46,19 +44,19 @@ public class RevisionsTask extends CachedApiTask<RevisioniForExport> {
 
         // Not found cached value
         if (result == null) {
-            String token = (String) params[0];
-            String targaVeicolo = (String) params[1];
+            String targaVeicolo = (String) params[0];
+            String token = (String) params[1];
 
             try {
                 RevisioniForExport apiResult = null;
                 // REFERTI sends false and CERTIFICATI sends true. Any other type, null included,
                 // sends null.
                 if(reportType == ReportType.REFERTI) {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, false);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, false);
                 }else if(reportType == ReportType.CERTIFICATI) {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, true);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, true);
                 }else {
-                    apiResult = apiClient.getRevisions(targaVeicolo, token, null);
+                    apiResult = apiClient.getRevisions(token, targaVeicolo, null);
                 }
                 result = new ObjectResult<>(apiResult, 0, "");
             } catch (ApiException ex) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.renrazo.ui.ConfirmMiglioraListener;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 
@@ -59,7 +58,7 @@ public class SendMessageTask extends CachedApiTask<String> {
 
     @Override
     public void onPostExecute(ObjectResult<String> result){
-        ObjectResult oa = (ObjectResult)result;
+        ObjectResult oa = result;
         super.saveAndDismiss(oa);
         if(listener!=null){
             // The listener must be a MiglioraAppActivity, or this cast throws ClassCastException.

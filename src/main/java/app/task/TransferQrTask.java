@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import lib.core.common.support.util.PrefsUtils;
 
@@ -65,7 +64,7 @@ public class TransferQrTask extends CachedApiTask<QrCodeForTransferReturnObject>
 
     @Override
     public void onPostExecute(ObjectResult<QrCodeForTransferReturnObject> result) {
-        ObjectResult rc = (ObjectResult) result;
+        ObjectResult rc = result;
         super.saveAndDismiss(rc);
 
         if (this.listener != null) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.renrazo.ui.AppUtils;
-import h.a.a.b.request.RequestOptions;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AnagraficaAppUtenteApiModel;
@@ -15,7 +14,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Calls updateVehicle for one vehicle id, then asks GestioneVeicoliActivity to reload its vehicles
+ * Calls updateVehicle for one vehicle key, then asks GestioneVeicoliActivity to reload its vehicles
  * on success.
  */
 public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
@@ -26,9 +25,9 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 
 	public VehicleTask.Callback listener = null;
 
-	public VehicleTask(final Activity activity, final String requestId, final VehicleTask.Callback listener)
+	public VehicleTask(final Activity activity, final String loadingMessage, final VehicleTask.Callback listener)
 	{
-		super(new RequestOptions(activity, requestId));
+		super(new RequestOptions(activity, loadingMessage));
 
 
 		this.listener = listener;
@@ -39,13 +38,13 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 		//parsing degli input
 		String token = (String) params[0];
 
-		String veicoloId = (String) params[1];
+		String vehicleKey = (String) params[1];
 
 		ObjectResult res = null;
 
 		//chiamata rest
 		try {
-			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(token, veicoloId);
+			AnagraficaAppUtenteApiModel user = apiClient.updateVehicle(token, vehicleKey);
 
 			// res is set before saveUser. If saving throws, the catch turns a completed call into
 			// a -1 error.
@@ -69,7 +68,7 @@ public class VehicleTask extends CachedApiTask<AnagraficaAppUtenteApiModel> {
 	}
 
 	@Override public void onPostExecute(ObjectResult<AnagraficaAppUtenteApiModel> o) {
-		ObjectResult res = (ObjectResult)o;
+		ObjectResult res = o;
 		super.saveAndDismiss(res);
 
 		if (listener != null)
