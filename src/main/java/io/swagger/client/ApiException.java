@@ -33,7 +33,7 @@ public class ApiException extends Exception {
     }
 
     public ApiException(int code, Map<String, List<String>> responseHeaders, String responseBody) {
-        this((String) null, (Throwable) null, code, responseHeaders, responseBody);
+        this(null, null, code, responseHeaders, responseBody);
     }
 
     public int getCode() {

@@ -133,7 +133,7 @@ public class NotificationAnswerForImport implements Serializable
   {
     // Hashes exactly the fields equals compares, and nulls hash as 0. All fields are mutable, so
     // changing one after using the object as a HashMap key or HashSet entry hides it from lookup.
-    return Objects.hash(new Object[] { this.answeredNo, this.answeredSi, this.called, this.notificationId, this.parentCompanyId, this.reserved, this.viewedDocument });
+    return Objects.hash(this.answeredNo, this.answeredSi, this.called, this.notificationId, this.parentCompanyId, this.reserved, this.viewedDocument);
   }
   
   public NotificationAnswerForImport notificationId(String notificationId)

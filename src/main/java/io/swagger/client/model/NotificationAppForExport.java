@@ -227,7 +227,7 @@ public class NotificationAppForExport implements Serializable
   {
     // Must hash the same sixteen fields that equals compares. When a field is added to one method,
     // it must be added to the other as well.
-    return Objects.hash(new Object[] { this.answered, this.contesto, this.contestoAzienda, this.dataInvio, this.letto, this.mittente, this.mittenteId, this.notificationId, this.oggetto, this.showYesNo, this.telefono, this.testo, this.tipoNotifica, this.urlDocumento, this.urlLogo, this.veicoloKey });
+    return Objects.hash(this.answered, this.contesto, this.contestoAzienda, this.dataInvio, this.letto, this.mittente, this.mittenteId, this.notificationId, this.oggetto, this.showYesNo, this.telefono, this.testo, this.tipoNotifica, this.urlDocumento, this.urlLogo, this.veicoloKey);
   }
   
   public NotificationAppForExport letto(Boolean letto)

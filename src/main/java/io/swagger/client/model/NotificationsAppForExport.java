@@ -123,7 +123,7 @@ public class NotificationsAppForExport implements Serializable
   @Override
   public int hashCode()
   {
-    return Objects.hash(new Object[] { this.aging, this.millis, this.nextPage, this.notifications, this.timeElapsed, this.ts });
+    return Objects.hash(this.aging, this.millis, this.nextPage, this.notifications, this.timeElapsed, this.ts);
   }
   
   public NotificationsAppForExport millis(Long millis)

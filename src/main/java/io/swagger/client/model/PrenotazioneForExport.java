@@ -140,7 +140,7 @@ public class PrenotazioneForExport implements Serializable
   {
     // Hashes the same seven fields that equals compares. Mutating any of them while the object
     // sits in a hashed collection breaks lookup.
-    return Objects.hash(new Object[] { this.data, this.editabile, this.interval, this.listaInterventi, this.officina, this.ora, this.statoPrenotazione });
+    return Objects.hash(this.data, this.editabile, this.interval, this.listaInterventi, this.officina, this.ora, this.statoPrenotazione);
   }
   
   public PrenotazioneForExport interval(Integer interval)

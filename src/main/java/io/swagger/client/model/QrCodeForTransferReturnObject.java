@@ -62,7 +62,7 @@ public class QrCodeForTransferReturnObject implements Serializable
   @Override
   public int hashCode()
   {
-    return Objects.hash(new Object[] { this.qrCodePin, this.text });
+    return Objects.hash(this.qrCodePin, this.text);
   }
   
   public QrCodeForTransferReturnObject qrCodePin(String qrCodePin)

@@ -457,28 +457,28 @@ public class VeicoloForExport  implements Serializable {
 	    if (o == null || getClass() != o.getClass()) {
 	        return false;
 	    }
-	    VeicoloForExport _veicoloForExport = (VeicoloForExport) o;
+	    VeicoloForExport other = (VeicoloForExport) o;
 	    // All 19 fields are compared with Objects.equals, so two nulls count as equal. A field
 	    // added to the class must be added here and in hashCode together.
-	    return Objects.equals(this.aging, _veicoloForExport.aging) &&
-	        Objects.equals(this.alimentazione1, _veicoloForExport.alimentazione1) &&
-	        Objects.equals(this.alimentazione2, _veicoloForExport.alimentazione2) &&
-	        Objects.equals(this.associato, _veicoloForExport.associato) &&
-	        Objects.equals(this.catInt, _veicoloForExport.catInt) &&
-	        Objects.equals(this.contatori, _veicoloForExport.contatori) &&
-	        Objects.equals(this.dataPrimaImm, _veicoloForExport.dataPrimaImm) &&
-	        Objects.equals(this.dataUltimaRevisioneGlobale, _veicoloForExport.dataUltimaRevisioneGlobale) &&
-	        Objects.equals(this.marca, _veicoloForExport.marca) &&
-	        Objects.equals(this.millis, _veicoloForExport.millis) &&
-	        Objects.equals(this.modello, _veicoloForExport.modello) &&
-	        Objects.equals(this.numOmologazione, _veicoloForExport.numOmologazione) &&
-	        Objects.equals(this.siglaPneumatici, _veicoloForExport.siglaPneumatici) &&
-	        Objects.equals(this.targa, _veicoloForExport.targa) &&
-	        Objects.equals(this.telaio, _veicoloForExport.telaio) &&
-	        Objects.equals(this.timeElapsed, _veicoloForExport.timeElapsed) &&
-	        Objects.equals(this.tipoVeicolo, _veicoloForExport.tipoVeicolo) &&
-	        Objects.equals(this.ts, _veicoloForExport.ts) &&
-	        Objects.equals(this.veicoloKey, _veicoloForExport.veicoloKey);
+	    return Objects.equals(this.aging, other.aging) &&
+	        Objects.equals(this.alimentazione1, other.alimentazione1) &&
+	        Objects.equals(this.alimentazione2, other.alimentazione2) &&
+	        Objects.equals(this.associato, other.associato) &&
+	        Objects.equals(this.catInt, other.catInt) &&
+	        Objects.equals(this.contatori, other.contatori) &&
+	        Objects.equals(this.dataPrimaImm, other.dataPrimaImm) &&
+	        Objects.equals(this.dataUltimaRevisioneGlobale, other.dataUltimaRevisioneGlobale) &&
+	        Objects.equals(this.marca, other.marca) &&
+	        Objects.equals(this.millis, other.millis) &&
+	        Objects.equals(this.modello, other.modello) &&
+	        Objects.equals(this.numOmologazione, other.numOmologazione) &&
+	        Objects.equals(this.siglaPneumatici, other.siglaPneumatici) &&
+	        Objects.equals(this.targa, other.targa) &&
+	        Objects.equals(this.telaio, other.telaio) &&
+	        Objects.equals(this.timeElapsed, other.timeElapsed) &&
+	        Objects.equals(this.tipoVeicolo, other.tipoVeicolo) &&
+	        Objects.equals(this.ts, other.ts) &&
+	        Objects.equals(this.veicoloKey, other.veicoloKey);
 	}
 
 	@Override
@@ -494,7 +494,7 @@ public class VeicoloForExport  implements Serializable {
 
 	    // Each value passes through toIndentedString, so a multi-line nested toString, such as the
 	    // one for contatori, stays indented inside this block.
-	    String sb = "class VeicoloForExport {\n" +
+	    return "class VeicoloForExport {\n" +
 	        "    aging: " + toIndentedString(aging) + "\n" +
 	        "    alimentazione1: " + toIndentedString(alimentazione1) + "\n" +
 	        "    alimentazione2: " + toIndentedString(alimentazione2) + "\n" +
@@ -515,7 +515,6 @@ public class VeicoloForExport  implements Serializable {
 	        "    ts: " + toIndentedString(ts) + "\n" +
 	        "    veicoloKey: " + toIndentedString(veicoloKey) + "\n" +
 	        "}";
-	    return sb;
 	}
 
 	/**
