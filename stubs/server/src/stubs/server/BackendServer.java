@@ -76,6 +76,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -305,7 +307,7 @@ public class BackendServer {
         JsonObject user;
         String baseUrl;
 
-        JsonObject obj() {
+        JsonObject bodyObject() {
             if (body == null || body.isJsonNull()) {
                 return new JsonObject();
             }
@@ -315,13 +317,13 @@ public class BackendServer {
             return body.getAsJsonObject();
         }
 
-        String q(String name) {
+        String param(String name) {
             String value = query.get(name);
             return value == null || value.isEmpty() ? null : value;
         }
 
-        Integer qInt(String name) {
-            String value = q(name);
+        Integer intParam(String name) {
+            String value = param(name);
             try {
                 return value == null ? null : Integer.valueOf(value);
             } catch (NumberFormatException e) {
@@ -329,8 +331,8 @@ public class BackendServer {
             }
         }
 
-        Long qLong(String name) {
-            String value = q(name);
+        Long longParam(String name) {
+            String value = param(name);
             try {
                 return value == null ? null : Long.valueOf(value);
             } catch (NumberFormatException e) {
@@ -338,8 +340,8 @@ public class BackendServer {
             }
         }
 
-        Double qDouble(String name) {
-            String value = q(name);
+        Double doubleParam(String name) {
+            String value = param(name);
             try {
                 return value == null ? null : Double.valueOf(value);
             } catch (NumberFormatException e) {
@@ -504,7 +506,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- version check
 
     Object checkVersion(Req req) {
-        String version = req.q("version");
+        String version = req.param("version");
         if (version == null) {
             throw new ApiError(400, "badRequest", "Versione mancante");
         }
@@ -513,28 +515,28 @@ public class BackendServer {
         return answer;
     }
 
-    static int compareVersions(String a, String b) {
-        String[] left = a.split("\\.");
-        String[] right = b.split("\\.");
+    static int compareVersions(String version, String other) {
+        String[] left = version.split("\\.");
+        String[] right = other.split("\\.");
         for (int i = 0; i < Math.max(left.length, right.length); i++) {
-            int l = i < left.length ? leadingNumber(left[i]) : 0;
-            int r = i < right.length ? leadingNumber(right[i]) : 0;
-            if (l != r) {
-                return Integer.compare(l, r);
+            int leftNumber = i < left.length ? leadingNumber(left[i]) : 0;
+            int rightNumber = i < right.length ? leadingNumber(right[i]) : 0;
+            if (leftNumber != rightNumber) {
+                return Integer.compare(leftNumber, rightNumber);
             }
         }
         return 0;
     }
 
     static int leadingNumber(String part) {
-        Matcher m = Pattern.compile("^\\d+").matcher(part.trim());
-        return m.find() ? Integer.parseInt(m.group()) : 0;
+        Matcher matcher = Pattern.compile("^\\d+").matcher(part.trim());
+        return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
     }
 
     // ---------------------------------------------------------------- user and session
 
     Object login(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         String username = str(body, "username");
         String password = str(body, "password");
         JsonObject user = username == null ? null : findUser(username.trim());
@@ -548,7 +550,7 @@ public class BackendServer {
     }
 
     Object addUserInfo(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         if (req.user == null) {
             String username = str(body, "username");
             String password = str(body, "password");
@@ -598,7 +600,7 @@ public class BackendServer {
     }
 
     Object changePassword(Req req) {
-        String password = str(req.obj(), "password");
+        String password = str(req.bodyObject(), "password");
         if (password == null || password.isEmpty()) {
             throw new ApiError(400, "badRequest", "La nuova password è obbligatoria");
         }
@@ -613,7 +615,7 @@ public class BackendServer {
     }
 
     Object recoverPassword(Req req) {
-        String username = str(req.obj(), "username");
+        String username = str(req.bodyObject(), "username");
         JsonObject user = username == null ? null : findUser(username.trim());
         if (user == null) {
             throw new ApiError(404, "notFound", "Nessun utente registrato con questa email");
@@ -646,7 +648,7 @@ public class BackendServer {
     }
 
     Object enablePromo(Req req) {
-        JsonElement enable = req.obj().get("enable");
+        JsonElement enable = req.bodyObject().get("enable");
         if (enable == null || enable.isJsonNull()) {
             throw new ApiError(400, "badRequest", "Valore mancante");
         }
@@ -677,7 +679,7 @@ public class BackendServer {
     }
 
     Object sendEmail(Req req) {
-        String text = str(req.obj(), "body");
+        String text = str(req.bodyObject(), "body");
         if (text == null || text.trim().isEmpty()) {
             throw new ApiError(400, "badRequest", "Il messaggio è vuoto");
         }
@@ -686,7 +688,7 @@ public class BackendServer {
     }
 
     Object suggestYap(Req req) {
-        String email = str(req.obj(), "email");
+        String email = str(req.bodyObject(), "email");
         if (email == null || !email.contains("@")) {
             throw new ApiError(400, "badRequest", "Indirizzo email non valido");
         }
@@ -711,7 +713,7 @@ public class BackendServer {
     }
 
     Object savePrivacyConsent(Req req) {
-        JsonArray consents = array(req.obj(), "confermePrivacy");
+        JsonArray consents = array(req.bodyObject(), "confermePrivacy");
         if (consents == null) {
             throw new ApiError(400, "badRequest", "Consensi mancanti");
         }
@@ -757,7 +759,7 @@ public class BackendServer {
     }
 
     Object updateUserProfile(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         String vehicleKey = str(body, "veicoloKey");
         JsonObject qr = findBy(data.getAsJsonArray("qrcodes"), "qrCodeId", str(body, "qrCodeId"));
         if (qr == null) {
@@ -794,7 +796,7 @@ public class BackendServer {
     }
 
     Object addVehicle(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         String plate = str(body, "targa");
         plate = plate == null ? "" : plate.trim().toUpperCase(Locale.ROOT);
         if (!PLATE.matcher(plate).matches()) {
@@ -877,7 +879,7 @@ public class BackendServer {
     }
 
     Object setServicesAssociations(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         String[] fields = {"companyRevisioni", "companyOfficina", "companyPneumatici"};
         for (int i = 0; i < fields.length; i++) {
             if (!body.has(fields[i]) || !body.get(fields[i]).isJsonObject()) {
@@ -912,7 +914,7 @@ public class BackendServer {
     }
 
     Object getParentCompaniesForContext(Req req) {
-        Integer context = req.qInt("contesto");
+        Integer context = req.intParam("contesto");
         JsonArray companies = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("companies")) {
             JsonObject company = element.getAsJsonObject();
@@ -927,11 +929,11 @@ public class BackendServer {
     // ---------------------------------------------------------------- companies and bookings
 
     Object getCompanies(Req req) {
-        Integer context = req.qInt("contesto");
-        Integer network = req.qInt("network");
-        Double lat = req.qDouble("lat");
-        Double lon = req.qDouble("lon");
-        String cap = req.q("cap");
+        Integer context = req.intParam("contesto");
+        Integer network = req.intParam("network");
+        Double lat = req.doubleParam("lat");
+        Double lon = req.doubleParam("lon");
+        String cap = req.param("cap");
         if ((lat == null || lon == null) && cap == null) {
             throw new ApiError(400, "badRequest", "Indica una posizione o un CAP");
         }
@@ -970,7 +972,7 @@ public class BackendServer {
     }
 
     Object getCompany(Req req) {
-        Integer context = req.qInt("contesto");
+        Integer context = req.intParam("contesto");
         if (context == null || context < 1 || context > 3) {
             throw new ApiError(400, "badRequest", "Servizio non valido");
         }
@@ -988,8 +990,8 @@ public class BackendServer {
     }
 
     Object getInterventi(Req req) {
-        Integer context = req.qInt("contesto");
-        Long workshopId = req.qLong("workshopId");
+        Integer context = req.intParam("contesto");
+        Long workshopId = req.longParam("workshopId");
         if (context == null) {
             throw new ApiError(400, "badRequest", "Servizio non valido");
         }
@@ -1018,9 +1020,9 @@ public class BackendServer {
     }
 
     Object getFreeSlots(Req req) {
-        Long workshopId = req.qLong("workshopId");
-        Integer context = req.qInt("contesto");
-        ownVehicle(req, req.q("veicoloKey"));
+        Long workshopId = req.longParam("workshopId");
+        Integer context = req.intParam("contesto");
+        ownVehicle(req, req.param("veicoloKey"));
         JsonObject company = workshopId == null ? null : findCompany(workshopId);
         if (company == null) {
             throw new ApiError(404, "notFound", "Officina non trovata");
@@ -1029,13 +1031,13 @@ public class BackendServer {
             throw new ApiError(400, "badRequest", "L'officina non offre questo servizio");
         }
         JsonArray interventions = new JsonArray();
-        String requested = req.q("interventi");
+        String requested = req.param("interventi");
         if (requested != null) {
             for (String id : requested.split(",")) {
                 interventions.add(Long.valueOf(id.trim()));
             }
         }
-        Integer page = req.qInt("page");
+        Integer page = req.intParam("page");
         int pageNumber = page == null || page < 1 ? 1 : page;
         int pageSize = data.get("pageSize").getAsInt();
 
@@ -1068,8 +1070,8 @@ public class BackendServer {
     }
 
     Object saveReservation(Req req) {
-        String key = ownVehicle(req, req.q("veicoloKey"));
-        JsonObject slot = req.obj();
+        String key = ownVehicle(req, req.param("veicoloKey"));
+        JsonObject slot = req.bodyObject();
         Integer context = integer(slot, "contesto");
         JsonObject company = checkSlot(slot, null);
         if (findUserBooking(req.username(), key, context) != null) {
@@ -1092,8 +1094,8 @@ public class BackendServer {
     }
 
     Object updateReservation(Req req) {
-        String key = ownVehicle(req, req.q("veicoloKey"));
-        JsonObject slot = req.obj();
+        String key = ownVehicle(req, req.param("veicoloKey"));
+        JsonObject slot = req.bodyObject();
         JsonObject booking = findUserBooking(req.username(), key, integer(slot, "contesto"));
         if (booking == null) {
             throw new ApiError(404, "notFound", "Prenotazione non trovata");
@@ -1141,8 +1143,8 @@ public class BackendServer {
     }
 
     Object cancelReservation(Req req) {
-        String key = ownVehicle(req, req.q("veicoloKey"));
-        JsonObject booking = findUserBooking(req.username(), key, req.qInt("contesto"));
+        String key = ownVehicle(req, req.param("veicoloKey"));
+        JsonObject booking = findUserBooking(req.username(), key, req.intParam("contesto"));
         if (booking == null) {
             throw new ApiError(404, "notFound", "Prenotazione non trovata");
         }
@@ -1152,8 +1154,8 @@ public class BackendServer {
 
     /** The vehicle's booking for the service; without one, an empty booking (no officina). */
     Object exportBooking(Req req) {
-        String key = ownVehicle(req, req.q("veicoloKey"));
-        JsonObject booking = findUserBooking(req.username(), key, req.qInt("contesto"));
+        String key = ownVehicle(req, req.param("veicoloKey"));
+        JsonObject booking = findUserBooking(req.username(), key, req.intParam("contesto"));
         if (booking == null) {
             JsonObject empty = new JsonObject();
             empty.addProperty("editabile", false);
@@ -1188,7 +1190,7 @@ public class BackendServer {
     }
 
     Object addDeadlineUser(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         Integer type = checkDeadlineType(body);
         String key = str(body, "veicoloKey");
         if (key != null) {
@@ -1214,7 +1216,7 @@ public class BackendServer {
     }
 
     Object deleteDeadline(Req req) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         Integer type = checkDeadlineType(body);
         JsonObject deadline = findDeadline(req.username(), str(body, "veicoloKey"), type);
         if (deadline == null) {
@@ -1282,7 +1284,7 @@ public class BackendServer {
     }
 
     Object sendNotificationAnswer(Req req) {
-        JsonObject answer = req.obj();
+        JsonObject answer = req.bodyObject();
         JsonObject notification = ownNotification(req, str(answer, "notificationId"));
         boolean yes = bool(answer, "answeredSi", false);
         boolean no = bool(answer, "answeredNo", false);
@@ -1315,22 +1317,22 @@ public class BackendServer {
         throw new ApiError(404, "notFound", "Notifica non trovata");
     }
 
-    JsonObject notificationModel(Req req, JsonObject n) {
+    JsonObject notificationModel(Req req, JsonObject notification) {
         JsonObject model = new JsonObject();
         for (String field : new String[]{"notificationId", "mittente", "mittenteId", "oggetto", "testo", "tipoNotifica",
                 "contesto", "contestoAzienda", "telefono", "veicoloKey"}) {
-            if (n.has(field) && !n.get(field).isJsonNull()) {
-                model.add(field, n.get(field));
+            if (notification.has(field) && !notification.get(field).isJsonNull()) {
+                model.add(field, notification.get(field));
             }
         }
-        model.addProperty("letto", bool(n, "letto", false));
-        model.addProperty("answered", bool(n, "answered", false));
-        model.addProperty("showYesNo", bool(n, "showYesNo", false));
-        model.add("dataInvio", dayTime(parseDate(str(n, "dataInvio"))));
-        if (str(n, "documento") != null) {
-            model.addProperty("urlDocumento", req.baseUrl + "files/" + str(n, "documento"));
+        model.addProperty("letto", bool(notification, "letto", false));
+        model.addProperty("answered", bool(notification, "answered", false));
+        model.addProperty("showYesNo", bool(notification, "showYesNo", false));
+        model.add("dataInvio", dayTime(parseDate(str(notification, "dataInvio"))));
+        if (str(notification, "documento") != null) {
+            model.addProperty("urlDocumento", req.baseUrl + "files/" + str(notification, "documento"));
         }
-        Long sender = longValue(n, "mittenteId");
+        Long sender = longValue(notification, "mittenteId");
         if (sender != null && findCompany(sender) != null) {
             model.addProperty("urlLogo", req.baseUrl + "logos/" + sender);
         }
@@ -1378,24 +1380,24 @@ public class BackendServer {
         throw new ApiError(404, "notFound", "Promozione non trovata");
     }
 
-    JsonObject promotionModel(Req req, JsonObject p) {
+    JsonObject promotionModel(Req req, JsonObject promotion) {
         JsonObject model = new JsonObject();
         for (String field : new String[]{"id", "mittente", "titolo", "testo"}) {
-            if (p.has(field) && !p.get(field).isJsonNull()) {
-                model.add(field, p.get(field));
+            if (promotion.has(field) && !promotion.get(field).isJsonNull()) {
+                model.add(field, promotion.get(field));
             }
         }
-        model.addProperty("read", bool(p, "read", false));
-        model.add("dataInvio", dayTime(parseDate(str(p, "dataInvio"))));
-        if (str(p, "documento") != null) {
-            model.addProperty("pdfAttachmentUrl", req.baseUrl + "files/" + str(p, "documento"));
+        model.addProperty("read", bool(promotion, "read", false));
+        model.add("dataInvio", dayTime(parseDate(str(promotion, "dataInvio"))));
+        if (str(promotion, "documento") != null) {
+            model.addProperty("pdfAttachmentUrl", req.baseUrl + "files/" + str(promotion, "documento"));
         }
         return model;
     }
 
     /** op 1 read, 2 unread, 3 delete, on the user's items whose id is in ids. */
     void bulk(Req req, String list, String idField, String readField) {
-        JsonObject body = req.obj();
+        JsonObject body = req.bodyObject();
         Integer op = integer(body, "op");
         JsonArray ids = array(body, "ids");
         if (op == null || op < 1 || op > 3 || ids == null) {
@@ -1419,13 +1421,9 @@ public class BackendServer {
         }
     }
 
-    interface Model {
-        JsonObject of(JsonObject item);
-    }
-
     /** One page (1-based) of the user's items, newest first; nextPage 0 on the last one. */
-    JsonObject page(Req req, String list, String field, String dateField, Model model) {
-        Integer page = req.qInt("page");
+    JsonObject page(Req req, String list, String field, String dateField, Function<JsonObject, JsonObject> toModel) {
+        Integer page = req.intParam("page");
         int pageNumber = page == null || page < 1 ? 1 : page;
         int pageSize = data.get("pageSize").getAsInt();
         List<JsonObject> own = new ArrayList<>();
@@ -1438,7 +1436,7 @@ public class BackendServer {
         JsonArray items = new JsonArray();
         int from = (pageNumber - 1) * pageSize;
         for (int i = from; i < Math.min(own.size(), from + pageSize); i++) {
-            items.add(model.of(own.get(i)));
+            items.add(toModel.apply(own.get(i)));
         }
         JsonObject answer = new JsonObject();
         answer.add(field, items);
@@ -1459,7 +1457,7 @@ public class BackendServer {
     }
 
     Object getRevisions(Req req) {
-        String kind = req.q("certificati");
+        String kind = req.param("certificati");
         String section = kind == null ? "libretto" : Boolean.parseBoolean(kind) ? "certificati" : "referti";
         JsonObject answer = documents(req, section, "revisioni");
         for (JsonElement revision : answer.getAsJsonArray("revisioni")) {
@@ -1469,7 +1467,7 @@ public class BackendServer {
     }
 
     JsonObject documents(Req req, String section, String field) {
-        String key = ownVehicle(req, req.q("veicoloKey"));
+        String key = ownVehicle(req, req.param("veicoloKey"));
         JsonArray items = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("documents")) {
             JsonObject document = element.getAsJsonObject();
@@ -1580,27 +1578,27 @@ public class BackendServer {
         return answer;
     }
 
-    JsonObject userModel(Req req, JsonObject u) {
-        String username = str(u, "username");
+    JsonObject userModel(Req req, JsonObject user) {
+        String username = str(user, "username");
         JsonObject model = new JsonObject();
         model.addProperty("username", username);
-        model.add("password", u.get("password"));
+        model.add("password", user.get("password"));
         for (String field : PROFILE_FIELDS) {
-            if (u.has(field) && !u.get(field).isJsonNull() && !field.equals("confermePrivacy")) {
-                model.add(field, u.get(field));
+            if (user.has(field) && !user.get(field).isJsonNull() && !field.equals("confermePrivacy")) {
+                model.add(field, user.get(field));
             }
         }
-        model.add("network", u.get("network"));
-        model.addProperty("obbligoCambioPwd", bool(u, "obbligoCambioPwd", false));
-        model.addProperty("promozioniAttive", bool(u, "promozioniAttive", false));
-        model.addProperty("listaConsorziati", bool(u, "listaConsorziati", false));
-        JsonObject privacy = u.getAsJsonObject("privacy");
-        model.addProperty("confermePrivacy", privacy.has("1") ? privacy.get("1").getAsInt() == 2 : bool(u, "confermePrivacy", false));
+        model.add("network", user.get("network"));
+        model.addProperty("obbligoCambioPwd", bool(user, "obbligoCambioPwd", false));
+        model.addProperty("promozioniAttive", bool(user, "promozioniAttive", false));
+        model.addProperty("listaConsorziati", bool(user, "listaConsorziati", false));
+        JsonObject privacy = user.getAsJsonObject("privacy");
+        model.addProperty("confermePrivacy", privacy.has("1") ? privacy.get("1").getAsInt() == 2 : bool(user, "confermePrivacy", false));
         model.addProperty("promozioniAccettate", privacy.has("2") ? privacy.get("2").getAsInt() : 0);
         model.addProperty("promozioniTerziAccettate", privacy.has("3") ? privacy.get("3").getAsInt() : 0);
         JsonArray associated = new JsonArray();
         for (int context = 1; context <= 3; context++) {
-            Long key = longValue(u, contextKey(context));
+            Long key = longValue(user, contextKey(context));
             if (key != null) {
                 model.addProperty(contextKey(context), key);
                 if (!associated.contains(new JsonPrimitive(key))) {
@@ -1608,12 +1606,12 @@ public class BackendServer {
                 }
             }
         }
-        model.add("listaParentCompany", u.getAsJsonArray("listaParentCompany").deepCopy());
+        model.add("listaParentCompany", user.getAsJsonArray("listaParentCompany").deepCopy());
         model.add("listaParentCompanyAssociate", associated);
-        model.add("serviziSoccorsoStradale", u.getAsJsonArray("serviziSoccorsoStradale").deepCopy());
+        model.add("serviziSoccorsoStradale", user.getAsJsonArray("serviziSoccorsoStradale").deepCopy());
 
         JsonArray vehicles = new JsonArray();
-        for (JsonElement key : u.getAsJsonArray("veicoli")) {
+        for (JsonElement key : user.getAsJsonArray("veicoli")) {
             vehicles.add(vehicleModel(findVehicle(key.getAsString()), username));
         }
         model.add("veicoli", vehicles);
@@ -1633,9 +1631,9 @@ public class BackendServer {
         return stamp(model, "profile");
     }
 
-    JsonObject vehicleModel(JsonObject v, String username) {
-        JsonObject model = v.deepCopy();
-        String key = str(v, "veicoloKey");
+    JsonObject vehicleModel(JsonObject vehicle, String username) {
+        JsonObject model = vehicle.deepCopy();
+        String key = str(vehicle, "veicoloKey");
         model.addProperty("associato", username != null && username.equals(ownerOf(key))
                 && !plateOnly(findUser(username)).contains(new JsonPrimitive(key)));
         JsonObject counters = new JsonObject();
@@ -1646,31 +1644,31 @@ public class BackendServer {
         return model;
     }
 
-    JsonObject companyModel(Req req, JsonObject c, Double distance) {
+    JsonObject companyModel(Req req, JsonObject company, Double distance) {
         JsonObject model = new JsonObject();
         for (String field : new String[]{"id", "idParentCompany", "ragSoc", "subtit", "tel", "email", "latSede", "lonSede"}) {
-            model.add(field, c.get(field));
+            model.add(field, company.get(field));
         }
-        model.addProperty("urlLogo", req.baseUrl + "logos/" + c.get("id").getAsLong());
+        model.addProperty("urlLogo", req.baseUrl + "logos/" + company.get("id").getAsLong());
         model.addProperty("distance", distance != null ? distance : 0.0);
         JsonArray contexts = new JsonArray();
         for (int context = 1; context <= 3; context++) {
             JsonObject item = new JsonObject();
             item.addProperty("id", context);
-            item.addProperty("stato", offers(c, context) ? 1 : 0);
+            item.addProperty("stato", offers(company, context) ? 1 : 0);
             contexts.add(item);
         }
         model.add("contesti", contexts);
         return model;
     }
 
-    JsonObject deadlineModel(JsonObject d) {
+    JsonObject deadlineModel(JsonObject deadline) {
         JsonObject model = new JsonObject();
-        if (str(d, "veicoloKey") != null) {
-            model.add("veicoloKey", d.get("veicoloKey"));
+        if (str(deadline, "veicoloKey") != null) {
+            model.add("veicoloKey", deadline.get("veicoloKey"));
         }
-        model.add("tipoScadenza", d.get("tipoScadenza"));
-        Instant date = parseDate(str(d, "dataScadenza"));
+        model.add("tipoScadenza", deadline.get("tipoScadenza"));
+        Instant date = parseDate(str(deadline, "dataScadenza"));
         model.addProperty("dataScadenza", ISO.format(date));
         Instant now = Instant.now();
         int state = date.isBefore(now) ? 3
@@ -1679,16 +1677,16 @@ public class BackendServer {
         return model;
     }
 
-    JsonObject bookingModel(Req req, JsonObject b) {
-        Instant start = parseDate(str(b, "ora"));
+    JsonObject bookingModel(Req req, JsonObject booking) {
+        Instant start = parseDate(str(booking, "ora"));
         JsonObject model = new JsonObject();
         model.addProperty("data", ISO.format(start.atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay(ZoneOffset.UTC)));
         model.addProperty("ora", ISO.format(start));
-        model.add("interval", b.get("interval"));
-        model.add("listaInterventi", b.get("listaInterventi"));
-        model.add("statoPrenotazione", b.get("statoPrenotazione"));
+        model.add("interval", booking.get("interval"));
+        model.add("listaInterventi", booking.get("listaInterventi"));
+        model.add("statoPrenotazione", booking.get("statoPrenotazione"));
         model.addProperty("editabile", start.isAfter(Instant.now()));
-        model.add("officina", companyModel(req, findCompany(b.get("idOfficina").getAsLong()), null));
+        model.add("officina", companyModel(req, findCompany(booking.get("idOfficina").getAsLong()), null));
         return stamp(model, "default");
     }
 
@@ -1700,30 +1698,30 @@ public class BackendServer {
 
     /** The date-time as the app's DayTime model, in UTC. */
     static JsonObject dayTime(Instant instant) {
-        ZonedDateTime t = instant.atZone(ZoneOffset.UTC);
+        ZonedDateTime dateTime = instant.atZone(ZoneOffset.UTC);
         JsonObject model = new JsonObject();
-        model.addProperty("year", t.getYear());
-        model.addProperty("month", t.getMonthValue());
-        model.addProperty("date", t.getDayOfMonth());
-        model.addProperty("hours", t.getHour());
-        model.addProperty("minutes", t.getMinute());
-        model.addProperty("seconds", t.getSecond());
-        model.addProperty("week", t.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
-        model.addProperty("datePart", t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
-        model.addProperty("timePart", t.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
-        model.addProperty("datePartToDate", ISO.format(t.toLocalDate().atStartOfDay(ZoneOffset.UTC)));
+        model.addProperty("year", dateTime.getYear());
+        model.addProperty("month", dateTime.getMonthValue());
+        model.addProperty("date", dateTime.getDayOfMonth());
+        model.addProperty("hours", dateTime.getHour());
+        model.addProperty("minutes", dateTime.getMinute());
+        model.addProperty("seconds", dateTime.getSecond());
+        model.addProperty("week", dateTime.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
+        model.addProperty("datePart", dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        model.addProperty("timePart", dateTime.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+        model.addProperty("datePartToDate", ISO.format(dateTime.toLocalDate().atStartOfDay(ZoneOffset.UTC)));
         model.addProperty("timePartToDate", ISO.format(instant));
-        model.addProperty("dateDescription", t.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
-        model.addProperty("timeDescription", t.format(DateTimeFormatter.ofPattern("HH:mm")));
-        model.addProperty("dateTimeDescription", t.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
-        model.addProperty("timeDateDescription", t.format(DateTimeFormatter.ofPattern("HH:mm dd/MM/yyyy")));
-        model.addProperty("sortableDateDescription", t.format(DateTimeFormatter.ofPattern("yyyyMMdd")));
-        model.addProperty("sortableTimeDescription", t.format(DateTimeFormatter.ofPattern("HHmmss")));
-        model.addProperty("sortableDateTimeDescription", t.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-        model.addProperty("yearMonth", t.format(DateTimeFormatter.ofPattern("yyyy-MM")));
-        model.addProperty("yearWeek", t.get(IsoFields.WEEK_BASED_YEAR) + "-W" + String.format("%02d", t.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));
-        model.addProperty("startOfDay", t.toLocalTime().equals(LocalTime.MIDNIGHT));
-        model.addProperty("endOfDay", t.toLocalTime().equals(LocalTime.of(23, 59, 59)));
+        model.addProperty("dateDescription", dateTime.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        model.addProperty("timeDescription", dateTime.format(DateTimeFormatter.ofPattern("HH:mm")));
+        model.addProperty("dateTimeDescription", dateTime.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
+        model.addProperty("timeDateDescription", dateTime.format(DateTimeFormatter.ofPattern("HH:mm dd/MM/yyyy")));
+        model.addProperty("sortableDateDescription", dateTime.format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        model.addProperty("sortableTimeDescription", dateTime.format(DateTimeFormatter.ofPattern("HHmmss")));
+        model.addProperty("sortableDateTimeDescription", dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        model.addProperty("yearMonth", dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM")));
+        model.addProperty("yearWeek", dateTime.get(IsoFields.WEEK_BASED_YEAR) + "-W" + String.format("%02d", dateTime.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));
+        model.addProperty("startOfDay", dateTime.toLocalTime().equals(LocalTime.MIDNIGHT));
+        model.addProperty("endOfDay", dateTime.toLocalTime().equals(LocalTime.of(23, 59, 59)));
         model.addProperty("convertibleToDate", true);
         return model;
     }
@@ -1835,8 +1833,8 @@ public class BackendServer {
         for (JsonElement range : hours.getAsJsonArray("fasce")) {
             LocalTime from = LocalTime.parse(range.getAsJsonArray().get(0).getAsString());
             LocalTime to = LocalTime.parse(range.getAsJsonArray().get(1).getAsString());
-            for (LocalTime t = from; !t.plusMinutes(step).isAfter(to) && !t.plusMinutes(step).isBefore(t); t = t.plusMinutes(step)) {
-                slots.add(day.atTime(t).toInstant(ZoneOffset.UTC));
+            for (LocalTime time = from; !time.plusMinutes(step).isAfter(to) && !time.plusMinutes(step).isBefore(time); time = time.plusMinutes(step)) {
+                slots.add(day.atTime(time).toInstant(ZoneOffset.UTC));
             }
         }
         return slots;
@@ -1902,13 +1900,9 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- JSON, dates, files
 
-    interface Test {
-        boolean on(JsonObject item);
-    }
-
-    static void removeWhere(JsonArray array, Test test) {
+    static void removeWhere(JsonArray array, Predicate<JsonObject> condition) {
         for (JsonElement element : new ArrayList<>(array.asList())) {
-            if (test.on(element.getAsJsonObject())) {
+            if (condition.test(element.getAsJsonObject())) {
                 array.remove(element);
             }
         }
@@ -1937,29 +1931,29 @@ public class BackendServer {
         return null;
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+    static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    static Integer integer(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsInt();
+    static Integer integer(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsInt();
     }
 
-    static Long longValue(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsLong();
+    static Long longValue(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsLong();
     }
 
-    static boolean bool(JsonObject o, String key, boolean fallback) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? fallback : e.getAsBoolean();
+    static boolean bool(JsonObject object, String key, boolean fallback) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? fallback : value.getAsBoolean();
     }
 
-    static JsonArray array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonArray() ? null : e.getAsJsonArray();
+    static JsonArray array(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || !value.isJsonArray() ? null : value.getAsJsonArray();
     }
 
     /** A full ISO-8601 date-time (any offset) or a plain date (midnight UTC). */
@@ -1990,10 +1984,10 @@ public class BackendServer {
                 array.set(i, expandDates(array.get(i)));
             }
         } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
-            Matcher m = TODAY.matcher(element.getAsString());
-            if (m.matches()) {
-                LocalDate day = LocalDate.now(ZoneOffset.UTC).plusDays(Integer.parseInt(m.group(1)));
-                LocalTime time = m.group(2) == null ? LocalTime.MIDNIGHT : LocalTime.of(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+            Matcher matcher = TODAY.matcher(element.getAsString());
+            if (matcher.matches()) {
+                LocalDate day = LocalDate.now(ZoneOffset.UTC).plusDays(Integer.parseInt(matcher.group(1)));
+                LocalTime time = matcher.group(2) == null ? LocalTime.MIDNIGHT : LocalTime.of(Integer.parseInt(matcher.group(2)), Integer.parseInt(matcher.group(3)));
                 return new JsonPrimitive(ISO.format(day.atTime(time).toInstant(ZoneOffset.UTC)));
             }
         }
