@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ExpandableGroup extends NestedGroup {
 
-    private final Group parent;
+    private final Group header;
     private final List<Group> children = new ArrayList<>();
     private boolean isExpanded;
 
@@ -21,7 +21,7 @@ public class ExpandableGroup extends NestedGroup {
      * The header must be an ExpandableItem: it is given this group so it can toggle it.
      */
     public ExpandableGroup(Group expandableItem, boolean isExpanded) {
-        this.parent = expandableItem;
+        this.header = expandableItem;
         this.isExpanded = isExpanded;
         expandableItem.registerGroupDataObserver(this);
         ((ExpandableItem) expandableItem).setExpandableGroup(this);
@@ -62,7 +62,7 @@ public class ExpandableGroup extends NestedGroup {
 
     @Override
     public Group getGroup(int index) {
-        return index == 0 ? parent : children.get(index - 1);
+        return index == 0 ? header : children.get(index - 1);
     }
 
     /**
@@ -70,14 +70,14 @@ public class ExpandableGroup extends NestedGroup {
      */
     @Override
     public void onItemRangeInserted(Group group, int positionStart, int itemCount) {
-        if (isExpanded || group == parent) {
+        if (isExpanded || group == header) {
             super.onItemRangeInserted(group, positionStart, itemCount);
         }
     }
 
     @Override
     public void onItemRangeRemoved(Group group, int positionStart, int itemCount) {
-        if (isExpanded || group == parent) {
+        if (isExpanded || group == header) {
             super.onItemRangeRemoved(group, positionStart, itemCount);
         }
     }

@@ -9,5 +9,5 @@ package com.xwray.groupie;
  */
 public interface ExpandableItem {
 
-    void setExpandableGroup(ExpandableGroup onToggleListener);
+    void setExpandableGroup(ExpandableGroup expandableGroup);
 }
