@@ -121,7 +121,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
             // instead.
             if (vehicle.getAssociato()) {
                 String vehicleKey = vehicle.getVeicoloKey();
-                    activity.vehicleAdapter.notifyDataSetChanged();
+                activity.vehicleAdapter.notifyDataSetChanged();
                 Intent vehicleIntent = new Intent(activity, TransferActivity.class);
                 vehicleIntent.putExtra(activity.getString(R.string.bundle_extra_vechile_key), vehicleKey);
                 activity.startActivity(vehicleIntent);
