@@ -49,7 +49,7 @@ public class NotificationHelper {
      * Returns false when a process at foreground importance lists this app's package. It returns
      * true otherwise, including when there is no activity manager.
      */
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         boolean shouldNotify = true;
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

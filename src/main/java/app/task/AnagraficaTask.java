@@ -11,7 +11,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Loads the user's registry record, stores it and hands the result to deliver2.
+ * Loads the user's registry record, stores it and hands the result to onAnagraficaResult.
  */
 public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
 {
@@ -72,13 +72,13 @@ public class AnagraficaTask extends CachedApiTask<AnagraficaAppUtenteApiModel>
     {
         ObjectResult res = object;
         super.saveAndDismiss(res);
-        // deliver2 also receives error results and may receive null.
-        if (callback!=null) callback.deliver2(res);
+        // onAnagraficaResult also receives error results and may receive null.
+        if (callback!=null) callback.onAnagraficaResult(res);
     }
 
 
     public interface AnagraficaCallback
     {
-        public void deliver2(ObjectResult result);
+        public void onAnagraficaResult(ObjectResult result);
     }
 }

@@ -43,11 +43,11 @@ public final class ApiErrorParser {
             // A reason is read only for code 503, and only from the first entry of errors.
             if (503 == errorCode && errors.get("errors") != null) {
                 Gson gson = new Gson();
-                JsonElement value1 = errors.get("errors");
-                JsonArray value2 = gson.fromJson(value1, JsonArray.class);
-                if (value2 != null) {
-                    if (value2.size() > 0) {
-                        JsonElement element = value2.get(0);
+                JsonElement errorsElement = errors.get("errors");
+                JsonArray errorList = gson.fromJson(errorsElement, JsonArray.class);
+                if (errorList != null) {
+                    if (errorList.size() > 0) {
+                        JsonElement element = errorList.get(0);
                         if (element != null) {
                             if (element.getAsJsonObject().get("reason") != null) {
                                 String reason = element.getAsJsonObject().get("reason").toString();

@@ -19,7 +19,7 @@ import it.galterel.yap.renrazo.R;
 import it.galterel.yap.renrazo.object.ObjectResult;
 
 /**
- * Posts an answer to a notification, then acts on ta.bookingId. 0 downloads the returned document
+ * Posts an answer to a notification, then acts on ta.answerAction. 0 downloads the returned document
  * and 1 opens Notification2Activity. 2 sets context fields and starts AnagraficaTask, and 4 shows
  * a call dialog. Any other value, including 3, does nothing and shows no message.
  */
@@ -69,16 +69,16 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
 
          if (oa != null && oa.getObject()!=null) {
             NotificationAppForExport notificationApp = (NotificationAppForExport)oa.getObject();
-            // bookingId is unboxed with intValue(), so it must not be null here.
-            if (ta.bookingId.intValue() == 0) {
+            // answerAction is unboxed with intValue(), so it must not be null here.
+            if (ta.answerAction.intValue() == 0) {
                String url = notificationApp.getUrlDocumento();
                ta.downloadFile(url);
             }
-            else if (ta.bookingId.intValue() == 1) {
+            else if (ta.answerAction.intValue() == 1) {
                Intent intent = new Intent(ta, Notification2Activity.class);
                ta.startActivity(intent);
             }
-            else if (ta.bookingId.intValue() == 2) {
+            else if (ta.answerAction.intValue() == 2) {
                ta.serviceContext = notificationApp.getContesto();
                // idService is reset first, so a contesto other than 1, 2 or 3 leaves it empty
                // rather than keeping an earlier value.
@@ -105,7 +105,7 @@ public class NotificationAnswerTask extends CachedApiTask<NotificationAppForExpo
                } catch(Exception e) {
                }
             }
-            else if (ta.bookingId.intValue() == 4) {
+            else if (ta.answerAction.intValue() == 4) {
                // The number is passed unchanged to NotificationDetailConfirmListener, which the
                // dialog's positive button uses.
                String number = notificationApp.getTelefono();

@@ -106,13 +106,13 @@ public class PromoNotifyTask extends AsyncTask {
                 // notification itself and this code does not touch the count.
                 if (TextUtils.isEmpty(service.notification.getImageUrl()))
                 {
-                    Context context1 = service.getApplicationContext();
+                    Context appContext = service.getApplicationContext();
                     String title = service.notification.getTitle();
                     String msg = service.notification.getBody();
                     String timestamp = service.notification.getTimestamp();
-                    service.notifier = new NotificationHelper(context1);
+                    service.notifier = new NotificationHelper(appContext);
                     service.notifier.showNotification(title, msg, timestamp, resultPromo);
-                    AppUtils.updateNotificationCount(context1, 1, false);
+                    AppUtils.updateNotificationCount(appContext, 1, false);
                 }
                 else
                 {

@@ -45,16 +45,16 @@ public class UpdateReservationTask extends CachedApiTask<PrenotazioneForExport> 
         try {
             UpdateReservationReturnValueObject object = apiClient.updateReservation(token, veicoloKey, slotToUpdate);
 
-            PrenotazioneForExport prenotazioneForExportUpdated2 = object.getPrenotazioneForExportUpdated();
+            PrenotazioneForExport updatedBooking = object.getPrenotazioneForExportUpdated();
             // Code 0 with an empty message marks success, but onPostExecute only checks that the
             // object is non-null.
-            result = new ObjectResult(prenotazioneForExportUpdated2, 0, "");
+            result = new ObjectResult(updatedBooking, 0, "");
 
             // Save User
-            AnagraficaAppUtenteApiModel user2 = object.getAnagraficaAppUtenteApiModel();
+            AnagraficaAppUtenteApiModel user = object.getAnagraficaAppUtenteApiModel();
             // If saving the user throws, the generic catch replaces the success result with code
             // -1.
-            AppUtils.saveUser(activity, user2);
+            AppUtils.saveUser(activity, user);
 
         } catch (ApiException e) {
             // Code 0 is treated as a connection failure and gets the localized no-connection text;

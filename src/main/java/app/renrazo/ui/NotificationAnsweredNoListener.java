@@ -20,7 +20,7 @@ public class NotificationAnsweredNoListener implements View.OnClickListener {
         activity.answer.setAnsweredNo(true);
         activity.answer.setAnsweredSi(false);
         // Yes sends the same value; the flags set above are the difference (both, so a retry after a failed Yes is no Yes).
-        activity.bookingId = 1;
+        activity.answerAction = 1;
         activity.sendAnswer();
     }
 }

@@ -20,7 +20,7 @@ public class NotificationAnsweredYesListener implements View.OnClickListener {
         activity.answer.setAnsweredSi(true);
         activity.answer.setAnsweredNo(false);
         // No sends the same value, so only the flags set above (both, for a retry) tell the answers apart.
-        activity.bookingId = 1;
+        activity.answerAction = 1;
         activity.sendAnswer();
     }
 }

@@ -18,8 +18,8 @@ public class NotificationCalledListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answer.setCalled(true);
-        // Each answer listener sends its own bookingId value.
-        activity.bookingId = 4;
+        // Each answer listener sends its own answerAction value.
+        activity.answerAction = 4;
         activity.sendAnswer();
     }
 }

@@ -18,8 +18,8 @@ public class NotificationReservedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answer.setReserved(true);
-        // Each answer listener sends its own bookingId value.
-        activity.bookingId = 2;
+        // Each answer listener sends its own answerAction value.
+        activity.answerAction = 2;
         activity.sendAnswer();
     }
 }

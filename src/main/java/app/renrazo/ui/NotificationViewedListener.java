@@ -18,8 +18,8 @@ public class NotificationViewedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answer.setViewedDocument(true);
-        // Each answer listener sends its own bookingId value.
-        activity.bookingId = 0;
+        // Each answer listener sends its own answerAction value.
+        activity.answerAction = 0;
         activity.sendAnswer();
     }
 }

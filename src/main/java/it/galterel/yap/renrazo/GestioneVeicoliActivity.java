@@ -165,7 +165,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
     }
 
     @Override
-    public void deliver2(ObjectResult asyncTaskResult) {
+    public void onAnagraficaResult(ObjectResult asyncTaskResult) {
         // A result with an object means success, so the pending transfer flag is cleared and the
         // list is reloaded. A result without an object shows its own message. A null result is
         // reported as no connection.
@@ -302,7 +302,7 @@ public class GestioneVeicoliActivity extends HamburgerMenuActivity implements
     public void loadVehicles() {
         List<VeicoloForExport> vehicleList;
         // When a transfer request is pending, the profile is fetched again instead of read from
-        // the cache. deliver2 clears the flag on success and calls this method again, and that
+        // the cache. onAnagraficaResult clears the flag on success and calls this method again, and that
         // call takes the cached path.
         if (AppUtils.getTransferRequest(this)) {
             String token = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));

@@ -157,7 +157,7 @@ class Home2Activity : HamburgerMenuActivity(), AnagraficaTask.AnagraficaCallback
      * The result object is cast to AnagraficaAppUtenteApiModel, so any other payload type throws
      * ClassCastException here.
      */
-    override fun deliver2(result: ObjectResult<*>?) {
+    override fun onAnagraficaResult(result: ObjectResult<*>?) {
         if (result != null && result.getObject() != null) {
             val user = result.getObject() as AnagraficaAppUtenteApiModel
             user?.let { u ->

@@ -59,7 +59,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 	/**
 	 * The offsets are added to the counts on each row and, unlike the counts, are never reset in
-	 * deliver2.
+	 * onAnagraficaResult.
 	 */
 	public int revisioneOffset = 0;
 	public int officinaOffset = 0;
@@ -140,7 +140,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 		// Async task to get user profile data
 		String fcmToken = AppUtils.getFcmToken(this);
 		String loadingMessage = this.getResources().getString(R.string.common_validation_verify);
-		// The service list is built only when this profile load answers in deliver2.
+		// The service list is built only when this profile load answers in onAnagraficaResult.
 		AnagraficaTask task = new AnagraficaTask(this, loadingMessage, fcmToken, this, false);
 		try {
 			task.execute();
@@ -151,7 +151,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 	}
 
 	@Override
-	public void deliver2(ObjectResult objectResult) {
+	public void onAnagraficaResult(ObjectResult objectResult) {
 
 		// Only this callback closes the activity on failure. A result without an object is a
 		// server error, and a null result means no connection.
@@ -347,7 +347,7 @@ public class MeccanicoActivity extends HamburgerMenuActivity implements Anagrafi
 
 						boolean flowHasCompanies = true;
 						try {
-							// If deliver2 has not yet set userProfile, this throws and is caught,
+							// If onAnagraficaResult has not yet set userProfile, this throws and is caught,
 							// which leaves flowHasCompanies true.
 							if (this.userProfile.getParentCompanyOfficinaKey() == null && this.userProfile.getParentCompanyPneumaticiKey() == null && this.userProfile.getParentCompanyRevisioneKey() == null) {
 

@@ -39,7 +39,7 @@ import common.support.util.params.ParamUtils;
 public class NotificationDetailActivity extends HamburgerMenuActivity implements ReadNotificationTask.NotificationListener, NotificationAnswerTask.NotificationAnswerListener, BookingExportTask.BookingExportListener, AnagraficaTask.AnagraficaCallback {
     public NotificationAppForExport notificationApp;
     public NotificationAnswerForImport answer;
-    public Integer bookingId;
+    public Integer answerAction;
     public Integer serviceContext;
     public String idService;
     public Integer contestoId;
@@ -196,7 +196,7 @@ public class NotificationDetailActivity extends HamburgerMenuActivity implements
     }
 
     @Override
-    public void deliver2(ObjectResult obj) {
+    public void onAnagraficaResult(ObjectResult obj) {
         if (obj != null && obj.getObject() != null) {
             AnagraficaAppUtenteApiModel anagrafica = (AnagraficaAppUtenteApiModel) obj.getObject();
             String fcmToken = AppUtils.getFcmToken(this);

@@ -60,7 +60,7 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
         boolean isFromPin = isFromPin();
         String authToken = PrefsUtils.getSharedPreference(this, getString(R.string.shared_preferences_token));
         // A non-empty token means the profile is loaded first and the QR lookup is chained from
-        // deliver2. Without a token the lookup starts straight away.
+        // onAnagraficaResult. Without a token the lookup starts straight away.
         if(!authToken.equals("") && !authToken.isEmpty()){
             String fcmToken = AppUtils.getFcmToken(this);
             AnagraficaTask task = new AnagraficaTask(this, verifyTitle, fcmToken, this, false);
@@ -77,7 +77,7 @@ public class OfficinaActivity extends HamburgerMenuActivity implements QrCodeLoo
     }
 
     @Override
-    public void deliver2(ObjectResult obj) {
+    public void onAnagraficaResult(ObjectResult obj) {
         if (obj != null && obj.getObject()!=null) {
             boolean isFromPin = isFromPin();
             // The profile is stored before the lookup starts, so it is already set when the lookup

@@ -31,7 +31,7 @@ import lib.core.common.support.util.PrefsUtils
 
 /**
  * Startup screen. It stores the PIN and network from a dynamic link, checks connectivity, then
- * starts the version check. deliver2 chooses the next screen.
+ * starts the version check. onAnagraficaResult chooses the next screen.
  */
 class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaCallback,
     ComuniExportTask.ComuniExportListener, CheckVersionTask.VersionCheckListener {
@@ -65,7 +65,7 @@ class SplashActivity : PasswordChangeCheckActivity(), AnagraficaTask.AnagraficaC
      * Interface AnagraficaCallback
      ****************************************************************************
      */
-    override fun deliver2(result: ObjectResult<*>?) {
+    override fun onAnagraficaResult(result: ObjectResult<*>?) {
         // A null result is treated like a 401 and leads to logout. A 403 leads to the payment
         // check. Any other error shows a dialog whose dismissal finishes this activity. A non-null
         // model opens Home2Activity.

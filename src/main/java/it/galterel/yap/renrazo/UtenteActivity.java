@@ -465,7 +465,7 @@ public class UtenteActivity
         // Show saved values
         AnagraficaAppUtenteApiModel userModel = AppUtils.getUserInfo(UtenteActivity.this);
         // The saved user info only presets the initial date of each picker. The text views are
-        // filled by deliver2, and only for logged-in users.
+        // filled by onAnagraficaResult, and only for logged-in users.
         if (userModel != null) {
             DateTime dataNascita = userModel.getDataNascita();
             if (dataNascita != null) {
@@ -569,7 +569,7 @@ public class UtenteActivity
     }
 
     @Override
-    public void deliver2(final ObjectResult result) {
+    public void onAnagraficaResult(final ObjectResult result) {
 
         // Every field is overwritten from the server copy. Null dates are passed to
         // DateUtils.formatDate as they are.

@@ -50,8 +50,8 @@ public class PushMyFirebaseMessagingService extends FirebaseMessagingService imp
 
             // The message goes through LocalBroadcastManager, so only receivers registered in
             // this process get it; the widgets get APPWIDGET_UPDATE from AppUtils.refreshWidgets.
-            if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
-                // send local broadcast if app is in foreground (isAppInForeground is then false)
+            if (!NotificationHelper.isAppInBackground(getApplicationContext())) {
+                // send local broadcast if app is in foreground
                 Intent broadIntent = new Intent("pushNotification");
                 broadIntent.putExtra("message", messageBody);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
