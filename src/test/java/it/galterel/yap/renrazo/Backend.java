@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.renrazo.ui.AppUtils;
@@ -53,6 +55,10 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // A task still running when a test ends would hand its result to the next test's main
+        // looper, for a screen that test never made: it is finished here, within its own test.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         server.stop();
     }
 
